@@ -1,0 +1,69 @@
+package cn.selvivan.khttp
+
+import kotlin.properties.Delegates
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Retrofit
+
+class HttpClient private constructor() {
+    /**
+     * Delegates.notNull: reading retrofit before it is assigned throws IllegalStateException, so
+     * it must be set before createCall.
+     */
+    var retrofit by Delegates.notNull<Retrofit>()
+
+    var okHttpClient by Delegates.notNull<OkHttpClient>()
+
+    var baseUrl by Delegates.notNull<String>()
+    var myHeader = HashMap<String, String>()
+
+    /**
+     * 构建call
+     */
+    fun <F, T> createCall(request: Request<F, T>): Call<ResponseBody> {
+        val iServer = retrofit.create(IServer::class.java)
+        val url = request.url
+        val method = request.method
+        //请求体
+        val body: F = request.body
+        //设置请求头
+        val headers = myHeader
+        // Request headers are merged onto myHeader; on a repeated key the request's value wins.
+        if (request.headers.isNotEmpty()) {
+            headers.putAll(request.headers)
+        }
+        // 派发请求
+        return when (method) {
+            HttpMethod.GET -> {
+                //Retrofit 不支持get方法传递body
+                //将body转成map传递给QueryMap
+                val gson = retrofit.builder.queryMapConverter.convert(body, HashMap<String, String>()::class.java)
+                        as Map<String, String>
+                println("Request = $gson")
+                iServer.get(url, gson, headers)
+            }
+            else -> {
+                println("Request = $body")
+                iServer.post(url, body, headers)
+            }
+        }
+    }
+
+    companion object {
+        private var instance: HttpClient? = null
+            get() {
+                if (field == null) {
+                    field = HttpClient()
+                }
+                return field
+            }
+
+        /**
+         * The instance getter creates the client on first access, so this !! never throws.
+         */
+        fun instance(): HttpClient {
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cn.selvivan.khttp
+
+import retrofit2.Call
+
+/**
+ * 构建请求并发送
+ */
+inline fun <F, reified T> http(init: Request<F, T>.() -> Unit) {
+    val request = Request<F, T>()
+    init.invoke(request)
+    val call: Call<*> = HttpClient.instance().createCall(request)
+    // Reified T provides the response class that SimpleCall needs at runtime.
+    request.enqueue(SimpleCall<Any>(T::class.java, call) as SimpleCall<T>)
+}

@@ -1,0 +1,16 @@
+package com.gs.zhizhigs.base.util.ext
+
+import com.gs.zhizhigs.base.ui.widget.CustomDialog
+
+/**
+ * No-op callback taking the dialog.
+ */
+object DoubleBtnDialogCallback6 : (CustomDialog) -> Unit {
+    /**
+     * A single shared instance; invoking it with any dialog has no effect.
+     */
+    override fun invoke(
+        dialog: CustomDialog
+    ) {
+    }
+}

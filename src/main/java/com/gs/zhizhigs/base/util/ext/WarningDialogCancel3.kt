@@ -1,0 +1,24 @@
+package com.gs.zhizhigs.base.util.ext
+
+import com.gs.zhizhigs.base.ui.widget.CustomDialog
+
+/**
+ * Passes the captured dialog to the cancel callback.
+ */
+class WarningDialogCancel3(
+    val dialog: CustomDialog,
+    val title: String,
+    val message: String,
+    val cancelText: String,
+    val onCancel: (CustomDialog) -> Unit,
+    val confirmText: String,
+    val onConfirm: (CustomDialog) -> Unit,
+    val initBlock: (CustomDialog) -> Unit
+) : () -> Unit {
+    /**
+     * Runs only onCancel with the captured dialog; onConfirm is never called from this invoke.
+     */
+    override fun invoke() {
+        onCancel(dialog)
+    }
+}

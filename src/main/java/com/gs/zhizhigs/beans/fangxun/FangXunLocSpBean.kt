@@ -1,0 +1,26 @@
+package com.gs.zhizhigs.beans.fangxun
+
+import com.gs.zhizhigs.getGsDBManager
+
+import io.realm.RealmList
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+open class FangXunLocSpBean() : RealmObject() {
+    @PrimaryKey
+    var phoneNo:String = ""
+    var points:RealmList<FangXunLocBean> = RealmList()
+
+    constructor(phone:String) : this() {
+        phoneNo = phone
+    }
+
+    /**
+     * Saves inside a transaction; a stored record with the same phoneNo is replaced.
+     */
+    fun update(){
+        this.getGsDBManager().beginTransaction()
+        this.getGsDBManager().copyToRealmOrUpdate(this)
+        this.getGsDBManager().commitTransaction()
+    }
+}

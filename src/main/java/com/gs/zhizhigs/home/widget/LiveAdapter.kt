@@ -1,0 +1,50 @@
+package com.gs.zhizhigs.home.widget
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.gs.zhizhigs.R
+import com.gs.zhizhigs.base.util.ext.getImageGlideUrl
+import com.gs.zhizhigs.beans.home.LiveBean
+import com.gs.zhizhigs.component.IViewItemClickListener
+
+class LiveAdapter(
+    var data: List<LiveBean>,
+    var itemClickListener: IViewItemClickListener
+) : RecyclerView.Adapter<LiveViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveViewHolder {
+        val view =
+            LayoutInflater.from(parent.context).inflate(R.layout.recycle_item_live, parent, false)
+        return LiveViewHolder(view)
+    }
+
+    override fun getItemCount() = data.size
+
+    override fun onBindViewHolder(holder: LiveViewHolder, position: Int) {
+        val bean = data[position]
+        // A null or blank apparitorImg shows icon_image_default. Otherwise the path is appended to
+        // a fixed server base before loading.
+        if (!bean.apparitorImg.isNullOrBlank())
+            holder.image.getImageGlideUrl("http://203.0.113.10:8016" + bean.apparitorImg)
+        else holder.image.setImageResource(R.drawable.icon_image_default)
+
+        holder.title.text = bean.title
+
+        // The state label is visible only when getLivePusherList reports true for this id. Items
+        // without an id skip the lookup.
+        bean.id?.let {
+            LiveAdapterStateUtils.getLivePusherList(it) { b ->
+                holder.state.visibility = if (b) View.VISIBLE else View.GONE
+            }
+        }
+
+        holder.itemView.setOnClickListener {
+            itemClickListener.onItemClick(position, bean)
+        }
+
+    }
+}

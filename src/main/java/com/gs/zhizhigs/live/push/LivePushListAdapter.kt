@@ -1,0 +1,53 @@
+package com.gs.zhizhigs.live.push
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.gs.zhizhigs.R
+import com.gs.zhizhigs.beans.home.LivePusherBean
+import com.gs.zhizhigs.component.IViewItemClickListener
+
+/**
+ * desc: 直播列表适配器
+ */
+class LivePushListAdapter :
+    RecyclerView.Adapter<LivePushListViewHolder> {
+    /**
+     * This is the same list object the activity fills, which is why the activity's
+     * notifyDataSetChanged shows its changes.
+     */
+    var data: ArrayList<LivePusherBean>
+    var itemClickListener: IViewItemClickListener
+
+    constructor(list: ArrayList<LivePusherBean>, listener: IViewItemClickListener) {
+        this.data = list
+        this.itemClickListener = listener
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LivePushListViewHolder {
+        return LivePushListViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.recycle_item_live, parent, false)
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return data.size
+    }
+
+    override fun onBindViewHolder(holder: LivePushListViewHolder, position: Int) {
+        val bean = data[position]
+        // Every row gets the default image and a hidden state view, whatever the bean holds.
+        holder.image.setImageResource(R.drawable.icon_image_default)
+        holder.title.text = bean.getTitle()
+        holder.state.visibility = View.GONE
+        // The position and bean are captured when the row is bound and passed to the listener on
+        // click.
+        holder.itemView.setOnClickListener {
+            itemClickListener.onItemClick(position, bean)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.gs.zhizhigs.login.fragment
+
+import com.gs.zhizhigs.base.base.BaseChildView
+import com.gs.zhizhigs.base.base.BaseFragment
+import com.gs.zhizhigs.login.LoginContract
+
+abstract class BaseLoginFragment : BaseFragment(),
+    BaseChildView<LoginContract.Presenter, LoginContract.ParentView> {
+
+    /**
+     * Must be set by bindParentView before showLoading, hideLoading or getParentView, or lateinit
+     * throws.
+     */
+    lateinit var mParentView: LoginContract.ParentView
+
+    override fun bindParentView(view: LoginContract.ParentView) {
+        mParentView = view
+    }
+
+    override fun getParentView(): LoginContract.ParentView = mParentView
+    override fun showLoading(msg: String) {
+        mParentView.showLoading(msg)
+    }
+
+    override fun hideLoading() {
+        mParentView.hideLoading()
+    }
+
+    /**
+     * False leaves the back press unhandled here.
+     */
+    override fun onBackPressedSupport(): Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.gs.zhizhigs.look
+
+import com.gs.zhizhigs.base.base.getGSon
+import com.gs.zhizhigs.base.util.ext.log
+import com.gs.zhizhigs.beans.home.EZAccessTokenBean
+import com.gs.zhizhigs.data.getUserInfo
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+/**
+ * Fetches and closes over the network on new background threads, so callers never block and get
+ * nothing back directly.
+ */
+object LookTokenUtils {
+
+    /**
+     * Returns at once; a fresh token lands in the cached user info later, when the worker thread
+     * finishes.
+     */
+    fun getToken() {
+        val ezAccessToken = getUserInfo().ezAccessToken
+
+        // Skip the request while the cached token is still valid
+        if (ezAccessToken.accessToken.isNotBlank()){
+            // expireTime is compared against System.currentTimeMillis, so it is held in epoch
+            // milliseconds.
+            if (ezAccessToken.expireTime > System.currentTimeMillis())
+                return
+        }
+        val thread = Thread(Runnable {
+            val bodyRequest = RequestBody.create(
+                MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"),
+                ""
+            )
+            val request = Request.Builder()
+                .url("https://open.ys7.com/api/lapp/token/get?appKey=YOUR_APP_KEY&appSecret=YOUR_APP_SECRET")
+                .post(bodyRequest)
+                .build()
+
+            // execute() blocks until the response arrives, which is why this runs on its own
+            // thread.
+            val responseSource = OkHttpClient().newCall(request).execute()
+            if (!responseSource.isSuccessful) throw RuntimeException()
+            else {
+
+                responseSource.body()?.let {
+                    val data = JSONObject(it.string())
+
+                    val code = data.optString("code") ?: ""
+                    // The API reports status as the string "200"; any other code leaves the cached
+                    // token unchanged.
+                    if (code != "200") return@Runnable
+
+                    val obj = data.optJSONObject("data")
+                    // A missing "data" object also leaves the cache as it was.
+                    obj?.let {
+                        val result = getGSon().fromJson(
+                            obj.toString(),
+                            EZAccessTokenBean::class.java
+                        )
+                        getUserInfo().ezAccessToken = result
+
+                        log("+++++++, time:${result.expireTime}, current:${System.currentTimeMillis()}, compare:${result.expireTime > System.currentTimeMillis()}++++++++++")
+
+                    }
+
+                }
+            }
+        })
+        thread.start()
+    }
+
+    /**
+     * result is invoked on the worker thread, only when the HTTP call succeeds and has a body.
+     */
+    fun cloaseDeviceEncrypt(result: (String, String) -> Unit) {
+        val thread = Thread(Runnable {
+            // Logs a mask instead of the token itself.
+            log("++++++++${if (getUserInfo().ezAccessToken.accessToken.isNotBlank()) "***" else ""}++++++++")
+
+            val bodyRequest = RequestBody.create(
+                MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"),
+                ""
+            )
+            // Reads the cached token as it stands now and does not wait for a getToken fetch still
+            // in flight.
+            val request = Request.Builder()
+                .url(
+                    "https://open.ys7.com/api/lapp/device/encrypt/off?accessToken=${getUserInfo().ezAccessToken.accessToken}" +
+                            "&deviceSerial=YOUR_DEVICE_SERIAL&validateCode=YOUR_VALIDATE_CODE"
+                )
+                .post(bodyRequest)
+                .build()
+
+            val responseSource = OkHttpClient().newCall(request).execute()
+            if (!responseSource.isSuccessful) throw RuntimeException()
+            else {
+
+                responseSource.body()?.let {
+                    val data = JSONObject(it.string())
+
+                    val code = data.optString("code") ?: ""
+                    val msg = data.optString("msg") ?: ""
+
+                    result.invoke(code, msg)
+                }
+            }
+        })
+        thread.start()
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.gs.zhizhigs.oa
+
+import com.gs.zhizhigs.base.util.ext.weakSaveGet
+
+/**
+ * Keeps the view only through weakSaveGet; start has an empty body.
+ */
+class OAPresenter(mView: OAContract.ParentView) : OAContract.Presenter {
+
+    private val weakViewGet: OAContract.ParentView? = weakSaveGet(mView)
+
+
+
+    override fun start() {
+    }
+
+    private fun initDefaultData() {
+
+    }
+}

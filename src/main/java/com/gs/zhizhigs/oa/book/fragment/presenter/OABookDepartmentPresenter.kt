@@ -1,0 +1,19 @@
+package com.gs.zhizhigs.oa.book.fragment.presenter
+
+import com.gs.zhizhigs.base.util.ext.weakSaveGet
+import com.gs.zhizhigs.oa.book.OABookContract
+
+/**
+ * 应用的逻辑处理
+ */
+class OABookDepartmentPresenter(view: OABookContract.OABookDepartmentView)
+    : OABookContract.OABookDepartmentPresenter {
+    /**
+     * Holds the view through weakSaveGet; built anew whenever OABookDepartmentFragment creates its
+     * view.
+     */
+    private val weakViewGet = view.weakSaveGet()
+
+    override fun start() {
+    }
+}
