@@ -21,12 +21,12 @@ class HttpClient private constructor() {
     /**
      * 构建call
      */
-    fun <F, T> createCall(request: Request<F, T>): Call<ResponseBody> {
+    fun <T> createCall(request: Request<T>): Call<ResponseBody> {
         val iServer = retrofit.create(IServer::class.java)
         val url = request.url
         val method = request.method
         //请求体
-        val body: F = request.body
+        val body = request.body
         //设置请求头
         val headers = myHeader
         // Request headers are merged onto myHeader; on a repeated key the request's value wins.

@@ -5,10 +5,10 @@ import retrofit2.Call
 /**
  * 构建请求并发送
  */
-inline fun <F, reified T> http(init: Request<F, T>.() -> Unit) {
-    val request = Request<F, T>()
+inline fun <reified T> http(init: Request<T>.() -> Unit) {
+    val request = Request<T>()
     init.invoke(request)
-    val call: Call<*> = HttpClient.instance().createCall(request)
+    val call = HttpClient.instance().createCall(request)
     // Reified T provides the response class that SimpleCall needs at runtime.
     request.enqueue(SimpleCall<Any>(T::class.java, call) as SimpleCall<T>)
 }

@@ -41,7 +41,7 @@ class SimpleCall<T>(var returnType: Type, private var call: Call<ResponseBody>, 
                     HttpClient.instance().retrofit.builder.encryptResponseConverter
                 else HttpClient.instance().retrofit.builder.responseConverter
                 val result = if (response.isSuccessful) {
-                    Response.success<T>(converter.convert(response.body(), returnType), response.raw())
+                    Response.success<T>(converter.convert(response.body(), returnType) as T, response.raw())
                 } else {
                     // A null error body fails the non-null assertion and throws here rather than
                     // reaching the callback.
@@ -67,7 +67,7 @@ class SimpleCall<T>(var returnType: Type, private var call: Call<ResponseBody>, 
             HttpClient.instance().retrofit.builder.encryptResponseConverter
         else HttpClient.instance().retrofit.builder.responseConverter
         return if (response.isSuccessful) {
-            Response.success<T>(converter.convert(response.body(), returnType), response.raw())
+            Response.success<T>(converter.convert(response.body(), returnType) as T, response.raw())
         } else {
             Response.error(response.code(), response.errorBody()!!)
         }

@@ -36,11 +36,11 @@ class MainApplication : BaseApplication() {
     )
 
     log("********MainApplication 用户信息初始化********")
-    userInfo = UserInfo.getInstance()
+    userInfo = UserInfo.instance
 
     getScreenSize()
 
-    appStatus = AppStatusHelper.getInstance()
+    appStatus = AppStatusHelper.instance
     appStatus.register(this)
   }
 

@@ -1,8 +1,6 @@
 package cn.selvivan.khttp.converter
 
-import cn.selvivan.khttp.getBuilder
-import cn.selvivan.khttp.getRequestConverter
-import cn.selvivan.khttp.getResponseConverter
+import cn.selvivan.khttp.builder
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
@@ -23,7 +21,7 @@ class DefaultConverterFactory : retrofit2.Converter.Factory() {
       override fun convert(body: ResponseBody): Any {
         // The builder's converter is looked up on each call rather than captured when the factory
         // is created.
-        return retrofit.getBuilder().getResponseConverter().convert(body, type)
+        return retrofit.builder.responseConverter.convert(body, type)
       }
     }
   }
@@ -32,7 +30,7 @@ class DefaultConverterFactory : retrofit2.Converter.Factory() {
     return object : retrofit2.Converter<Any, RequestBody> {
 
       override fun convert(value: Any?): RequestBody? {
-        return retrofit.getBuilder().getRequestConverter().convert(value, type)
+        return retrofit.builder.requestConverter.convert(value, type)
       }
     }
   }

@@ -10,6 +10,7 @@ import com.gs.zhizhigs.beans.login.LoginResponseBean
 import com.gs.zhizhigs.beans.login.VillageResponseBean
 import com.gs.zhizhigs.beans.oa.OAStartMarkListBean
 import com.gs.zhizhigs.beans.takephoto.TakePhotoImageBean
+import kotlin.properties.Delegates
 
 /**
  * Properties read and write SharePreferencesUtils on each access, so every UserInfo instance sees
@@ -212,3 +213,9 @@ class UserInfo private constructor() {
         }
     }
 }
+
+/**
+ * Every receiver shares this one value; reading it before any assignment throws
+ * IllegalStateException.
+ */
+public var Any.userInfo: UserInfo by Delegates.notNull()

@@ -39,8 +39,8 @@ interface LoginContract {
     }
 
     interface RegisterOrFindPwdView : BaseChildView<Presenter, ParentView> {
-        fun showSettingPwdView(pageType: Int, phoneNo: String, village: VillageBean)
-        fun openFromWhereDialog(list: ArrayList<VillageBean>)
+        fun showSettingPwdView(pageType: Int, phoneNo: String, village: VillageBean?)
+        fun openFromWhereDialog(list: ArrayList<VillageBean>?)
     }
 
     interface RegisterOrFindPwdPresenter : BasePresenter {

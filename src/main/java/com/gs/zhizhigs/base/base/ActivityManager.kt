@@ -22,7 +22,7 @@ class ActivityManager private constructor() {
      * Throws NoSuchElementException when the stack is empty, and destroyCurrentActivity does the
      * same.
      */
-    fun getCurrentActivity(): BaseActivity = activityStack.lastElement()
+    val currentActivity: BaseActivity get() = activityStack.lastElement()
 
     /**
      * 销毁当前Activity

@@ -32,7 +32,7 @@ abstract class BaseActivity : SupportActivity(), CountDown {
          * Below API 23 the light status bar flag is unavailable, so a view over the status bar
          * area is faded instead. Evaluated once per process.
          */
-        @SuppressLint("ObsoleteSdkInt")
+        @get:SuppressLint("ObsoleteSdkInt")
         val needStatusBar: Boolean by lazy { Build.VERSION.SDK_INT < Build.VERSION_CODES.M }
     }
 

@@ -79,7 +79,7 @@ class DemoMapActivity : AppCompatActivity() {
             checkPermission()
         }
 
-        app = MainApplication.getInstance()
+        app = MainApplication.instance
     }
 
     val myLocationListener = object : BDAbstractLocationListener() {

@@ -15,8 +15,8 @@ import retrofit2.Response
  * Asynchronous GET. init fills in the request, then the call is enqueued, and the outcome is
  * passed to the request through _responseGet.
  */
-inline fun <F, reified T> httpGet(init: Request<F, T>.() -> Unit) {
-    val request = Request<F, T>()
+inline fun <reified T> httpGet(init: Request<T>.() -> Unit) {
+    val request = Request<T>()
     request.apply {
         method = HttpMethod.GET
         init()
@@ -48,8 +48,8 @@ inline fun <F, reified T> httpGet(init: Request<F, T>.() -> Unit) {
 /**
  * Same flow as httpGet, but with POST.
  */
-inline fun <F, reified T> httpPost(init: Request<F, T>.() -> Unit) {
-    val request = Request<F, T>()
+inline fun <reified T> httpPost(init: Request<T>.() -> Unit) {
+    val request = Request<T>()
     request.apply {
         method = HttpMethod.POST
         init()
@@ -79,8 +79,8 @@ inline fun <F, reified T> httpPost(init: Request<F, T>.() -> Unit) {
  * Blocking POST that returns the body directly. A null body throws NullPointerException.
  */
 @Throws(IOException::class)
-inline fun <F, reified T> syncPost(init: Request<F, T>.() -> Unit): T {
-    val request = Request<F, T>()
+inline fun <reified T> syncPost(init: Request<T>.() -> Unit): T {
+    val request = Request<T>()
     request.apply {
         method = HttpMethod.POST
         init()

@@ -20,7 +20,9 @@ class NetWorkUtil private constructor() {
 
     companion object {
         // 单例对象
-        val instance: NetWorkUtil by lazy { NetWorkUtil() }
+        private val instance: NetWorkUtil by lazy { NetWorkUtil() }
+
+        fun getInstance(): NetWorkUtil = instance
     }
 
     init {

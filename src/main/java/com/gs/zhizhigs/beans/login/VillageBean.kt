@@ -15,6 +15,8 @@ class VillageBean() : Parcelable {
      */
     var villageBeanName: String? = ""
 
+    @JvmName("villageBeanName") fun getVillageBeanName() = villageBeanName
+
     /**
      * Reads fields in the same order writeToParcel writes them; changing the order on either side
      * breaks unparcelling.

@@ -66,7 +66,7 @@ class FangXunManagerMapActivity : BaseActivity(),FangXunManagerMapContract.Paren
             }
 
         })
-        mainApp = MainApplication.getInstance()
+        mainApp = MainApplication.instance
 
         // fangXunMap must be set before the request below, because its response callback reaches
         // updateStatus() and addMarker().

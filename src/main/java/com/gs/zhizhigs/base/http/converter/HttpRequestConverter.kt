@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class HttpRequestConverter : Converter<Any, RequestBody> {
+class HttpRequestConverter : Converter<Any?, RequestBody> {
 
     /**
      * Serializes any value to JSON with Gson. A null value gives an empty body that still carries

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
-class HttpResponseConverter : Converter<ResponseBody, Any> {
+class HttpResponseConverter : Converter<ResponseBody?, Any> {
     override fun convert(value: ResponseBody?, returnType: Type): Any {
         return try {
             val bodyString: String = value?.string() ?: ""

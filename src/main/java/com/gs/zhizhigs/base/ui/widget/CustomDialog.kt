@@ -183,6 +183,13 @@ class CustomDialog : DialogFragment() {
         this.confirm = confirm
     }
 
+    @JvmName("title") fun setTitle(title: CharSequence?) { this.title = title }
+    @JvmName("dialogContent") fun setDialogContent(content: CharSequence?) { dialogContent = content }
+    @JvmName("confirmText") fun setConfirmText(text: String?) { confirmText = text }
+    @JvmName("cancelText") fun setCancelText(text: String?) { cancelText = text }
+    @JvmName("warning") fun setWarning(warning: Boolean) { this.warning = warning }
+    @JvmName("canCancelOnTouchOutside") fun setCanCancelOnTouchOutside(can: Boolean) { canCancelOnTouchOutside = can }
+
     fun setTitleAfterInit(title: CharSequence) {
         // Does nothing before onCreateView, and leaves the view's visibility unchanged.
         if (this::tvTitle.isInitialized) {

@@ -194,7 +194,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         }
 
         //监听应用前后台状态
-        MainApplication.getInstance().appStatus.setListener(object : AppStatusHelper.OnAppStatusListener {
+        MainApplication.instance.appStatus.setListener(object : AppStatusHelper.OnAppStatusListener {
             override fun onFront() {
                 locService?.let {
                     if(it.isStarted && it.locForeground) {
@@ -816,7 +816,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
             spBean?.update()
         }
         // The status listener is app-wide and refers to this activity, so it is cleared here.
-        MainApplication.getInstance().appStatus.setListener(null)
+        MainApplication.instance.appStatus.setListener(null)
 
         super.onDestroy()
     }

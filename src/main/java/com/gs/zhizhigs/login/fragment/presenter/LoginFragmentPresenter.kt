@@ -19,7 +19,7 @@ class LoginFragmentPresenter(mView: LoginContract.LoginView) : LoginContract.Log
 
     override fun login(requestBean: LoginRequestBean) {
         weakViewGet?.showLoading("正在加载")
-        httpGet<LoginResponseBean, LoginRequestBean> {
+        httpGet<LoginResponseBean> {
             method = HttpMethod.GET
             url = "v1/userinfo/login"
             body = requestBean

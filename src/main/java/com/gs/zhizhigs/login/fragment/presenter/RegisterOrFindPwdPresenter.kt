@@ -33,7 +33,7 @@ class RegisterOrFindPwdPresenter(mView: LoginContract.RegisterOrFindPwdView) : L
         // so it is reused without refetching.
         if (null == itemResponse?.items) {
             weakViewGet?.showLoading("正在加载")
-            httpGet<VillageResponseBean, VillageRequestBean> {
+            httpGet<VillageResponseBean> {
                 method = HttpMethod.GET
                 url = "v1/VillageBean/list"
                 body = VillageRequestBean()
@@ -63,7 +63,7 @@ class RegisterOrFindPwdPresenter(mView: LoginContract.RegisterOrFindPwdView) : L
 
     override fun checkLoginPhoneNo(requestBean: CheckPhoneRequestBean, callback: ((result: Boolean) -> Unit)) {
         weakViewGet?.showLoading("正在加载")
-        httpGet<LoginResponseBean, CheckPhoneRequestBean> {
+        httpGet<LoginResponseBean> {
             method = HttpMethod.GET
             url = "v1/userinfo/phone"
             body = requestBean

@@ -76,9 +76,9 @@ class LoginFragment : BaseLoginFragment(), LoginContract.LoginView {
     }
 
     private fun showRegisterOrFindPwdView(pageType: Int) {
-        // Built only on the first call, together with its bundle; later calls start the same
-        // instance again.
-        if (registerOrFindPwdFragment == null) {
+        // Built again, with its bundle, whenever the page type differs from the last one; otherwise
+        // the same instance is started again.
+        if (registerOrFindPwdFragment?.arguments?.getInt("pageType") != pageType) {
             val parentView = getParentView()
             val bundle = Bundle()
             bundle.putInt("pageType", pageType)

@@ -220,7 +220,7 @@ class TimePickViewDialogFragment : DialogFragment() {
      * shown over the current activity and the picker stays open. Any other code does nothing.
      */
     private fun handleFragmentTime(fragment: TimePickFragment) {
-        val activity: FragmentActivity? = ActivityManager.getInstance().currentActivity as FragmentActivity?
+        val activity: FragmentActivity? = ActivityManager.instance.currentActivity as FragmentActivity?
         val checkUpReturnTime = fragment.checkUpReturnTime()
         when (checkUpReturnTime) {
             0 -> {

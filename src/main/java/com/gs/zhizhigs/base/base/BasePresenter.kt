@@ -1,0 +1,5 @@
+package com.gs.zhizhigs.base.base
+
+interface BasePresenter {
+    fun start()
+}

@@ -1,0 +1,7 @@
+@file:JvmName("GSonAccess")
+
+package com.gs.zhizhigs.base.base
+
+import com.google.gson.Gson
+
+fun Any.getGSon(): Gson = gSon

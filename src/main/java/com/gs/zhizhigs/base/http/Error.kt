@@ -1,0 +1,5 @@
+package com.gs.zhizhigs.base.http
+
+class Error {
+    var message: String? = null
+}

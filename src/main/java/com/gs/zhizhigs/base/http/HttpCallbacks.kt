@@ -1,0 +1,27 @@
+package com.gs.zhizhigs.base.http
+
+import cn.selvivan.khttp.Request
+import org.json.JSONObject
+import retrofit2.Response
+
+/**
+ * The success handler that httpGet and httpPost attach, for presenters that build their Request
+ * by hand: the outcome reaches the request's responseGet.
+ */
+fun <T> httpGetCallback(request: Request<T>): (Response<T>?) -> Unit = { response ->
+    if (response != null && response.code() == 200) {
+        if (response.body() == null) {
+            request._responseGet(false, null, "response is null")
+        } else {
+            request._responseGet(response.status200(), response.body(), null)
+        }
+    } else {
+        request._responseGet(false, null, JSONObject(response?.errorBody()?.string() ?: "").optString("message"))
+    }
+}
+
+fun <T> httpGetSuccessCallback(mRequest: Request<T>): (Response<T>?) -> Unit = httpGetCallback(mRequest)
+
+class CIBHttpPostSuccess<T>(request: Request<T>) : (Response<T>?) -> Unit by httpGetCallback(request)
+
+class CIBHttpKtHttpGet<T>(request: Request<T>) : (Response<T>?) -> Unit by httpGetCallback(request)

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu Maps SDK's SearchResult: the base of every search answer, with its error code.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND }
+
+    /** NO_ERROR, or why there is no answer; never null. */
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,39 @@
+// Stand-in for Anko's AnkoInternals: builds an explicit Intent, copies the extras by their type and starts the activity.
+package org.jetbrains.anko.internals
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+
+object AnkoInternals {
+
+    fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+        val intent = Intent(ctx, activity)
+        for ((key, value) in params) putExtra(intent, key, value)
+        ctx.startActivity(intent)
+    }
+
+    private fun putExtra(intent: Intent, key: String, value: Any?) {
+        when (value) {
+            null -> intent.putExtra(key, null as Serializable?)
+            is Int -> intent.putExtra(key, value)
+            is Long -> intent.putExtra(key, value)
+            is String -> intent.putExtra(key, value)
+            is CharSequence -> intent.putExtra(key, value)
+            is Float -> intent.putExtra(key, value)
+            is Double -> intent.putExtra(key, value)
+            is Char -> intent.putExtra(key, value)
+            is Short -> intent.putExtra(key, value)
+            is Byte -> intent.putExtra(key, value)
+            is Boolean -> intent.putExtra(key, value)
+            is Bundle -> intent.putExtra(key, value)
+            is Serializable -> intent.putExtra(key, value)
+            is Parcelable -> intent.putExtra(key, value)
+            else -> throw IllegalArgumentException(
+                "Intent extra $key has unsupported type ${value.javaClass.name}")
+        }
+    }
+}
