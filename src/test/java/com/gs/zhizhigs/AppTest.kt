@@ -1,0 +1,97 @@
+package com.gs.zhizhigs
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import cn.selvivan.khttp.HttpClient
+import com.gs.zhizhigs.backend.Backend
+import com.gs.zhizhigs.base.util.SharePreferencesUtils
+import com.gs.zhizhigs.home.HomeActivity
+import com.gs.zhizhigs.login.LoginActivity
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the app's tests: the backend stand-in on the address the app is pointed at, a fresh
+ * state per test, and the host's part (starting the activities the app asks for).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val backend: Backend by lazy { Backend() }
+    }
+
+    @Before
+    fun resetState() {
+        backend.reset()
+        Realm.clearInMemoryStores()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
+        )
+    }
+
+    /** Runs the main looper until no HTTP call is under way and nothing is left to run. */
+    fun settle(timeoutMs: Long = 10_000) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        val dispatcher = HttpClient.instance().okHttpClient.dispatcher()
+        val looper = shadowOf(Looper.getMainLooper())
+        var quiet = 0
+        while (quiet < 3) {
+            looper.idle()
+            quiet = if (dispatcher.runningCallsCount() == 0 && looper.isIdle) quiet + 1 else 0
+            check(System.currentTimeMillis() < deadline) { "the app did not settle" }
+            Thread.sleep(5)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+
+    /** Starts, as the host does, the activity that [from] asked for last; it must be a [cls]. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertNotNull("${from.javaClass.simpleName} started nothing", intent)
+        assertEquals(cls.name, intent.component?.className)
+        return launch(cls, intent)
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        settle()
+    }
+
+    fun type(view: View, text: String) = (view as EditText).setText(text)
+
+    /** Logs in through the login form (the agreement already accepted) and answers Home. */
+    fun loginAs(phone: String, pwd: String = "123456"): HomeActivity {
+        SharePreferencesUtils.instance.putBoolean("agreed_key", true)
+        val login = launch(LoginActivity::class.java)
+        type(login.findViewById(R.id.login_phoneNo), phone)
+        type(login.findViewById(R.id.login_pwd), pwd)
+        click(login.findViewById(R.id.login_submit))
+        return next(login, HomeActivity::class.java)
+    }
+
+    /** The texts of the shown TextViews under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+}
