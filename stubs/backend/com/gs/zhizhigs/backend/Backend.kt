@@ -53,7 +53,13 @@ class Backend {
             file.getMethod(area.replaceFirstChar { it.lowercase() } + "Routes", Backend::class.java).invoke(null, this)
         }
         fileRoutes()
-        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
         server.start()
     }
 
@@ -104,7 +110,7 @@ class Backend {
             if (file.isFile) return send(exchange, 200, file.readBytes(), "application/octet-stream")
         }
         val body = if (handler == null) {
-            envelope(1, "no such endpoint: ${exchange.requestMethod} $path", null).also { }
+            envelope(1, "no such endpoint: ${exchange.requestMethod} $path", null)
         } else try {
             synchronized(this) { envelope(0, null, handler(call)) }
         } catch (refusal: Refusal) {
