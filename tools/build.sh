@@ -15,48 +15,6 @@ excluded=(
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/LineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/SingleLineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/TabAdapter.kt
-  src/main/java/com/gs/zhizhigs/base/ui/widget/dialogfragment/PhotoViewDialogFragment.kt
-  src/main/java/com/gs/zhizhigs/base/ui/widget/player/SuperPlayerView.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt1.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt10.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt11.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt2.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt3.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt4.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt5.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt6.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt7.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt8.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKt9.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialog1.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialog2.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialog3.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialog5.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialogApplyLambda3.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialogApplyLambda4.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialogApplyLambda7.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DialogExtKtDoubleBtnDialogApplyLambda8.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DoubleBtnDialogCallback6.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/DoubleBtnDialogCallback7.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/OpenErrorDialogCallback.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCallback1.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCallback2.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCallback4.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCallback5.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCancel2.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCancel4.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCancel5.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/SingleBtnDialogCancel6.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCallback1.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCallback2.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCallback3.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCallback5.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCallback6.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCallback7.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCancel3.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogCancel7.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogConfirm4.kt
-  src/main/java/com/gs/zhizhigs/base/util/ext/WarningDialogConfirm8.kt
   src/main/java/com/gs/zhizhigs/base/demo/DemoActivity.kt
   src/main/java/com/gs/zhizhigs/base/demo/DemoMapActivity.kt
   src/main/java/com/gs/zhizhigs/base/demo/DemoPhotoViewActivity.kt
