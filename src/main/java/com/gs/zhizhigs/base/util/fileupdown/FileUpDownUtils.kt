@@ -1,6 +1,7 @@
 package com.gs.zhizhigs.base.util.fileupdown
 
 import android.app.Activity
+import cn.selvivan.khttp.HttpClient
 import com.gs.zhizhigs.base.util.ext.log
 import okhttp3.Call
 import okhttp3.Callback
@@ -20,7 +21,8 @@ import java.io.IOException
  */
 object FileUpDownUtils {
 
-    private val client: OkHttpClient by lazy { OkHttpClient() }
+    /** The app's own client (set up in BaseApplication), so transfers share its pool and dispatcher. */
+    private val client: OkHttpClient get() = HttpClient.instance().okHttpClient
 
     /**
      * Sends every existing file in [files] as a "file" part of one multipart POST to [url]. The
