@@ -172,7 +172,7 @@ class TimePickViewDialogFragment : DialogFragment() {
             tvComplete.onClick {
                 // The result comes from the page matching the selected index; any other index does
                 // nothing.
-                when (pickRadioButton.getPresentIndex()) {
+                when (pickRadioButton.presentIndex) {
                     0 -> {
                         handleFragmentTime(hourItem)
                     }
@@ -226,7 +226,7 @@ class TimePickViewDialogFragment : DialogFragment() {
             0 -> {
                 // This passes the child's own type, so in group mode the callback gets 1 or 2,
                 // never TYPE_GROUP.
-                _onComplete.invoke(fragment.type, fragment.startTime, fragment.endTime)
+                _onComplete.invoke(fragment.type, fragment.getStartTime(), fragment.getEndTime())
                 dialog?.dismiss()
             }
             1 -> {

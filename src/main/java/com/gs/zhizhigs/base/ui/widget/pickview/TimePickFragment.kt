@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.gs.zhizhigs.R
-import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.textColorResource
 import java.text.SimpleDateFormat
@@ -101,11 +101,11 @@ class TimePickFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.tvStart)
                     .textColorResource = R.color.primary_text_blue
                 requireView().findViewById<TextView>(R.id.tvStart)
-                    .backgroundColorResource = R.drawable.bg_30white_bluestroke_4dp
+                    .backgroundResource = R.drawable.bg_30white_bluestroke_4dp
                 requireView().findViewById<TextView>(R.id.tvEnd)
                     .textColorResource = R.color.primary_text_black
                 requireView().findViewById<TextView>(R.id.tvEnd)
-                    .backgroundColorResource = R.drawable.bg_white_stroke_4dp
+                    .backgroundResource = R.drawable.bg_white_stroke_4dp
             }
         }
         // Switching to the end range reloads the wheels with the end data and saved end indices.
@@ -642,7 +642,7 @@ class TimePickFragment : Fragment() {
         )
         // After a wheel changes, every wheel after it is reloaded from the selections of the
         // wheels before it. Then the label of the range being edited is refreshed.
-        wheelView.setOnWheelViewListener(object : WheelView.OnWheelViewListener() {
+        wheelView.onWheelViewListener = object : WheelView.OnWheelViewListener() {
             override fun onSelected(selectedIndex: Int, item: String) {
                 var tag = wheelView.wheelTag
                 while (hasNext(tag)) {
@@ -671,7 +671,7 @@ class TimePickFragment : Fragment() {
                     }
                 }
             }
-        })
+        }
         return wheelView
     }
 

@@ -24,19 +24,19 @@ class TimePickUtil {
             // These lists are returned directly from the getters and are shared across all
             // instances, so callers must not mutate them.
             listOfMonth = ArrayList<String>().apply {
-                for (i in 1..12) add(if (i < 10) "0$i月" else "${i}月")
+                for (i in 1..12) add(if (i < 10) "0${i}月" else "${i}月")
             }
             listOf31Day = ArrayList<String>().apply {
-                for (i in 1..31) add(if (i < 10) "0$i日" else "${i}日")
+                for (i in 1..31) add(if (i < 10) "0${i}日" else "${i}日")
             }
             listOf30Day = ArrayList<String>().apply {
-                for (i in 1..30) add(if (i < 10) "0$i日" else "${i}日")
+                for (i in 1..30) add(if (i < 10) "0${i}日" else "${i}日")
             }
             listOf29Day = ArrayList<String>().apply {
-                for (i in 1..29) add(if (i < 10) "0$i日" else "${i}日")
+                for (i in 1..29) add(if (i < 10) "0${i}日" else "${i}日")
             }
             listOf28Day = ArrayList<String>().apply {
-                for (i in 1..28) add(if (i < 10) "0$i日" else "${i}日")
+                for (i in 1..28) add(if (i < 10) "0${i}日" else "${i}日")
             }
             listOfMinute = ArrayList<String>().apply {
                 for (i in 0..59) add(if (i < 10) "0${i}分" else "${i}分")
@@ -66,7 +66,7 @@ class TimePickUtil {
         return calendar[field] + if (field == Calendar.MONTH) 1 else 0
     }
 
-    fun getYears(): List<String> { // 获取年份
+    val years: List<String> get() { // 获取年份
         val dateList = this.dateList
         // A non-null dateList takes priority over startDate/endDate for years, months and days.
         // Hours and minutes always use the dates.
@@ -175,7 +175,7 @@ class TimePickUtil {
         }
     }
 
-    fun getHours(): List<String> { // 获取小时
+    val hours: List<String> get() { // 获取小时
         // Compares only DAY_OF_YEAR, so an end that falls later in the same calendar year counts
         // as crossing a day.
         val crossDay = getTimeField(endDate, Calendar.DAY_OF_YEAR) - getTimeField(startDate, Calendar.DAY_OF_YEAR) > 0
@@ -187,7 +187,7 @@ class TimePickUtil {
             ArrayList<String>(end + 24 - start + 1).apply {
                 for (i in 0..end + 24 - start) {
                     val hour = (start + i) % 24
-                    add(if (hour < 10) "0$hour时" else "$hour时")
+                    add(if (hour < 10) "0${hour}时" else "${hour}时")
                 }
             }
         } else {
@@ -209,8 +209,8 @@ class TimePickUtil {
             start = getTimeField(startDate, Calendar.MINUTE)
         }
         // Index 0 is the start hour and the last index is the end hour. With a single hour, both
-        // bounds apply. getHours() is rebuilt on every call.
-        if (hourIndex == getHours().lastIndex) {
+        // bounds apply. hours is rebuilt on every read.
+        if (hourIndex == hours.lastIndex) {
             isEnd = true
             end = getTimeField(endDate, Calendar.MINUTE)
         }

@@ -11,9 +11,9 @@ abstract class WorkDate : Parcelable {
     private val realMonthList:ArrayList<Int> = arrayListOf()
 
     /**
-     * Computed on first call only, so later changes to list are not reflected.
+     * Computed on first read only, so later changes to list are not reflected.
      */
-    fun getMonthList():ArrayList<Int>{
+    val monthList:ArrayList<Int> get() {
         if (realMonthList.isEmpty()){
             var index = 0
             for (mutableList in list){
