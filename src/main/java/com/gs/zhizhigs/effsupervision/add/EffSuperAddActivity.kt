@@ -59,7 +59,7 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
         //图片
         adapter_image =
             EffSuperAddImageAdapter(
-                getUserInfo(this).getEffSuperBean()?.imageList ?: ArrayList(),
+                getUserInfo(this).effSuperBean?.imageList ?: ArrayList(),
                 this, mPresenter
             )
         findViewById<RecyclerView>(R.id.effSuperAdd_image_recycle).layoutManager =
@@ -69,7 +69,7 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
         //文件
         adapter_file =
             EffSuperAddFileAdapter(
-                getUserInfo(this).getEffSuperBean()?.fileList ?: ArrayList(),
+                getUserInfo(this).effSuperBean?.fileList ?: ArrayList(),
                 this, mPresenter
             )
         findViewById<RecyclerView>(R.id.effSuperAdd_file_recycle).layoutManager =
@@ -85,8 +85,8 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
         findViewById<EditText>(R.id.effSuperAdd_endTime).setOnClickListener {
             val dialog = TimePickViewDialogFragment.newInstance(
                 title = "办理期限",
-                dimension = 4,
-                currentTime = GeneralUtils.dateTime(Date(), "yyyy-MM-dd")
+                type = 4,
+                defaultDate = GeneralUtils.dateTime(Date(), "yyyy-MM-dd")
             )
             dialog.show(this)
             dialog.setOnCancel {
@@ -141,10 +141,10 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             requestBean.superEndTime = endTime
             requestBean.status = 0
 
-            // Attachments are read from the stored getEffSuperBean lists, not from the adapters.
+            // Attachments are read from the stored effSuperBean lists, not from the adapters.
             // Paths are comma-joined, e.g. ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". An empty list
             // leaves superImage or superFile unset.
-            var userInfo = getUserInfo(this).getEffSuperBean()
+            var userInfo = getUserInfo(this).effSuperBean
             if (userInfo != null) {
                 if (userInfo.imageList.size > 0) {
                     val sb = StringBuilder()

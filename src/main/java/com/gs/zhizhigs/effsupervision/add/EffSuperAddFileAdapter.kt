@@ -9,7 +9,6 @@ import com.gs.zhizhigs.base.common.Constant
 import com.gs.zhizhigs.base.util.ext.getSuffix
 import com.gs.zhizhigs.beans.oa.FileType
 import com.gs.zhizhigs.filepicker.LFilePicker
-import org.jetbrains.anko.setImageResource
 
 /**
  * 本地文件的 VH 将封装多类型的 item

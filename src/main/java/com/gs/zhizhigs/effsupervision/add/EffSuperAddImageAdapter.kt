@@ -9,7 +9,6 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.photoviewer.PhotoViewer
 import com.gs.zhizhigs.base.util.SmartMediaPickerManager
 import com.gs.zhizhigs.base.util.ext.getImageGlideUrl
-import org.jetbrains.anko.setImageResource
 
 /**
  * 本地图片的 VH 将封装多类型的 item

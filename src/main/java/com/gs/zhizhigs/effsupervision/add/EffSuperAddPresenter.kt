@@ -5,7 +5,7 @@ import com.gs.zhizhigs.base.common.Constant
 import com.gs.zhizhigs.base.http.httpGet
 import com.gs.zhizhigs.base.http.httpPost
 import com.gs.zhizhigs.base.util.FileUtils
-import com.gs.zhizhigs.base.util.ext.fileName
+import com.gs.zhizhigs.base.util.ext.getFileName
 import com.gs.zhizhigs.base.util.ext.log
 import com.gs.zhizhigs.base.util.ext.weakSaveGet
 import com.gs.zhizhigs.base.util.fileupdown.FileUpDownUtils
@@ -40,7 +40,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
     override fun start() {
     }
 
-    override fun uploadImageList(imageList: MutableList<String>) {
+    override fun uploadImageList(imageList: List<String>) {
        weakViewGet?.showLoading("照片上传中...")
         val url = Constant.ip_url + "v1/file"
         FileUpDownUtils.uploadFile(url, imageList, object : Callback {
@@ -88,7 +88,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
             // The server path is split into its folder and its file name, which the delete request
             // takes separately.
             deleteBody.subpath = FileUtils.cutLastSegmentOfPath(imageUrl)
-            deleteBody.filename = imageUrl.fileName
+            deleteBody.filename = imageUrl.getFileName()
             body = deleteBody
 
             error { e ->
@@ -161,7 +161,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
             url = "v1/file/deleteFile"
             val deleteBody = FileDeleteRequestBean()
             deleteBody.subpath = FileUtils.cutLastSegmentOfPath(fileUrl)
-            deleteBody.filename = fileUrl.fileName
+            deleteBody.filename = fileUrl.getFileName()
             body = deleteBody
 
             error { e ->

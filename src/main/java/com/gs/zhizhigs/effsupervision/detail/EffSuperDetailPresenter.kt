@@ -38,7 +38,7 @@ class EffSuperDetailPresenter(view: EffSuperDetailContract.ParentView) : EffSupe
                 if (success) {
                     // A successful response can still carry a failed result, and a null bean also
                     // counts as failure, so both show the failure tip.
-                    val tips = if (bean?.isSuccess() == true) "推送提醒成功"
+                    val tips = if (bean?.isSuccess == true) "推送提醒成功"
                     else "推送提醒失败"
                     weakViewGet?.errorDialog(tips)
                 } else {
