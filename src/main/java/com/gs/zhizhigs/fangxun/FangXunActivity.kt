@@ -34,8 +34,7 @@ class FangXunActivity : BaseActivity(), FangXunContract.ParentView {
         const val FANGXUNINFO_KEY = "FangXunInfo"
     }
 
-    override val presenter: FangXunContract.Presenter
-        get() = mPresenter
+    override fun getPresenter(): FangXunContract.Presenter = mPresenter
 
     override fun setContentViewId(): Int {
         return R.layout.activity_fang_xun
@@ -108,6 +107,8 @@ class FangXunActivity : BaseActivity(), FangXunContract.ParentView {
     private fun setMarkers(list: java.util.ArrayList<FangXunInfoBean>?) {
         list?.run {
             if (this.size == 0) return
+            // A reload (onResume after the detail screen) replaces the markers instead of adding more.
+            fangXunMap.clear()
 
             val options = arrayListOf<OverlayOptions>()
             val infoWindowList = arrayListOf<InfoWindow>()

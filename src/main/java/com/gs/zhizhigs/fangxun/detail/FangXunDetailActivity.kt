@@ -30,7 +30,6 @@ import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
 import com.gs.zhizhigs.fangxun.managermap.FangXunManagerMapActivity
 
-import io.realm.RealmList
 import kotlinx.android.synthetic.main.activity_fang_xun_detail.*
 
 class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
@@ -44,6 +43,8 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
     private var locService:LocationService? = null
     private var locListener: BDAbstractLocationListener? = null
     private var spBean: FangXunLocSpBean? = null
+    // The points of the batch last sent; only these are cleared when it succeeds.
+    private var sentPoints: List<FangXunLocBean> = listOf()
     private var isFirstLoc = true
     // (0.0, 0.0) marks that no fix has been taken yet; see getMostAccuracyLocation.
     private var lastLatLng:LatLng = LatLng(0.0, 0.0)
@@ -231,7 +232,8 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
         return newLatLng
     }
 
-    override fun uploadResult(files: ArrayList<String>?) {
+    override fun uploadResult(files: ArrayList<String>?) = runOnUiThread {
+        // Called on the upload's OkHttp thread, so the dialog is built on the UI thread.
         // A null or empty list shows an error and closes the screen.
         if (files != null && files.size > 0){
             openImageUpdateDialog(files)
@@ -277,6 +279,7 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
             }
             val requestBean = SubmitFangXunLocRequestBean()
             requestBean.preventionLocations = temp
+            sentPoints = temp
             mPresenter.submitLocationList(requestBean)
         }
 
@@ -284,9 +287,9 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
 
     override fun locSubmitSuccess(isSuccess: Boolean) {
         if (isSuccess){
-            // Replaces the stored points with an empty list and persists it, so the next batch
-            // starts again from zero.
-            spBean?.points = RealmList()
+            // Removes the sent points and persists the rest: the point kept from the fix that sent
+            // the batch starts the next one.
+            spBean?.points?.removeAll(sentPoints)
             spBean?.update()
         }else{
             showErrorDialog("定位上传失败")
@@ -299,7 +302,7 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
         val error = Error()
         error.message = msg
         // Closing any error dialog also leaves this screen.
-        openErrorDialog(this,error){
+        openErrorDialog(error){
             onBackPressedSupport()
         }
     }

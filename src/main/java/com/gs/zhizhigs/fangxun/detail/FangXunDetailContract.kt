@@ -40,9 +40,9 @@ interface FangXunDetailContract {
          */
         fun locSubmitSuccess(isSuccess:Boolean)
 
-        fun uploadResult(files:ArrayList<String>)
+        fun uploadResult(files:ArrayList<String>?)
 
-        fun updateImageList(bean:SubmitFangXunImageResponseBean)
+        fun updateImageList(bean:SubmitFangXunImageResponseBean?)
 
         fun showErrorDialog(msg:String)
     }

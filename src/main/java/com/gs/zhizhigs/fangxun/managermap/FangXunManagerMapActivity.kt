@@ -96,7 +96,7 @@ class FangXunManagerMapActivity : BaseActivity(),FangXunManagerMapContract.Paren
             // edge, within 500 px of the bottom, or when no status exists yet. On a 1080x1920
             // screen the point stays put only if x is in 200..880 and y is in 200..1420. Otherwise
             // the map animates to zoom 15 centred on the point.
-            if (point.y < 200 || point.y > mainApp.getScreenHeight() - 500 || point.x < 200 || point.x > mainApp.getScreenWidth() - 200 || mapStatus == null) {
+            if (point.y < 200 || point.y > mainApp.screenHeight - 500 || point.x < 200 || point.x > mainApp.screenWidth - 200 || mapStatus == null) {
                 //如果投影在屏幕外，或者靠近边框，为了有限显示所以要改变地图中点，但此时位置不一定是放在中心点
                 animateMapStatus(latLng, 15f)
             }
