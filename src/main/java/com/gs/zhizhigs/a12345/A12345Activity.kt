@@ -34,8 +34,7 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
     private var adapter: A12345Adapter? = null
     private var isRefresh = false
 
-    override val presenter: A12345Contract.Presenter?
-        get() = mPresenter
+    override fun getPresenter(): A12345Contract.Presenter = mPresenter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +100,7 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
             bean = GetA12345ListRequestBean()
             // Only in mine mode is the request limited to the current user. The id stays null when
             // no user info exists.
-            bean.userID = bean.getUserInfo().getCurrentUserInfo()?.id
+            bean.userID = bean.getUserInfo().currentUserInfo?.id
         }else{
             bean = GetA12345ListRequestBean()
         }

@@ -31,8 +31,7 @@ class TakePhotoActivity : BaseActivity(), TakePhotoContract.ParentView {
 
     lateinit var mPresenter: TakePhotoContract.Presenter
 
-    override val presenter: TakePhotoContract.Presenter
-        get() = mPresenter
+    override fun getPresenter(): TakePhotoContract.Presenter = mPresenter
 
 
     private val data = arrayListOf<TakePhotoBean>()

@@ -31,14 +31,14 @@ class TakePhotoPresenter(mView: TakePhotoContract.ParentView) : TakePhotoContrac
                 weakViewGet?.hideLoading()
             }
             // flag false shows an error dialog. On success the items are passed on even when null.
-            responseGet(responseGet = { flag, empty, msg ->
+            responseGet { flag, empty, msg ->
                 if (flag) {
                     weakViewGet?.updateDataList(empty?.items)
                 } else {
                     weakViewGet?.showErrorDialog("未获取到随手拍列表")
                 }
                 weakViewGet?.hideLoading()
-            })
+            }
         }
     }
 }

@@ -58,10 +58,9 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
         })
 
         var addA12345Bean = getUserInfo(this).addA12345Bean
-        var addTakePhotokBean = getUserInfo(this).addTakePhotokBean
 
         //image
-        var list = addTakePhotokBean?.imageList ?: arrayListOf()
+        var list = addA12345Bean?.imageList ?: arrayListOf()
         adapter_image = A12345AddImageAdapter(list, this, mPresenter)
         findViewById<RecyclerView>(R.id.a12345Add_image).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.a12345Add_image).adapter = adapter_image

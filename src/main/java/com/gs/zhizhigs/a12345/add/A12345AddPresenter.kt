@@ -36,7 +36,7 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
     /**
      * 上传图片
      */
-    override fun uploadImageList(imageList: List<String>) {
+    override fun uploadImageList(imageList: MutableList<String>) {
         weakViewGet?.showLoading("照片上传中...")
         FileUpDownUtils.uploadFile("${Constant.ip_url}v1/file", imageList, object : Callback{
             override fun onFailure(call: Call, e: IOException) {
@@ -86,13 +86,13 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
         weakViewGet?.showLoading("正在删除图片")
 
         httpPost<FileDeleteResponseBean> {
-            setUrl("v1/file/deleteFile")
+            url = "v1/file/deleteFile"
 
             val requestBody = FileDeleteRequestBean()
             // The server takes the path and file name separately.
             requestBody.subpath = FileUtils.cutLastSegmentOfPath(imageUrl)
             requestBody.filename = imageUrl.getFileName()
-            setBody(requestBody)
+            body = requestBody
             error { error ->
                 error?.printStackTrace()
                 weakViewGet?.hideLoading()
@@ -124,8 +124,8 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
     override fun addA12345(request: Add12345RequestBean) {
         weakViewGet?.showLoading("正在提交数据")
         httpPost<Add12345ResponseBean> {
-            setUrl("v1/appeal")
-            setBody(request)
+            url = "v1/appeal"
+            body = request
             error { error ->
                 error?.printStackTrace()
                 weakViewGet?.hideLoading()

@@ -88,7 +88,8 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
 
     override fun deleteImage(imageUrl: String) {
         weakViewGet?.showLoading("正在删除图片")
-        httpPost<FileDeleteResponseBean>("v1/file/deleteFile") {
+        httpPost<FileDeleteResponseBean> {
+            url = "v1/file/deleteFile"
             body = FileDeleteRequestBean().apply {
                 // The server locates the file by its folder path and file name, both split from
                 // the same URL.
@@ -120,7 +121,8 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
 
     override fun addTakePhoto(request: AddTakePhotoRequestBean) {
         weakViewGet?.showLoading("正在提交数据")
-        httpPost<AddTakePhotoResponseBean>("v1/filming") {
+        httpPost<AddTakePhotoResponseBean> {
+            url = "v1/filming"
             body = request
             error {
                 it?.printStackTrace()

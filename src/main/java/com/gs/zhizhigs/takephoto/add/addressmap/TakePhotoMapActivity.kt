@@ -143,7 +143,7 @@ class TakePhotoMapActivity : BaseActivity() {
                         location.name = it.sematicDescription
                         location.address = it.address
                         location.location = it.location
-                        location.checked = true
+                        location.isChecked = true
 
                         showAddressList(location)
                     }
@@ -284,7 +284,7 @@ class TakePhotoMapActivity : BaseActivity() {
             location.location = bean.location
             // Only the first result starts checked, matching the currentLocation set after the
             // loop.
-            location.checked = (index == 0)
+            location.isChecked = (index == 0)
 
             poiAddressList.add(location)
         }
