@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.component.CustomToolBar
+import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.lianxun.addtask.LianXunAddActivity
 import com.gs.zhizhigs.lianxun.mytasklist.LianXunMyTaskActivity
 import com.gs.zhizhigs.lianxun.tasklist.LianXunTaskActivity
@@ -32,9 +33,11 @@ class LianXunActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<CustomToolBar>(R.id.toolbar_lianXun).setOnToolBarBackClickListener {
-            onBackPressedSupport()
-        }
+        findViewById<CustomToolBar>(R.id.toolbar_lianXun).setOnToolBarBackClickListener(object : OnToolBarBackClickListener {
+            override fun onClick() {
+                onBackPressedSupport()
+            }
+        })
         findViewById<LinearLayout>(R.id.lianXun_task).setOnClickListener {
             goTask(TYPE_1)
         }

@@ -83,8 +83,8 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
         lianXunAdd_start.setOnClickListener {
             val bridger = ActivityBridger().bind(this)
             val intent = Intent(this, TakePhotoMapActivity::class.java)
-            bridger.setTargetActivity(null)
-            bridger.setImplicitIntent(intent)
+            bridger.targetActivity = null
+            bridger.implicitIntent = intent
             // The result is mapped on the io scheduler and handled on the main thread, because the
             // subscriber writes to views.
             Observable.create(bridger.observableOnSubscribe)
@@ -114,8 +114,8 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
         lianXunAdd_end.setOnClickListener {
             val bridger = ActivityBridger().bind(this)
             val intent = Intent(this, TakePhotoMapActivity::class.java)
-            bridger.setTargetActivity(null)
-            bridger.setImplicitIntent(intent)
+            bridger.targetActivity = null
+            bridger.implicitIntent = intent
             Observable.create(bridger.observableOnSubscribe)
                     .subscribeOn(Schedulers.io())
                     .map { s ->
@@ -178,7 +178,7 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
                     return@setOnClickListener
                 }
                 // Waypoint rows with a blank or null address are dropped, not rejected.
-                passageAdapter?.list?.forEach {
+                passageAdapter?.getList()?.forEach {
                     if (!(it.address.isNullOrBlank())) {
                         passageList.add(it)
                     }

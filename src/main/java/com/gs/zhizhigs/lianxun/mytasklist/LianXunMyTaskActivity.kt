@@ -104,17 +104,17 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
      */
     private fun initData(){
         val startRequestBean = LianXunMyTaskListRequestBean()
-        startRequestBean.status = 0
+        startRequestBean.Status = 0
         val startPatrolUserId = getUserInfo(startRequestBean).currentUserInfo?.id
-        startRequestBean.patrolUserId = startPatrolUserId
-        startRequestBean.patrolType = taskType
+        startRequestBean.PatrolUserId = startPatrolUserId
+        startRequestBean.PatrolType = taskType
         mPresenter.getStartList(startRequestBean)
 
         val endRequestBean = LianXunMyTaskListRequestBean()
-        endRequestBean.status = 1
+        endRequestBean.Status = 1
         val endPatrolUserId = getUserInfo(endRequestBean).currentUserInfo?.id
-        endRequestBean.patrolUserId = endPatrolUserId
-        endRequestBean.patrolType = taskType
+        endRequestBean.PatrolUserId = endPatrolUserId
+        endRequestBean.PatrolType = taskType
         mPresenter.getEndList(endRequestBean)
 
     }

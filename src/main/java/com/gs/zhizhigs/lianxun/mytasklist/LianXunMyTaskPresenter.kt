@@ -25,8 +25,8 @@ class LianXunMyTaskPresenter(mView:LianXunMyTaskContract.ParentView) :LianXunMyT
         weakViewGet?.showLoading("列表加载中")
 
         httpGet<LianXunMyTaskListResponseBean> {
-            setUrl("v1/Patrol/list")
-            setBody(request)
+            url = "v1/Patrol/list"
+            body = request
             // A transport error only hides the loading dialog. It does not call showErrorPage and
             // does not update the list.
             error { e ->
@@ -51,8 +51,8 @@ class LianXunMyTaskPresenter(mView:LianXunMyTaskContract.ParentView) :LianXunMyT
         weakViewGet?.showLoading("列表加载中")
 
         httpGet<LianXunMyTaskListResponseBean> {
-            setUrl("v1/Patrol/list")
-            setBody(request)
+            url = "v1/Patrol/list"
+            body = request
             error { e ->
                 e?.printStackTrace()
                 weakViewGet?.hideLoading()

@@ -87,12 +87,12 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
         val startListRequestBean = LianXunTaskListRequestBean()
         // Status 0 fills the start list and status 1 fills the end list, both with the same
         // patrolType.
-        startListRequestBean.status = 0
-        startListRequestBean.patrolType = taskType
+        startListRequestBean.Status = 0
+        startListRequestBean.PatrolType = taskType
         mPresenter.getStartList(startListRequestBean)
         val endListRequestBean = LianXunTaskListRequestBean()
-        endListRequestBean.status = 1
-        endListRequestBean.patrolType = taskType
+        endListRequestBean.Status = 1
+        endListRequestBean.PatrolType = taskType
         mPresenter.getEndList(endListRequestBean)
     }
 

@@ -32,6 +32,7 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.DistanceUtil
 import com.gs.zhizhigs.MainApplication
 import com.gs.zhizhigs.R
+import com.gs.zhizhigs.getGsDBManager
 import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.ui.activity.ActivityBridger
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
@@ -75,8 +76,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
     override fun setContentViewId(): Int {
         return R.layout.activity_lian_xun_my_detail
     }
-    override val presenter: LianXunMyDetailContract.Presenter
-        get() = mPresenter
+    override fun getPresenter(): LianXunMyDetailContract.Presenter = mPresenter
     override fun showLoading(msg:String) {
         showLoadingDialog(msg)
     }
@@ -703,7 +703,12 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         polyLine = null
         isFirstLoc = true
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        spBean?.deleteFromRealm()
+        // spBean is an unmanaged copy, so the stored row is looked up and removed in a transaction.
+        getGsDBManager(this).apply {
+            beginTransaction()
+            where(LianXunMyDetailSpBean::class.java).equalTo("taskId", spBean?.taskId).findFirst()?.deleteFromRealm()
+            commitTransaction()
+        }
         // This flag makes onDestroy skip update() on the record just deleted.
         isClearSPBean = true
         getUserInfo(this).myLianXunListUpdate = true
