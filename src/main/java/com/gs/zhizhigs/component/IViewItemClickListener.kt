@@ -1,10 +1,10 @@
 package com.gs.zhizhigs.component
 
 /**
- * Reports a tapped item's position and its bound object, which may be null.
+ * Reports a tapped item's position and its bound object.
  */
 interface IViewItemClickListener {
 
-    fun onItemClick(position : Int,bean : Any?)
+    fun onItemClick(position : Int,bean : Any)
 
 }

@@ -26,7 +26,9 @@ import me.yokeyword.fragmentation.ISupportFragment
  */
 class HomeActivity : BaseActivity(), HomeContract.ParentView {
 
-    override lateinit var presenter: HomeContract.Presenter
+    private lateinit var presenter: HomeContract.Presenter
+
+    override fun getPresenter(): HomeContract.Presenter = presenter
 
     private lateinit var selectFragment: ISupportFragment
     private lateinit var netWorkListener: HomeNetWorkListener
@@ -50,6 +52,7 @@ class HomeActivity : BaseActivity(), HomeContract.ParentView {
          */
         @Volatile
         var isNetWorkOk = true
+        @JvmName("netWorkOk") fun isNetWorkOk(): Boolean = isNetWorkOk
         /**
          * onResume clears this flag and then calls notifyDataChanged once.
          */

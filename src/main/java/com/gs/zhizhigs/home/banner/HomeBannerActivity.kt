@@ -13,7 +13,7 @@ class HomeBannerActivity : BaseActivity(), HomeBannerContract.ParentView {
 
     // Reads the lateinit field, so touching presenter before onCreate assigns it throws
     // UninitializedPropertyAccessException.
-    override val presenter: HomeBannerContract.Presenter get() = mPresenter
+    override fun getPresenter(): HomeBannerContract.Presenter = mPresenter
 
     private lateinit var mPresenter: HomeBannerContract.Presenter
 
@@ -34,11 +34,11 @@ class HomeBannerActivity : BaseActivity(), HomeBannerContract.ParentView {
     }
 
     private fun initView() {
-        toolbar_banner.onToolBarBackClickListener = object : OnToolBarBackClickListener {
+        toolbar_banner.setOnToolBarBackClickListener(object : OnToolBarBackClickListener {
             override fun onClick() {
                 onBackPressedSupport()
             }
-        }
+        })
         // Only "01" and "02" change the screen; any other type, including the empty default,
         // leaves the title and detail views untouched.
         when (type) {

@@ -44,12 +44,12 @@ class VillageRevDetailActivity : BaseActivity() {
 
 
     private fun initView() {
-        this.toolbar_villageRevDetail.onToolBarBackClickListener = object : OnToolBarBackClickListener {
+        this.toolbar_villageRevDetail.setOnToolBarBackClickListener(object : OnToolBarBackClickListener {
             override fun onClick() {
                 onBackPressedSupport()
             }
 
-        }
+        })
 
         this.villageRevDetail_title.text = bean?.title ?: ""
 

@@ -38,11 +38,11 @@ class VillageRevListActivity : BaseActivity(), VillageRevContract.ParentView {
         this.mPresenter = VillageRevPresenter(this)
 
 
-        this.toolbar_villageRevList.onToolBarBackClickListener = object : OnToolBarBackClickListener {
+        this.toolbar_villageRevList.setOnToolBarBackClickListener(object : OnToolBarBackClickListener {
             override fun onClick() {
                 onBackPressedSupport()
             }
-        }
+        })
 
 
         this.adapter = VillageRevdapter(data, object : IViewItemClickListener{

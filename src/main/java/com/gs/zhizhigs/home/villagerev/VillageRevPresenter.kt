@@ -30,22 +30,22 @@ class VillageRevPresenter(mView: VillageRevContract.ParentView): VillageRevContr
 
         // Loading is hidden on both the error and result paths; a failed result shows the error
         // dialog first.
-        httpGet<VillageRevResponseBean>(
-                url = "v1/RuralRevitalization/list",
-                body = VillageRevRequestBean(),
-                error = {
+        httpGet<VillageRevResponseBean> {
+                url = "v1/RuralRevitalization/list"
+                body = VillageRevRequestBean()
+                error {
                     it?.printStackTrace()
                     weakViewGet?.hideLoading()
-                },
-                result = { isSuccess, bean, msg ->
+                }
+                responseGet { isSuccess, bean, msg ->
                     if (isSuccess) {
-                        this.weakViewGet?.updateDataList(bean?.items)
+                        this@VillageRevPresenter.weakViewGet?.updateDataList(bean?.items)
                     }else {
                         weakViewGet?.showErrorDialog("服务器异常")
                     }
-                    this.weakViewGet?.hideLoading()
+                    this@VillageRevPresenter.weakViewGet?.hideLoading()
                 }
-        )
+        }
 
     }
 

@@ -28,7 +28,7 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
     private val weakViewGet: HomeContract.FrontView? = mView.weakSaveGet()
 
     override fun getBannerList() {
-        Request<Any>().apply {
+        Request<BannerListResponseBean>().apply {
             method = HttpMethod.GET
             url="v1/BannerEntity/list"
             body = BannerListRequestBean()
@@ -59,7 +59,7 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
     }
 
     override fun getTakePhotoList() {
-        Request<Any>().apply {
+        Request<GetTakePhotoListResponseBean>().apply {
             method = HttpMethod.GET
             url="v1/filming/list"
             body = GetTakePhotoListRequestBean().apply {
@@ -86,7 +86,7 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
     }
 
     override fun get12345List() {
-        Request<Any>().apply {
+        Request<GetA12345ListResponseBean>().apply {
             method = HttpMethod.GET
             url="v1/appeal/list"
             body = GetA12345ListRequestBean().apply {
@@ -113,7 +113,7 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
     }
 
     override fun getGsInfoList() {
-        Request<Any>().apply {
+        Request<GsInformationListResponse>().apply {
             method = HttpMethod.GET
             url="v1/News/list"
             body = GsInformationListRequest()

@@ -160,7 +160,7 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
     gsInforAdapter?.notifyDataSetChanged()
   }
 
-  override fun update12345Data(list: ArrayList<A12345Bean>) {
+  override fun update12345Data(list: ArrayList<A12345Bean>?) {
   }
 
   override fun updateTakePhotoData(list: ArrayList<TakePhotoBean>) {
@@ -187,8 +187,8 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
       recyclerBanner.layoutManager = bannerLayoutManager
       bannerLayoutManager.bindRecyclerView(recyclerBanner)
 
-      bannerLayoutManager.setViewMargin(Rect(0, 0, 0, 0))
-      bannerLayoutManager.setPageMargin(requireActivity().dip(10))
+      bannerLayoutManager.viewMargin = Rect(0, 0, 0, 0)
+      bannerLayoutManager.pageMargin = requireActivity().dip(10)
 
       val adapter = BannerAdapter(displayData, object : IViewItemClickListener {
         override fun onItemClick(position: Int, bean: Any) {
