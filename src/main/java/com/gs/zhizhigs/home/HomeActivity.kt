@@ -52,7 +52,6 @@ class HomeActivity : BaseActivity(), HomeContract.ParentView {
          */
         @Volatile
         var isNetWorkOk = true
-        @JvmName("netWorkOk") fun isNetWorkOk(): Boolean = isNetWorkOk
         /**
          * onResume clears this flag and then calls notifyDataChanged once.
          */

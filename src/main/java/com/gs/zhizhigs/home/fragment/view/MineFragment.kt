@@ -134,7 +134,7 @@ class MineFragment : BaseHomeFragment(), HomeContract.MineView, IViewItemClickLi
     override fun onSupportVisible() {
         super.onSupportVisible()
         log("**MineFragment onSupportVisible()**")
-        requireView().findViewById<CustomToolBar>(R.id.toolbar_mine)?.onNetChange(HomeActivity.isNetWorkOk())
+        requireView().findViewById<CustomToolBar>(R.id.toolbar_mine)?.onNetChange(HomeActivity.isNetWorkOk)
     }
 
     override fun onPause() {
