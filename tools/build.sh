@@ -65,6 +65,8 @@ excluded=(
   src/main/java/com/gs/zhizhigs/base/demo/GuideAdapter.kt
   src/main/java/com/gs/zhizhigs/base/demo/GuideFragment.kt
   src/main/java/com/gs/zhizhigs/base/demo/PhotoViewBean.kt
+  src/main/java/com/gs/zhizhigs/home/widget/LookAdapter.kt
+  src/main/java/com/gs/zhizhigs/home/widget/LookViewHolder.kt
 )
 
 case "$1" in

@@ -24,8 +24,7 @@ class FileReaderActivity : BaseActivity(), FileReaderContract.ParentView {
     }
 
     private lateinit var mPresenter: FileReaderContract.Presenter
-    override val presenter: FileReaderContract.Presenter
-        get() = mPresenter
+    override fun getPresenter(): FileReaderContract.Presenter = mPresenter
     override fun setContentViewId(): Int = R.layout.activity_file_reader
 
 

@@ -49,7 +49,7 @@ interface HomeContract {
     }
 
     interface LookView : BaseChildView<Presenter, ParentView> {
-        fun updateDataList(dataList: ArrayList<LookGroupBean>)
+        fun updateDataList(dataList: ArrayList<LookGroupBean>?)
     }
 
     interface LookPresenter : BasePresenter {
@@ -57,8 +57,8 @@ interface HomeContract {
     }
 
     interface ConvenientView : BaseChildView<Presenter, ParentView> {
-        fun updateTypeList(typeList: ArrayList<ConvenientTypeBean>)
-        fun updateDataList(dataList: ArrayList<ConvenientBean>)
+        fun updateTypeList(typeList: ArrayList<ConvenientTypeBean>?)
+        fun updateDataList(dataList: ArrayList<ConvenientBean>?)
         fun showErrorDialog(msg: String)
     }
 
@@ -68,7 +68,7 @@ interface HomeContract {
     }
 
     interface LiveView : BaseChildView<Presenter, ParentView> {
-        fun updateDataList(dataList: ArrayList<LiveBean>)
+        fun updateDataList(dataList: ArrayList<LiveBean>?)
     }
 
     interface LivePresenter : BasePresenter {

@@ -9,12 +9,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
+import java.io.IOException
 
 /**
  * Fetches and closes over the network on new background threads, so callers never block and get
  * nothing back directly.
  */
 object LookTokenUtils {
+
+    /**
+     * Address of the Ezviz open API; a setting, so that a run can point it at a stand-in.
+     */
+    private val openApiUrl: String
+        get() = System.getProperty("zhizhigs.ezviz_open_url") ?: "https://open.ys7.com/"
 
     /**
      * Returns at once; a fresh token lands in the cached user info later, when the worker thread
@@ -36,14 +43,14 @@ object LookTokenUtils {
                 ""
             )
             val request = Request.Builder()
-                .url("https://open.ys7.com/api/lapp/token/get?appKey=YOUR_APP_KEY&appSecret=YOUR_APP_SECRET")
+                .url("${openApiUrl}api/lapp/token/get?appKey=YOUR_APP_KEY&appSecret=YOUR_APP_SECRET")
                 .post(bodyRequest)
                 .build()
 
             // execute() blocks until the response arrives, which is why this runs on its own
-            // thread.
-            val responseSource = OkHttpClient().newCall(request).execute()
-            if (!responseSource.isSuccessful) throw RuntimeException()
+            // thread. Offline or refused, the cached token stays as it was.
+            val responseSource = try { OkHttpClient().newCall(request).execute() } catch (e: IOException) { return@Runnable }
+            if (!responseSource.isSuccessful) return@Runnable
             else {
 
                 responseSource.body()?.let {
@@ -89,7 +96,7 @@ object LookTokenUtils {
             // in flight.
             val request = Request.Builder()
                 .url(
-                    "https://open.ys7.com/api/lapp/device/encrypt/off?accessToken=${getUserInfo().ezAccessToken.accessToken}" +
+                    "${openApiUrl}api/lapp/device/encrypt/off?accessToken=${getUserInfo().ezAccessToken.accessToken}" +
                             "&deviceSerial=YOUR_DEVICE_SERIAL&validateCode=YOUR_VALIDATE_CODE"
                 )
                 .post(bodyRequest)

@@ -26,19 +26,21 @@ class LiveAdapter(
 
     override fun onBindViewHolder(holder: LiveViewHolder, position: Int) {
         val bean = data[position]
-        // A null or blank apparitorImg shows icon_image_default. Otherwise the path is appended to
-        // a fixed server base before loading.
+        // A null or blank apparitorImg shows icon_image_default. Otherwise a server path is
+        // loaded from the server the app talks to (Constant.ip_url).
         if (!bean.apparitorImg.isNullOrBlank())
-            holder.image.getImageGlideUrl("http://203.0.113.10:8016" + bean.apparitorImg)
+            holder.image.getImageGlideUrl(bean.apparitorImg)
         else holder.image.setImageResource(R.drawable.icon_image_default)
 
         holder.title.text = bean.title
 
         // The state label is visible only when getLivePusherList reports true for this id. Items
-        // without an id skip the lookup.
+        // without an id skip the lookup. A late answer for a row the holder no longer shows is
+        // dropped.
+        holder.state.visibility = View.GONE
         bean.id?.let {
             LiveAdapterStateUtils.getLivePusherList(it) { b ->
-                holder.state.visibility = if (b) View.VISIBLE else View.GONE
+                if (holder.adapterPosition == position) holder.state.visibility = if (b) View.VISIBLE else View.GONE
             }
         }
 

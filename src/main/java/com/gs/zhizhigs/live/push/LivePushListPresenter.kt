@@ -29,7 +29,7 @@ class LivePushListPresenter(mView: LivePushListContract.ParentView) : LivePushLi
             // treats as keeping its current rows.
             responseGet { native_sign, bean, msg ->
                 if (native_sign) {
-                    weakViewGet?.showLiveList(bean?.getItems() ?: ArrayList())
+                    weakViewGet?.showLiveList(bean?.items ?: ArrayList())
                 } else {
                     weakViewGet?.showLiveList(ArrayList())
                 }

@@ -13,6 +13,7 @@ import com.gs.zhizhigs.beans.home.ConvenientTypeResponseBean
 import com.gs.zhizhigs.data.getUserInfo
 import com.gs.zhizhigs.home.HomeContract
 import okhttp3.CookieJar
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.ConvenientPresenter {
@@ -29,7 +30,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
      */
     override fun getConvenientTypeList() {
         weakViewGet?.showLoading("数据加载中...")
-        val request: Request<ConvenientTypeRequestBean> = Request()
+        val request: Request<ConvenientTypeResponseBean> = Request()
         request.apply {
             method = HttpMethod.GET
             url = "v1/easyserviceType/list"
@@ -38,7 +39,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet<ConvenientTypeResponseBean> { isOk, body, errorMsg ->
+            responseGet { isOk, body, errorMsg ->
                 if (isOk) {
                     // A body without items passes null to the view.
                     weakViewGet?.updateTypeList(body?.items)
@@ -48,7 +49,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
                 weakViewGet?.hideLoading()
             }
         }
-        val call: Call = HttpClient.instance().createCall(request)
+        val call: Call<ResponseBody> = HttpClient.instance().createCall(request)
         val simpleCall: SimpleCall<ConvenientTypeResponseBean> = SimpleCall(ConvenientTypeResponseBean::class.java, call, false)
         request.success(httpGetCallback<ConvenientTypeResponseBean>(request))
         val cookieJar: CookieJar = HttpClient.instance().okHttpClient.cookieJar()
@@ -61,7 +62,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
 
     override fun getConvenientList() {
         weakViewGet?.showLoading("数据加载中...")
-        val request: Request<ConvenientRequestBean> = Request()
+        val request: Request<ConvenientResponseBean> = Request()
         request.apply {
             method = HttpMethod.GET
             url = "v1/easyservice/list"
@@ -70,7 +71,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet<ConvenientResponseBean> { isOk, body, errorMsg ->
+            responseGet { isOk, body, errorMsg ->
                 if (isOk) {
                     val bean: ConvenientResponseBean? = body
                     // Stored on the user info before the view is updated, so the stored value is
@@ -83,7 +84,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
                 weakViewGet?.hideLoading()
             }
         }
-        val call: Call = HttpClient.instance().createCall(request)
+        val call: Call<ResponseBody> = HttpClient.instance().createCall(request)
         val simpleCall: SimpleCall<ConvenientResponseBean> = SimpleCall(ConvenientResponseBean::class.java, call, false)
         request.success(httpGetCallback<ConvenientResponseBean>(request))
         val cookieJar: CookieJar = HttpClient.instance().okHttpClient.cookieJar()

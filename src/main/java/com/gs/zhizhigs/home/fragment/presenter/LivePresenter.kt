@@ -22,7 +22,7 @@ class LivePresenter(mView: HomeContract.LiveView) : HomeContract.LivePresenter {
       // Both the error path and the response path end in hideLoading, so this indicator is always
       // cleared.
       weakViewGet?.showLoading("数据加载中...")
-      Request<Any>().apply {
+      Request<LiveResponseBean>().apply {
          method = HttpMethod.GET
          url="v1/apparitor/list"
          body = LiveRequestBean()

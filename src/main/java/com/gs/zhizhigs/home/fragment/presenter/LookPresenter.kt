@@ -27,7 +27,7 @@ class LookPresenter(mView: HomeContract.LookView) : HomeContract.LookPresenter {
    override fun getLookList() {
       // Both the error path and the response path hide this indicator.
       weakViewGet?.showLoading("监控列表加载中")
-      Request<Any>().apply {
+      Request<LookResponseBean>().apply {
          method = HttpMethod.GET
          url="v1/LookGroupBean/getLookGroupBeanList"
          body = LookRequestBean()

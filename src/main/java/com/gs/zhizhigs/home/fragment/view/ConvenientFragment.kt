@@ -67,7 +67,7 @@ class ConvenientFragment : BaseHomeFragment()
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        toolbar_convenient.onNetChange(HomeActivity.isNetWorkOk())
+        toolbar_convenient.onNetChange(HomeActivity.isNetWorkOk)
     }
 
     override fun showErrorDialog(msg: String) {

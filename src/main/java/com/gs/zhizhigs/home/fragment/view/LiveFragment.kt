@@ -59,7 +59,7 @@ class LiveFragment : BaseHomeFragment(), HomeContract.LiveView, IViewItemClickLi
     super.onSupportVisible()
     // The toolbar is refreshed from the current network state each time this fragment becomes
     // visible.
-    view!!.findViewById<CustomToolBar>(R.id.toolbar_live).onNetChange(HomeActivity.isNetWorkOk())
+    view!!.findViewById<CustomToolBar>(R.id.toolbar_live).onNetChange(HomeActivity.isNetWorkOk)
   }
 
   fun onNetWorkStateChanged(isOk : Boolean){

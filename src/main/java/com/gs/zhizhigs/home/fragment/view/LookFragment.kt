@@ -97,7 +97,7 @@ class LookFragment : BaseHomeFragment(), HomeContract.LookView {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        requireView().findViewById<CustomToolBar>(R.id.toolbar_look).onNetChange(HomeActivity.isNetWorkOk())
+        requireView().findViewById<CustomToolBar>(R.id.toolbar_look).onNetChange(HomeActivity.isNetWorkOk)
     }
 
     fun onNetWorkStateChanged(isOk: Boolean) {
@@ -170,9 +170,9 @@ class LookFragment : BaseHomeFragment(), HomeContract.LookView {
         requireView().findViewById<MapView>(R.id.mapView_look_map).onPause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        requireView().findViewById<MapView>(R.id.mapView_look_map)?.onDestroy()
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView_look_map)?.onDestroy()
+        super.onDestroyView()
     }
 
 }
