@@ -72,10 +72,7 @@ class FileReaderActivity : BaseActivity(), FileReaderContract.ParentView {
         } else {
             log("*********fileIsExists:false**********")
             if (isNetWorkOk) {
-                // A server path ("/upload/..") is fetched from the server the app talks to, as
-                // images are (GlideExt.fillUrl).
-                val url = if (fileUrl.startsWith("/")) Constant.ip_url.dropLast(1) + fileUrl else fileUrl
-                mPresenter.downloadFile(this, url, Constant.DOWNLOAD_FILE_PATH + fileName)
+                mPresenter.downloadFile(this, fileUrl, Constant.DOWNLOAD_FILE_PATH + fileName)
             } else {
                 showErrorPage()
             }
