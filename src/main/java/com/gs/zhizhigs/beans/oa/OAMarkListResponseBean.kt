@@ -4,5 +4,5 @@ import com.gs.zhizhigs.base.http.BaseResponse
 
 class OAMarkListResponseBean : BaseResponse() {
 
-    var items: List<OAMarkBean>? = null
+    var items: MutableList<OAMarkBean>? = null
 }

@@ -14,7 +14,8 @@ import kotlinx.android.synthetic.main.activity_oa_book.*
 class OABookActivity : BaseActivity(), OABookContract.ParentView {
 
     // Built in onCreate before initView, which calls getParentList on it.
-    override lateinit var presenter: OABookContract.Presenter
+    lateinit var presenter: OABookContract.Presenter
+    override fun getPresenter(): OABookContract.Presenter = presenter
 
     private lateinit var netWorkListener: OABookNetWorkListener
 
@@ -45,7 +46,7 @@ class OABookActivity : BaseActivity(), OABookContract.ParentView {
 
     private fun initView() {
         parentFragment = OABookParentFragment::class.java.newInstance().apply {
-            bindParentView(parentView = this@OABookActivity)
+            bindParentView(this@OABookActivity)
             putBundleData(Bundle().apply {
                 // bookList is still empty at this point; loaded data reaches the fragment later
                 // through updateParentDataList.

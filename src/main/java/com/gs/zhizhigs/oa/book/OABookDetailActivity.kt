@@ -55,7 +55,7 @@ class OABookDetailActivity : BaseActivity() {
         // is ignored.
         RxPermissions(this).requestEachCombined(Manifest.permission.CALL_PHONE).subscribe {
             if (it.granted) {
-                callPhone(this, phoneNo)
+                callPhone(phoneNo)
             }
         }
     }

@@ -32,7 +32,7 @@ class OAMarkFileAdapter(data: List<String>, listener: IViewItemClickListener) : 
 
     override fun onBindViewHolder(holder: OAMarkFileViewHolder, position: Int) {
         val fileUrl = list[position]
-        var suffix = getSuffix(fileUrl)
+        var suffix = fileUrl.getSuffix()
         // DOC and DOCX share the Word icon. Any other suffix, including an unrecognised or missing
         // one, falls back to the text icon.
         holder.image.imageResource =
@@ -45,7 +45,7 @@ class OAMarkFileAdapter(data: List<String>, listener: IViewItemClickListener) : 
             } else {
                 R.drawable.icon_txt
             }
-        holder.name.text = getFileName(fileUrl)
+        holder.name.text = fileUrl.getFileName()
         // Only the look button reacts to clicks, not the whole row. The URL string is passed as
         // the item.
         holder.look.setOnClickListener {

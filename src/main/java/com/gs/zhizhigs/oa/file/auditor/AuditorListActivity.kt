@@ -87,7 +87,7 @@ class AuditorListActivity: BaseActivity(), AuditorListContract.ParentView,
             selectAuditorList.clear()
             // multiArray indices follow data positions; it is sized by setMultiArray when a list
             // loads.
-            adapter?.multiArray?.forEachIndexed { position, isChecked ->
+            adapter?.getMultiArray()?.forEachIndexed { position, isChecked ->
                 log("position:$position, isChecked:$isChecked")
                 if (isChecked) {
                     selectAuditorList.add(data[position])
@@ -106,7 +106,7 @@ class AuditorListActivity: BaseActivity(), AuditorListContract.ParentView,
                 bridger.implicitIntent = intent
                 Observable.create(bridger.observableOnSubscribe)
                     .subscribeOn(Schedulers.io())
-                    .map { it.isResultSuccess }
+                    .map { it.isResultSuccess() }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Boolean> {
                         // Only a successful result closes this screen; otherwise the user can pick
@@ -140,7 +140,7 @@ class AuditorListActivity: BaseActivity(), AuditorListContract.ParentView,
             bridger.implicitIntent = intent
             Observable.create(bridger.observableOnSubscribe)
                 .subscribeOn(Schedulers.io())
-                .map { it.isResultSuccess }
+                .map { it.isResultSuccess() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> {
                        if (it) {   // 提交成功

@@ -25,8 +25,7 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
 
     private lateinit var netWorkListener: OACopyNetWorkListener
 
-    override val presenter: OACopyContract.Presenter
-        get() = mPresenter
+    override fun getPresenter(): OACopyContract.Presenter = mPresenter
 
     private lateinit var mPresenter: OACopyContract.Presenter
 
@@ -58,7 +57,7 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
 
         findViewById<CustomTextRadioButton>(R.id.oaCopy_radio)
                 .also {
-                    it.setTabStrings(arrayOf(getString(R.string.oa_pager_file_copy_future), getString(R.string.oa_pager_file_copy_ed)))
+                    it.setTabStrings(*arrayOf(getString(R.string.oa_pager_file_copy_future), getString(R.string.oa_pager_file_copy_ed)))
                 }
                 .apply {
                     addClickEvent {
@@ -100,14 +99,14 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
     private fun initData() {
         OACopyMarkRequestBean().apply {
             // With no current user, -1 is sent, and the presenter then skips the request.
-            userId = getUserInfo().getCurrentUserInfo()?.id ?: -1
+            userId = getUserInfo().currentUserInfo?.id ?: -1
             wfType = 1
         }.also {
             mPresenter.getMarkedList(it)
         }
 
         OACopyMarkRequestBean().apply {
-            userId = getUserInfo().getCurrentUserInfo()?.id ?: -1
+            userId = getUserInfo().currentUserInfo?.id ?: -1
             wfType = 0
         }.also {
             mPresenter.getEdMarkList(it)

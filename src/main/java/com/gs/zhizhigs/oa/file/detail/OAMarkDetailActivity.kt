@@ -162,19 +162,19 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                     // button does nothing. Levels 0, 1 and 2 all open OAAdviseSubmitActivity with
                     // the current markBean.
                     when (getUserInfo(this@OAMarkDetailActivity)
-                            .getCurrentUserInfo()?.getUserLevel() ?: -1) {
+                            .currentUserInfo?.userLevel ?: -1) {
                         0 -> {
                             val adviseIntent = Intent(this@OAMarkDetailActivity,
                                     OAAdviseSubmitActivity::class.java)
                             adviseIntent.putExtra("markBean", markBean)
                             val bridger = ActivityBridger()
                                     .bind(this@OAMarkDetailActivity)
-                            bridger.setTargetActivity(null)
-                            bridger.setImplicitIntent(adviseIntent)
+                            bridger.targetActivity = null
+                            bridger.implicitIntent = adviseIntent
                             // The bridger's result is mapped to a success flag off the main
                             // thread. It is then observed on the main thread, because
                             // readSubmitSuccess updates views.
-                            Observable.create(bridger.getObservableOnSubscribe())
+                            Observable.create(bridger.observableOnSubscribe)
                                     .subscribeOn(Schedulers.io())
                                     .map { it.isResultSuccess() }
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -190,9 +190,9 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                             adviseIntent.putExtra("markBean", markBean)
                             val bridger = ActivityBridger()
                                     .bind(this@OAMarkDetailActivity)
-                            bridger.setTargetActivity(null)
-                            bridger.setImplicitIntent(adviseIntent)
-                            Observable.create(bridger.getObservableOnSubscribe())
+                            bridger.targetActivity = null
+                            bridger.implicitIntent = adviseIntent
+                            Observable.create(bridger.observableOnSubscribe)
                                     .subscribeOn(Schedulers.io())
                                     .map { it.isResultSuccess() }
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -208,9 +208,9 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                             adviseIntent.putExtra("markBean", markBean)
                             val bridger = ActivityBridger()
                                     .bind(this@OAMarkDetailActivity)
-                            bridger.setTargetActivity(null)
-                            bridger.setImplicitIntent(adviseIntent)
-                            Observable.create(bridger.getObservableOnSubscribe())
+                            bridger.targetActivity = null
+                            bridger.implicitIntent = adviseIntent
+                            Observable.create(bridger.observableOnSubscribe)
                                     .subscribeOn(Schedulers.io())
                                     .map { it.isResultSuccess() }
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -226,7 +226,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             })
             //转发
             oaMarkDetail_trans.visibility = if (getUserInfo(this@OAMarkDetailActivity)
-                            .getCurrentUserInfo()?.getUserLevel() == 1) View.VISIBLE else View.GONE
+                            .currentUserInfo?.userLevel == 1) View.VISIBLE else View.GONE
             oaMarkDetail_trans.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     val adviseIntent = Intent(this@OAMarkDetailActivity,
@@ -238,9 +238,9 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                     adviseIntent.putExtra("isMultiMode", true)
                     val bridger = ActivityBridger()
                             .bind(this@OAMarkDetailActivity)
-                    bridger.setTargetActivity(null)
-                    bridger.setImplicitIntent(adviseIntent)
-                    Observable.create(bridger.getObservableOnSubscribe())
+                    bridger.targetActivity = null
+                    bridger.implicitIntent = adviseIntent
+                    Observable.create(bridger.observableOnSubscribe)
                             .subscribeOn(Schedulers.io())
                             .map { it.isResultSuccess() }
                             .observeOn(AndroidSchedulers.mainThread())
@@ -255,7 +255,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
 
             val reqBean = ProcessListRequestBean()
             // A bean without an id requests the process list for id 0.
-            reqBean.setProcessInstanceID(bean.getId() ?: 0)
+            reqBean.processInstanceID = bean.getId() ?: 0
             mPresenter.getProcessList(reqBean)
         }
     }
@@ -282,12 +282,12 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
         markType = 0
         oaMarkDetail_li.visibility = View.GONE
         // 阅读完成 消息通知更新
-        getUserInfo(this).setOaMarkUpdate(true)
+        getUserInfo(this).oaMarkUpdate = true
 
         val bean = ProcessListRequestBean()
         // With no bean this falls back to id 0 for both the step list reload and the bean refresh.
         val id = markBean?.getId() ?: 0
-        bean.setProcessInstanceID(id)
+        bean.processInstanceID = id
 
         mPresenter.getProcessList(bean)
         mPresenter.updateMarkBean(id)
@@ -337,7 +337,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
 
     override fun showErrorDialog(msg: String) {
         val error = com.gs.zhizhigs.base.http.Error()
-        error.setMessage(msg)
+        error.message = msg
         openErrorDialog(error)
     }
 

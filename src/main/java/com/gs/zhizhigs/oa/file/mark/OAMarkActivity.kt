@@ -71,7 +71,7 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
         // Index 0 makes futureFragment the one shown first, which matches tab 0 of the radio
         // below.
         loadMultipleRootFragment(R.id.oaMark_container,0, futureFragment,edFragment)
-        findViewById<CustomTextRadioButton>(R.id.oaMark_radio).setTabStrings(arrayOf(getString(R.string.oa_pager_file_mark_future),getString(R.string.oa_pager_file_mark_ed)))
+        findViewById<CustomTextRadioButton>(R.id.oaMark_radio).setTabStrings(*arrayOf(getString(R.string.oa_pager_file_mark_future),getString(R.string.oa_pager_file_mark_ed)))
         // Tab 0 shows the future list and tab 1 the ed list; any other index changes nothing and
         // returns false.
         findViewById<CustomTextRadioButton>(R.id.oaMark_radio).addClickEvent {
@@ -92,19 +92,19 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         val futureRequestBean=OACopyMarkRequestBean()
         // With no current user the id falls back to -1, and the presenter then skips the request.
-        futureRequestBean.userId=getUserInfo(futureRequestBean).getCurrentUserInfo()?.id?:-1
+        futureRequestBean.userId=getUserInfo(futureRequestBean).currentUserInfo?.id?:-1
         futureRequestBean.wfType=1
         mPresenter.getFutureMarkList(futureRequestBean)
 
         val EdRequestBean=OACopyMarkRequestBean()
-        EdRequestBean.userId=getUserInfo(EdRequestBean).getCurrentUserInfo()?.id?:-1
+        EdRequestBean.userId=getUserInfo(EdRequestBean).currentUserInfo?.id?:-1
         EdRequestBean.wfType=0
         mPresenter.getEdMarkList(EdRequestBean)
     }
 
     override fun notifyEdMarkUpdateList(list: MutableList<OAMarkBean>?) {
-        // A null or empty result keeps whatever the fragment already shows instead of clearing it.
-        if (list==null||list.size==0){
+        // A null result keeps whatever the fragment already shows; an empty one clears it.
+        if (list==null){
             return
         }
             edFragment.updateDataList(list)
@@ -112,8 +112,8 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
     }
 
     override fun notifyFutureMarkUpdateList(list: MutableList<OAMarkBean>?) {
-        // Same rule as the ed list: null or empty leaves the current entries in place.
-        if (list==null||list.size==0){
+        // Same rule as the ed list: null leaves the current entries in place.
+        if (list==null){
             return
         }
         futureFragment.updateDataList(list)
@@ -127,8 +127,8 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
     override fun onResume() {
         super.onResume()
         // The flag is cleared before reloading, so each time it is set it triggers one reload.
-        if (getUserInfo(this).getOaMarkUpdate()){
-            getUserInfo(this).setOaMarkUpdate(false)
+        if (getUserInfo(this).oaMarkUpdate){
+            getUserInfo(this).oaMarkUpdate = false
             initData()
         }
     }

@@ -56,7 +56,7 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
                     weakViewGet?.hideLoading()
                 }
         val call = HttpClient.instance().createCall(httpRequest)
-        val simpleCall = SimpleCall(OAMarkListResponseBean::class.java, call, false)
+        val simpleCall = SimpleCall<OAMarkListResponseBean>(OAMarkListResponseBean::class.java, call, false)
         // The success callback is attached before enqueue, so it is in place when the response
         // arrives.
         httpRequest.success(httpGetSuccessCallback(mRequest = httpRequest))
@@ -89,7 +89,7 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
                     weakViewGet?.hideLoading()
                 }
         val call = HttpClient.instance().createCall(httpRequest)
-        val simpleCall = SimpleCall(OAMarkListResponseBean::class.java, call, false)
+        val simpleCall = SimpleCall<OAMarkListResponseBean>(OAMarkListResponseBean::class.java, call, false)
         httpRequest.success(httpGetSuccessCallback(mRequest = httpRequest))
         val httpCookieJar = HttpClient.instance()
                 .okHttpClient.cookieJar()

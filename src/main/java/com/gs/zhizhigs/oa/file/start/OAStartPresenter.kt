@@ -31,7 +31,7 @@ class OAStartPresenter ( view : OAStartContract.ParentView) : OAStartContract.Pr
 
         httpGet<OAMarkListResponseBean> {
             url = "v1/processinstance/list"
-            setBody(request);
+            body = request;
             error{
                 it?.printStackTrace();
                 weakViewGet?.hideLoading();

@@ -173,7 +173,7 @@ class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
                 message = msg
             }
         }
-        openErrorDialog(this, error)
+        openErrorDialog(error)
     }
 
     override fun showLoading(msg: String) {

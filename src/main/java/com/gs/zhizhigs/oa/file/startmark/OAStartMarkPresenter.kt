@@ -87,7 +87,7 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
             val requestBody = FileDeleteRequestBean()
             requestBody.subpath = FileUtils.cutLastSegmentOfPath(imageUrl)
             requestBody.filename = imageUrl.getFileName()
-            setBody(requestBody)
+            body = requestBody
             error {
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
@@ -161,7 +161,7 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
             val requestBody = FileDeleteRequestBean()
             requestBody.subpath = FileUtils.cutLastSegmentOfPath(fileUrl)
             requestBody.filename = fileUrl.getFileName()
-            setBody(requestBody)
+            body = requestBody
             error {
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
@@ -209,7 +209,7 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
         weakViewGet?.showLoading("正在提交数据")
         httpPost<SubmitMarkResponseBean> {
             url = "v1/processinstance/create"
-            setBody(request)
+            body = request
             error {
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()

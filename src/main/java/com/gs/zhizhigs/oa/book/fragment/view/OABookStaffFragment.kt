@@ -98,7 +98,7 @@ class OABookStaffFragment : BaseOABookFragment(), OABookContract.OABookStaffView
     }
 
     private fun showParentView(){
-        val parentList: ArrayList<OABookParentBean> = getParentView().parentList
+        val parentList: ArrayList<OABookParentBean> = getParentView().getParentList()
         val parentView = getParentView()
         val bundle = Bundle().apply {
             putParcelableArrayList("parent_list_key", parentList)
