@@ -2,6 +2,7 @@ package com.gs.zhizhigs.base.util.fileupdown
 
 import android.app.Activity
 import cn.selvivan.khttp.HttpClient
+import com.gs.zhizhigs.base.common.Constant
 import com.gs.zhizhigs.base.util.ext.log
 import okhttp3.Call
 import okhttp3.Callback
@@ -55,7 +56,8 @@ object FileUpDownUtils {
     }
 
     /**
-     * Downloads [url] to [savePath] (parent folders are made), reporting progress as it writes.
+     * Downloads [url] (a full url or a server path) to [savePath] (parent folders are made),
+     * reporting progress as it writes.
      * A failed or non-2xx download removes the partial file and calls [result]'s onError.
      * [activity] is the caller's screen; the callbacks still run on OkHttp's threads.
      */
@@ -66,8 +68,10 @@ object FileUpDownUtils {
         progress: ProgressListener,
         result: DownLoadResultListener? = null
     ) {
+        // Server paths ("/upload/..") are resolved against the server, as images are.
+        val full = if (url.startsWith("/")) Constant.ip_url.dropLast(1) + url else url
         val request = try {
-            Request.Builder().url(url).build()
+            Request.Builder().url(full).build()
         } catch (e: IllegalArgumentException) {
             result?.onError(e.message ?: "bad url")
             return
