@@ -61,7 +61,7 @@ fun Backend.patrolRoutes() {
         JsonObject().apply { addProperty("isSuccess", true) }
     }
 
-    // The carried-out task: its report, times and status replace the stored ones.
+    // The carried-out task: the fields it sends (report, times, status) replace the stored ones.
     route("POST", "v1/Patrol/edit") { call ->
         val row = table("patrols").firstOrNull { it.int("id") == call.json.int("id") }
             ?: throw Backend.Refusal("任务不存在")
