@@ -20,13 +20,13 @@ private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.i
  * new-task form picks the patroller from.
  */
 fun Backend.patrolRoutes() {
-    // The users the query names: userLevel and jobsLevel filter when given and not -1.
+    // The users the query names (no password or token): userLevel and jobsLevel filter when given and not -1.
     route("GET", "v1/userinfo/GetUserWherelist") { call ->
         val userLevel = call.int("userLevel", -1)
         val jobsLevel = call.int("jobsLevel", -1)
         page(table("users").filter {
             (userLevel == -1 || it.int("userLevel") == userLevel) && (jobsLevel == -1 || it.int("jobsLevel") == jobsLevel)
-        }.map { userView(it) }, call)
+        }.map { userView(it).apply { remove("token") } }, call)
     }
 
     // Tasks by status (0 to do, 1 ended) and patrol type, and by patroller when PatrolUserId is given.
