@@ -1,11 +1,12 @@
 package com.gs.zhizhigs.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 /**
  * Efficiency supervision (效能督查): the items in table "effSuper" (status 0 in progress, 1 finished),
  * their reminders in "effSuperPushes". Dates are kept as "yyyy/MM/dd", the form the screens parse;
- * a deadline sent as "yyyy-MM-dd" is stored in that form.
+ * a deadline the form sends as "yyyy-MM-dd" is stored as "yyyy/MM/dd".
  */
 fun Backend.supervisionRoutes() {
     /** Items of one status; "mine" keeps those assigned to the request's impUserId (and impUserName, when sent). */
@@ -70,5 +71,16 @@ fun Backend.supervisionRoutes() {
             addProperty("impUserId", row.get("impUserId").asInt)
         })
         JsonObject().apply { addProperty("isSuccess", pushed) }
+    }
+
+    /**
+     * The users a picker chooses from (the assignee here; the patrol leader and OA auditor pickers
+     * call it too): those of the request's userLevel and jobsLevel when sent (-1 or absent: any).
+     */
+    route("GET", "v1/userinfo/GetUserWherelist") { call ->
+        val rows = table("users").filter { user ->
+            listOf("userLevel", "jobsLevel").all { key -> call.int(key, -1).let { it == -1 || user.get(key)?.asInt == it } }
+        }
+        JsonArray().apply { page(rows, call).forEach { add(userView(it.asJsonObject)) } }
     }
 }

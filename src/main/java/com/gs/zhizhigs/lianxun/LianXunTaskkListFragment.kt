@@ -81,7 +81,7 @@ class LianXunTaskkListFragment : BaseFragment(), IViewItemClickListener {
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onItemClick(position: Int, bean: Any?) {
+    override fun onItemClick(position: Int, bean: Any) {
         val item = bean as LianXunTaskBean
         // A taskFrom other than FROM_ALL or FROM_My makes the tap do nothing.
         when (taskFrom) {
