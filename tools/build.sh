@@ -46,6 +46,8 @@ res)
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
     -I "$fw" -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
+  # aapt documents every id in R.java; without the comments the compilers read it much faster
+  find "$t/generated-sources/r" -name R.java -print0 | xargs -0 perl -0pi -e 's{/\*.*?\*/}{}gs; s{\n\s*\n}{\n}g'
   cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_resources=$root/src/main/res
@@ -65,6 +67,6 @@ kotlin)
     -Xplugin="$(ls "$t"/kext/kotlin-android-extensions-*.jar)" \
     -P plugin:org.jetbrains.kotlin.android:package=com.gs.zhizhigs \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$root/src/main/res" \
-    stubs/lib "$t/generated-sources/r" @"$args"
+    stubs/lib "$t/generated-sources/r/com/gs/zhizhigs/R.java" @"$args"
   ;;
 esac

@@ -22,7 +22,7 @@ class NetWorkUtil private constructor() {
         // 单例对象
         private val instance: NetWorkUtil by lazy { NetWorkUtil() }
 
-        fun getInstance(): NetWorkUtil = instance
+        @JvmName("netWorkUtil") fun getInstance(): NetWorkUtil = instance
     }
 
     init {
