@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.selvivan.khttp.HttpClient
 import com.gs.zhizhigs.backend.Backend
+import com.gs.zhizhigs.base.base.ActivityManager
 import com.gs.zhizhigs.base.util.SharePreferencesUtils
 import com.gs.zhizhigs.home.HomeActivity
 import com.gs.zhizhigs.login.LoginActivity
@@ -36,6 +37,7 @@ abstract class AppTest {
     fun resetState() {
         backend.reset()
         Realm.clearInMemoryStores()
+        ActivityManager.instance.activityStack.clear()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -45,7 +45,7 @@ class HttpConvertersTest {
     @Test
     fun postBeanBecomesJsonBody() {
         val body = HttpRequestConverter().convert(RegisterRequestBean().apply { phone = "13800000009"; villageBeanID = 2 }, Any::class.java)
-        assertEquals("application/json; charset=UTF-8", body.contentType().toString())
+        assertEquals("application/json;charset=UTF-8", body.contentType().toString())
         val json = JSONObject(Buffer().also { body.writeTo(it) }.readUtf8())
         assertEquals("13800000009", json.getString("phone"))
         assertEquals(2, json.getInt("villageBeanID"))

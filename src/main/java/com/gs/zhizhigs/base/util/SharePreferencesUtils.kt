@@ -9,7 +9,7 @@ import com.gs.zhizhigs.base.base.gSon
  */
 class SharePreferencesUtils private constructor() {
 
-    private val sp = BaseApplication.instance.getSharedPreferences("zhizhigs", Context.MODE_PRIVATE)
+    private val sp get() = BaseApplication.instance.getSharedPreferences("zhizhigs", Context.MODE_PRIVATE)
 
     companion object {
         val instance: SharePreferencesUtils by lazy { SharePreferencesUtils() }
