@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.mapapi.map.BaiduMap
@@ -123,6 +124,9 @@ class PhotoTest : AppTest() {
         settle()
     }
 
+    /** The list comes back to the front, as when the add screen above it closes. */
+    private fun resume(activity: Activity) = InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
+
     private fun draft() = UserInfo.instance.addTakePhotokBean ?: TakePhotoImageBean()
 
     @Test
@@ -205,7 +209,7 @@ class PhotoTest : AppTest() {
         val stored = backend.table("filmings").last()
         assertEquals(listOf(kept, kept, "25.47938", "119.56998", "张村民"),
             listOf("photoUrl", "filmingImg", "lat", "lon", "userName").map { stored.get(it).asString })
-        shadowOf(list).callOnResume()
+        resume(list)
         settle()
         assertEquals("墙体开裂", firstTexts(list.findViewById(R.id.takePhoto_recycler)).first())
         assertEquals(listOf("墙体开裂", "望潮路路灯不亮了"), firstTexts(mineList().findViewById(R.id.takePhoto_recycler)))
@@ -231,7 +235,7 @@ class PhotoTest : AppTest() {
         assertEquals(25.483770 to 119.566900, marker())
 
         click(map.findViewById(R.id.takePhoto_map_search))
-        val search = map.supportFragmentManager.findFragmentByTag(TakePhotoMapAddressDialogFragment::class.java.name)!!
+        val search = map.supportFragmentManager.fragments.filterIsInstance<TakePhotoMapAddressDialogFragment>().single()
         type(search.requireView().findViewById(R.id.dialog_address_map_autoText), "邮政")
         settle()
         val suggestions = search.requireView().findViewById<RecyclerView>(R.id.dialog_address_map_list)
@@ -293,7 +297,7 @@ class PhotoTest : AppTest() {
         assertEquals(listOf("福清市高山镇望潮路1号海韵广场", "25.47938", "0", "1"),
             listOf("appealAddress", "lat", "isOpen", "isAnonymous").map { stored.get(it).asString })
         assertEquals(listOf("/upload/draft/other.jpg"), UserInfo.instance.addTakePhotokBean!!.imageList)
-        shadowOf(list).callOnResume()
+        resume(list)
         settle()
         assertEquals("路灯不亮", firstTexts(list.findViewById(R.id.A12345_recycler)).first())
     }
