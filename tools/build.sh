@@ -15,14 +15,6 @@ excluded=(
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/LineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/SingleLineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/TabAdapter.kt
-  src/main/java/com/gs/zhizhigs/base/demo/DemoActivity.kt
-  src/main/java/com/gs/zhizhigs/base/demo/DemoMapActivity.kt
-  src/main/java/com/gs/zhizhigs/base/demo/DemoPhotoViewActivity.kt
-  src/main/java/com/gs/zhizhigs/base/demo/DemoTencentLivePushActivity.kt
-  src/main/java/com/gs/zhizhigs/base/demo/GuideActivity.kt
-  src/main/java/com/gs/zhizhigs/base/demo/GuideAdapter.kt
-  src/main/java/com/gs/zhizhigs/base/demo/GuideFragment.kt
-  src/main/java/com/gs/zhizhigs/base/demo/PhotoViewBean.kt
   src/main/java/com/gs/zhizhigs/home/widget/LookAdapter.kt
   src/main/java/com/gs/zhizhigs/home/widget/LookViewHolder.kt
 )

@@ -16,7 +16,6 @@ import com.gs.zhizhigs.agreed.AgreedDialogFragment
 import com.gs.zhizhigs.agreed.AgreedFragment
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
 import com.gs.zhizhigs.base.util.SharePreferencesUtils
-import com.gs.zhizhigs.data.getUserInfo
 import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.HomeActivity
 import com.gs.zhizhigs.login.fragment.view.RegisterOrFindPwdFragment
@@ -55,10 +54,12 @@ class LoginTest : AppTest() {
     fun startGoesToLoginOrStoredLoginOrOfflineRetry() {
         next(splashRoute(), LoginActivity::class.java)
 
-        getUserInfo(this).currentLoginPhone = "13800000001"
+        loginAs("13800000001")
         next(splashRoute(), HomeActivity::class.java)
 
-        val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val offline = launch(SplashActivity::class.java)
         val retry = dialog(offline, CustomDialog::class.java.name) as CustomDialog

@@ -34,6 +34,7 @@ import com.gs.zhizhigs.base.util.fileupdown.ProgressListener
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.beans.oa.FileUploadResponseBean
 import com.gs.zhizhigs.filepicker.LFilePicker
+import com.gs.zhizhigs.live.LiveDetailActivity
 import com.gs.zhizhigs.look.LookTokenUtils
 import com.hjq.toast.ToastUtils
 
@@ -98,10 +99,10 @@ class DemoActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 val intent = Intent(this@DemoActivity, Demo2Activity::class.java)
                 intent.putExtra("argument1", "argument1")
-                val observableOnSubscribe = ActivityBridger().bind(this@DemoActivity)
-                        .setTargetActivity(null)
-                        .setImplicitIntent(intent)
-                        .observableOnSubscribe
+                val bridger = ActivityBridger().bind(this@DemoActivity)
+                bridger.targetActivity = null
+                bridger.implicitIntent = intent
+                val observableOnSubscribe = bridger.observableOnSubscribe
                 val onNext = Consumer<String>{
                     log(this@DemoActivity,"********Demo ActivityBridger result success********")
                     customToast(it)
@@ -115,7 +116,7 @@ class DemoActivity : BaseActivity() {
                             // Failure or a null result intent maps to an empty string, so onNext
                             // still fires and shows an empty toast.
                             var text = ""
-                            if (it.isResultSuccess && it.data != null) {
+                            if (it.isResultSuccess() && it.data != null) {
                                 // getStringExtra can return null when "result" was never set; the
                                 // elvis keeps the stream value non-null.
                                 text = it.data!!.getStringExtra("result") ?: ""
@@ -127,7 +128,7 @@ class DemoActivity : BaseActivity() {
             }
         })
         findViewById<Button>(R.id.btn_demo_dialog1).onClick {
-            this@DemoActivity.newDialog {
+            this@DemoActivity.newDialog { dialog -> with(dialog) {
                 setTitle("标题")
                 setDialogContent("内容正文")
                 setCancelText("取消按钮")
@@ -136,7 +137,7 @@ class DemoActivity : BaseActivity() {
                 setConfirmText("确定按钮")
                 onConfirm {
                 }
-            }.show(this@DemoActivity)
+            } }.show(this@DemoActivity)
         }
         findViewById<Button>(R.id.btn_demo_dialog2).onClick {
             val dialog = CustomDialog().apply {
@@ -250,8 +251,8 @@ class DemoActivity : BaseActivity() {
             this.bindRecyclerView(findViewById<BannerRecyclerview>(R.id.bannerTop_demo_banner))
             // dip converts dp to pixels for the current density, e.g. 16dp is 16px at 1x and 48px
             // at 3x.
-            this.setViewMargin(Rect(dip(16),0,dip(16),0))
-            this.setPageMargin(dip(10))
+            this.viewMargin = Rect(dip(16),0,dip(16),0)
+            this.pageMargin = dip(10)
         }
         // The banner list holds a single item; the click callback reports its position, which is 0
         // here.
@@ -351,7 +352,7 @@ class DemoActivity : BaseActivity() {
 
         findViewById<Button>(R.id.btn_demo_guide).setOnClickListener (object : View.OnClickListener{
             override fun onClick(v: View?) {
-                startActivity<DemoGuideActivity>()
+                startActivity<GuideActivity>()
             }
         })
 
@@ -363,7 +364,7 @@ class DemoActivity : BaseActivity() {
 
         findViewById<Button>(R.id.btn_demo_livePull).setOnClickListener (object : View.OnClickListener{
             override fun onClick(v: View?) {
-                startActivity<DemoTencentLivePullActivity>()
+                startActivity<LiveDetailActivity>()
             }
         })
 
