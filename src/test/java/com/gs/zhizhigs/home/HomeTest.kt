@@ -14,6 +14,7 @@ import com.gs.zhizhigs.AppTest
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.agreed.AgreedActivity
 import com.gs.zhizhigs.base.jpush.TagAliasOperatorHelper
+import com.gs.zhizhigs.base.util.SharePreferencesUtils
 import com.gs.zhizhigs.base.ui.widget.banner.BannerAdapter
 import com.gs.zhizhigs.beans.home.BannerDetailBean
 import com.gs.zhizhigs.convenient.mylist.ConvenientListActivity
@@ -42,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Home: the five-tab shell, the front page, news, rural revitalization, the Mine menu, the banner detail. */
 class HomeTest : AppTest() {
@@ -63,6 +65,16 @@ class HomeTest : AppTest() {
 
     private fun rowTexts(list: RecyclerView): List<String> =
         (0 until list.adapter!!.itemCount).map { texts(row(list, it)).first() }
+
+    /** Logs in as loginAs does, but keeps Home's controller, so that the test can destroy Home. */
+    private fun loginKeepingHome(phone: String): ActivityController<HomeActivity> {
+        SharePreferencesUtils.instance.putBoolean("agreed_key", true)
+        val login = launch(LoginActivity::class.java)
+        type(login.findViewById(R.id.login_phoneNo), phone)
+        type(login.findViewById(R.id.login_pwd), "123456")
+        click(login.findViewById(R.id.login_submit))
+        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().also { settle() }
+    }
 
     /** Each view opens its screen (the class the activity is asked to start). */
     private fun assertOpens(from: Activity, screens: Map<View, Class<*>>) = screens.forEach { (view, cls) ->
@@ -169,7 +181,8 @@ class HomeTest : AppTest() {
 
     @Test
     fun mineMenuOfAGovernmentUserOpensItsScreensAndLogsOut() {
-        val home = loginAs(gov)
+        val controller = loginKeepingHome(gov)
+        val home = controller.get()
         click(home.findViewById(R.id.tab_mine))
         assertTrue("你好，王主任" in texts(home))
         val menu = home.findViewById<RecyclerView>(R.id.mine_menuList)
@@ -181,6 +194,8 @@ class HomeTest : AppTest() {
         assertNull(UserInfo.instance.currentUserInfo)
         assertTrue(home.isFinishing)
         next(home, LoginActivity::class.java)
+        controller.pause().stop().destroy()
+        assertTrue(home.isDestroyed)
     }
 
     @Test
