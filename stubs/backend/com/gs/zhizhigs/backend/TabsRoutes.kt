@@ -104,9 +104,9 @@ object EzvizOpenApi {
         if (server != null) return
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/api/lapp/token/get") { exchange ->
-                exchange.use {
-                    val query = (it.requestURI.rawQuery ?: "").split('&').filter { p -> p.contains('=') }
-                        .associate { p -> p.substringBefore('=') to URLDecoder.decode(p.substringAfter('='), "UTF-8") }
+                try {
+                    val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.contains('=') }
+                        .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
                     val answer = JsonObject()
                     if (query["appKey"].isNullOrEmpty() || query["appSecret"].isNullOrEmpty()) {
                         answer.addProperty("code", "10001")
@@ -120,9 +120,11 @@ object EzvizOpenApi {
                         })
                     }
                     val bytes = answer.toString().toByteArray()
-                    it.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
-                    it.sendResponseHeaders(200, bytes.size.toLong())
-                    it.responseBody.write(bytes)
+                    exchange.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
+                    exchange.sendResponseHeaders(200, bytes.size.toLong())
+                    exchange.responseBody.write(bytes)
+                } finally {
+                    exchange.close()
                 }
             }
             start()
