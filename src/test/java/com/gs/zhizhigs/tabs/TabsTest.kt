@@ -145,7 +145,9 @@ class TabsTest : AppTest() {
         click(home.findViewById(R.id.tab_convenient))
         clickText(home.window.decorView, service)
         val detail = next(home, ConvenientDetailActivity::class.java)
-        clickText(detail.findViewById(R.id.convenientDetail_file), file)
+        val row = detail.findViewById<RecyclerView>(R.id.convenientDetail_file).getChildAt(0)
+        assertEquals(file, row.findViewById<TextView>(R.id.text_item_fileName).text.toString())
+        click(row.findViewById(R.id.text_item_fileLook))
         return next(detail, FileReaderActivity::class.java)
     }
 
