@@ -16,11 +16,13 @@ import com.gs.zhizhigs.login.LoginActivity
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -45,6 +47,14 @@ abstract class AppTest {
         )
     }
 
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    /** Ends the activities the test started, as the host does when the process goes. */
+    @After
+    fun destroyActivities() {
+        started.asReversed().filter { !it.get().isDestroyed }.forEach { it.destroy() }
+    }
+
     /** Runs the main looper until no HTTP call is under way and nothing is left to run. */
     fun settle(timeoutMs: Long = 10_000) {
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -60,7 +70,7 @@ abstract class AppTest {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+        Robolectric.buildActivity(cls, intent).also { started.add(it) }.setup().get().also { settle() }
 
     /** Starts, as the host does, the activity that [from] asked for last; it must be a [cls]. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
