@@ -36,27 +36,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Take-photo (随手拍) from Home, the map place picker, and the 12345 screens (started by an Intent). */
 class PhotoTest : AppTest() {
     private val resident = "13900000003"
-    private val maps = ArrayList<ActivityController<TakePhotoMapActivity>>()
-
     @Before
-    fun noFixes() = LocationClient.FIXES.clear()
-
-    /** Map screens are destroyed, so their listeners leave the shared location client. */
     @After
-    fun closeMaps() {
-        maps.asReversed().forEach { it.pause().stop().destroy() }
-        LocationClient.FIXES.clear()
-    }
+    fun noFixes() = LocationClient.FIXES.clear()
 
     private fun frontList(): TakePhotoActivity {
         val home = loginAs(resident)
@@ -97,10 +87,7 @@ class PhotoTest : AppTest() {
         click(from.findViewById(tapId))
         val request = shadowOf(from).nextStartedActivityForResult.intent
         shadowOf(from).nextStartedActivity
-        val controller = Robolectric.buildActivity(TakePhotoMapActivity::class.java, request).setup()
-        maps.add(controller)
-        settle()
-        return request to controller.get()
+        return request to launch(TakePhotoMapActivity::class.java, request)
     }
 
     private fun mapOf(map: TakePhotoMapActivity): BaiduMap =
