@@ -214,8 +214,7 @@ class DemoActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_demo_photo).onClick {
             SmartMediaPickerManager.openSmartPicker(
                 this@DemoActivity,
-                5,
-                1
+                5
             )
         }
 
@@ -240,7 +239,7 @@ class DemoActivity : BaseActivity() {
             }
         }
 
-        val bannerData = mutableListOf<BannerBean>().apply {
+        val bannerData = arrayListOf<BannerBean>().apply {
             val item = BannerBean()
             item.img = "http://images.example/book.png"
             add(item)

@@ -16,7 +16,7 @@ import java.io.File
 object SmartMediaPickerManager {
 
     /** The picker's request code; callers hand every code they do not handle to [getResultData]. */
-    const val REQUEST_CODE = 0x5350
+    const val REQUEST_CODE = 23
 
     private var maxCount = 1
 

@@ -12,6 +12,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.Okio
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -29,7 +33,10 @@ object FileUpDownUtils {
      * Sends every existing file in [files] as a "file" part of one multipart POST to [url]. The
      * server answers `{code, result:{files:[url…]}}`, read with [getResponseBodyObj].
      */
-    fun uploadFile(url: String, files: List<String>, callback: Callback) {
+    fun uploadFile(url: String, files: List<String>, callback: Callback) = uploadFile(url, files, null, callback)
+
+    /** As above, reporting the bytes sent to [progress] as the body is written. */
+    fun uploadFile(url: String, files: List<String>, progress: ProgressListener?, callback: Callback) {
         val existing = files.map { File(it) }.filter { it.isFile }
         if (existing.isEmpty()) {
             // A multipart body needs at least one part; an empty upload fails like a lost connection.
@@ -40,7 +47,26 @@ object FileUpDownUtils {
         existing.forEach {
             body.addFormDataPart("file", it.name, RequestBody.create(MediaType.parse("application/octet-stream"), it))
         }
-        client.newCall(Request.Builder().url(url).post(body.build()).build()).enqueue(callback)
+        val multipart = body.build()
+        val sent = if (progress == null) multipart else object : RequestBody() {
+            override fun contentType() = multipart.contentType()
+
+            override fun contentLength() = multipart.contentLength()
+
+            override fun writeTo(sink: BufferedSink) {
+                val counting = object : ForwardingSink(sink) {
+                    var written = 0L
+
+                    override fun write(source: Buffer, byteCount: Long) {
+                        super.write(source, byteCount)
+                        written += byteCount
+                        progress.onProgress(written, contentLength(), written == contentLength())
+                    }
+                }
+                Okio.buffer(counting).also { multipart.writeTo(it) }.flush()
+            }
+        }
+        client.newCall(Request.Builder().url(url).post(sent).build()).enqueue(callback)
     }
 
     /**
