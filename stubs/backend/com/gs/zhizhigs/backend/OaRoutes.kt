@@ -8,8 +8,9 @@ import java.util.Date
 import java.util.Locale
 
 /*
- * OA: circulations (table "processinstances"), their steps (table "wfprocesses"), the people to pick
- * and the contacts book (table "departments").
+ * OA: circulations (table "processinstances"), their steps (table "wfprocesses") and the contacts
+ * book (table "departments"). The people to pick (v1/userinfo/GetUserWherelist) are served by
+ * SupervisionRoutes.
  *
  * A step is one person's part in a circulation: the creator's own step (taskType -1, done at once),
  * a to-do (taskType 0, listed by wfList) or a copy to read (taskType 1, listed by wfReadList);
@@ -131,11 +132,6 @@ fun Backend.oaRoutes() {
             process.addProperty("isFinished", 1)
         }
         JsonObject().apply { addProperty("isSuccess", true) }
-    }
-
-    route("GET", "v1/userinfo/GetUserWherelist") { call ->
-        val level = call.int("userLevel", -1)
-        page(table("users").filter { it.int("userLevel") == level }.map { person(it) }, call)
     }
 
     // Top-level units (parentId 0), each with its departments and their staff.
