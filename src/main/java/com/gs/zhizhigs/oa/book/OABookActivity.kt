@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_oa_book.*
 class OABookActivity : BaseActivity(), OABookContract.ParentView {
 
     // Built in onCreate before initView, which calls getParentList on it.
-    lateinit var presenter: OABookContract.Presenter
+    private lateinit var presenter: OABookContract.Presenter
     override fun getPresenter(): OABookContract.Presenter = presenter
 
     private lateinit var netWorkListener: OABookNetWorkListener
