@@ -16,19 +16,10 @@ private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.i
 
 /**
  * Patrol tasks (table "patrols", each with its waypoints in "taskProcess") and their recorded track points
- * (table "patrolPoints", one row per point with patrolId and polyLinePointsType), plus the user list that the
- * new-task form picks the patroller from.
+ * (table "patrolPoints", one row per point with patrolId and polyLinePointsType). The patroller picker's
+ * v1/userinfo/GetUserWherelist is served by SupervisionRoutes.
  */
 fun Backend.patrolRoutes() {
-    // The users the query names (no password or token): userLevel and jobsLevel filter when given and not -1.
-    route("GET", "v1/userinfo/GetUserWherelist") { call ->
-        val userLevel = call.int("userLevel", -1)
-        val jobsLevel = call.int("jobsLevel", -1)
-        page(table("users").filter {
-            (userLevel == -1 || it.int("userLevel") == userLevel) && (jobsLevel == -1 || it.int("jobsLevel") == jobsLevel)
-        }.map { userView(it).apply { remove("token") } }, call)
-    }
-
     // Tasks by status (0 to do, 1 ended) and patrol type, and by patroller when PatrolUserId is given.
     route("GET", "v1/Patrol/list") { call ->
         val status = call.int("Status")
