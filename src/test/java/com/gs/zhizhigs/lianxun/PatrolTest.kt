@@ -32,6 +32,7 @@ import com.gs.zhizhigs.lianxun.mytasklist.LianXunMyTaskActivity
 import com.gs.zhizhigs.lianxun.report.LianXunReportActivity
 import com.gs.zhizhigs.lianxun.tasklist.LianXunTaskActivity
 import com.gs.zhizhigs.takephoto.add.TakePhotoAddActivity
+import com.gs.zhizhigs.takephoto.add.addressmap.TakePhotoMapActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -265,7 +266,7 @@ class PatrolTest : AppTest() {
     /** Taps [field] and answers the place picker it starts with the place [name]. */
     private fun place(activity: FragmentActivity, field: View, name: String, lat: Double, lon: Double) {
         click(field)
-        val request = startedForResult(activity)
+        val request = startedForResult(activity, TakePhotoMapActivity::class.java)
         val result = LocationBean().apply { this.name = name; address = name; location = LatLng(lat, lon) }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("address", result))
         until { (field as TextView).text.toString() == name }
@@ -281,7 +282,7 @@ class PatrolTest : AppTest() {
     private fun endSegment(detail: LianXunMyDetailActivity, report: String) {
         click(detail.findViewById(R.id.myDetail_detail))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.myDetail_dialog_endTask))
-        val request = startedForResult(detail)
+        val request = startedForResult(detail, LianXunReportActivity::class.java)
         val screen = launch(LianXunReportActivity::class.java, request)
         type(screen.findViewById(R.id.lianXunReport_content), report)
         click(screen.findViewById(R.id.lianXunReport_submit))
@@ -297,10 +298,16 @@ class PatrolTest : AppTest() {
         return texts(dialog.window!!.decorView).also { dialog.dismiss(); settle() }
     }
 
-    /** The activity that [activity] started for a result, once the result bridge has started it. */
-    private fun startedForResult(activity: Activity): Intent {
-        until { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        return shadowOf(activity).nextStartedActivityForResult.intent
+    /**
+     * The [cls] screen that [activity] started for a result, once the result bridge has started it (the
+     * host's list of starts also holds the plain ones, with request code -1: those are passed over).
+     */
+    private fun startedForResult(activity: Activity, cls: Class<out Activity>): Intent {
+        while (true) {
+            until { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(activity).nextStartedActivityForResult
+            if (started.requestCode != -1 && started.intent.component?.className == cls.name) return started.intent
+        }
     }
 
     // --- location fixes -----------------------------------------------------------------------------
