@@ -1,6 +1,5 @@
 package com.gs.zhizhigs.backend
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 /**
@@ -73,14 +72,4 @@ fun Backend.supervisionRoutes() {
         JsonObject().apply { addProperty("isSuccess", pushed) }
     }
 
-    /**
-     * The users a picker chooses from (the assignee here; the patrol leader and OA auditor pickers
-     * call it too): those of the request's userLevel and jobsLevel when sent (-1 or absent: any).
-     */
-    route("GET", "v1/userinfo/GetUserWherelist") { call ->
-        val rows = table("users").filter { user ->
-            listOf("userLevel", "jobsLevel").all { key -> call.int(key, -1).let { it == -1 || user.get(key)?.asInt == it } }
-        }
-        JsonArray().apply { page(rows, call).forEach { add(userView(it.asJsonObject)) } }
-    }
 }
