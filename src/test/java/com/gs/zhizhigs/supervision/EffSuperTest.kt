@@ -139,7 +139,8 @@ class EffSuperTest : AppTest() {
         type(add.findViewById(R.id.effSuperAdd_title), "水毁道路抢修")
         type(add.findViewById(R.id.effSuperAdd_content), "三日内完成抢修")
 
-        click(add.findViewById(R.id.effSuperAdd_endTime))
+        add.findViewById<View>(R.id.effSuperAdd_endTime).performClick()
+        settle(60_000) // the date wheels hold 1900..2100: building them is slow under Robolectric
         val picker = add.supportFragmentManager.findFragmentByTag(TimePickViewDialogFragment::class.java.name)!!
         click(picker.requireView().findViewById(R.id.tv_complete))
         val today = GeneralUtils.dateTime(Date(), "yyyy-MM-dd")
