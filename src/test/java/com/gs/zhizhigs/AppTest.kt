@@ -9,17 +9,20 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.selvivan.khttp.HttpClient
 import com.gs.zhizhigs.backend.Backend
+import com.gs.zhizhigs.base.base.ActivityManager
 import com.gs.zhizhigs.base.util.SharePreferencesUtils
 import com.gs.zhizhigs.home.HomeActivity
 import com.gs.zhizhigs.login.LoginActivity
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,11 +39,20 @@ abstract class AppTest {
     fun resetState() {
         backend.reset()
         Realm.clearInMemoryStores()
+        ActivityManager.instance.activityStack.clear()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
         )
+    }
+
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    /** Ends the activities the test started, as the host does when the process goes. */
+    @After
+    fun destroyActivities() {
+        started.asReversed().filter { !it.get().isDestroyed }.forEach { it.destroy() }
     }
 
     /** Runs the main looper until no HTTP call is under way and nothing is left to run. */
@@ -58,7 +70,7 @@ abstract class AppTest {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+        Robolectric.buildActivity(cls, intent).also { started.add(it) }.setup().get().also { settle() }
 
     /** Starts, as the host does, the activity that [from] asked for last; it must be a [cls]. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
