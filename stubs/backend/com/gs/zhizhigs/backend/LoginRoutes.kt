@@ -39,4 +39,11 @@ fun Backend.loginRoutes() {
         JsonObject().apply { addProperty("isSuccess", true) }
     }
     route("GET", "v1/VillageBean/list") { call -> page(table("villages"), call) }
+    // The people to pick (OA auditors, patrollers, assignees): userLevel and jobsLevel filter when given and not -1.
+    route("GET", "v1/userinfo/GetUserWherelist") { call ->
+        val rows = table("users").filter { user ->
+            listOf("userLevel", "jobsLevel").all { key -> call.int(key, -1).let { it == -1 || user.get(key)?.asInt == it } }
+        }
+        page(rows.map { userView(it).apply { remove("token") } }, call)
+    }
 }
