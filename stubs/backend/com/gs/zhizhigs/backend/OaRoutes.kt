@@ -10,7 +10,7 @@ import java.util.Locale
 /*
  * OA: circulations (table "processinstances"), their steps (table "wfprocesses") and the contacts
  * book (table "departments"). The people to pick (v1/userinfo/GetUserWherelist) are served by
- * SupervisionRoutes.
+ * LoginRoutes.
  *
  * A step is one person's part in a circulation: the creator's own step (taskType -1, done at once),
  * a to-do (taskType 0, listed by wfList) or a copy to read (taskType 1, listed by wfReadList);

@@ -17,7 +17,7 @@ private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.i
 /**
  * Patrol tasks (table "patrols", each with its waypoints in "taskProcess") and their recorded track points
  * (table "patrolPoints", one row per point with patrolId and polyLinePointsType). The patroller picker's
- * v1/userinfo/GetUserWherelist is served by SupervisionRoutes.
+ * v1/userinfo/GetUserWherelist is served by LoginRoutes.
  */
 fun Backend.patrolRoutes() {
     // Tasks by status (0 to do, 1 ended) and patrol type, and by patroller when PatrolUserId is given.
