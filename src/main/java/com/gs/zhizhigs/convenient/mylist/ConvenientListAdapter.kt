@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.beans.home.MyCollectionConBean
 import com.gs.zhizhigs.component.IViewItemClickListener
+import com.gs.zhizhigs.home.widget.ConvenientPagerViewHolder
 
 /**
  * Holds the activity's list by reference, so changes made there show after notifyDataSetChanged.
  */
 class ConvenientListAdapter(list: ArrayList<MyCollectionConBean>, listener: IViewItemClickListener) :
-    RecyclerView.Adapter<ConvenientListViewHolder>() {
+    RecyclerView.Adapter<ConvenientPagerViewHolder>() {
 
     var list: ArrayList<MyCollectionConBean>
     var listener: IViewItemClickListener
@@ -23,8 +24,8 @@ class ConvenientListAdapter(list: ArrayList<MyCollectionConBean>, listener: IVie
         this.listener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConvenientListViewHolder {
-        return ConvenientListViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConvenientPagerViewHolder {
+        return ConvenientPagerViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.recycle_item_convenient_pager, parent, false)
         )
@@ -34,7 +35,7 @@ class ConvenientListAdapter(list: ArrayList<MyCollectionConBean>, listener: IVie
         return this.list.size
     }
 
-    override fun onBindViewHolder(holder: ConvenientListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ConvenientPagerViewHolder, position: Int) {
         val bean = list.get(position)
         holder.convenient_name.text = bean.guideName
         // A null type shows as an empty string rather than the previous row's text.

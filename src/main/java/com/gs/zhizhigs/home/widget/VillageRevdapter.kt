@@ -17,18 +17,18 @@ import com.gs.zhizhigs.component.IViewItemClickListener
 class VillageRevdapter(
     var list: ArrayList<VillageRevBean>,
     var listener: IViewItemClickListener
-) : RecyclerView.Adapter<VillageRevViewHolder>() {
+) : RecyclerView.Adapter<GsInformationViewHolder>() {
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VillageRevViewHolder {
-        return VillageRevViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GsInformationViewHolder {
+        return GsInformationViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.recycle_item_gsinfo, parent, false)
         )
     }
 
     override fun getItemCount(): Int = list.size
 
-    override fun onBindViewHolder(holder: VillageRevViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: GsInformationViewHolder, position: Int) {
         val bean = list[position]
         holder.itemView.setOnClickListener { listener.onItemClick(position, bean) }
         holder.frontCover.getImageGlideUrl(

@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.beans.home.LivePusherBean
 import com.gs.zhizhigs.component.IViewItemClickListener
+import com.gs.zhizhigs.home.widget.LiveViewHolder
 
 /**
  * desc: 直播列表适配器
  */
 class LivePushListAdapter :
-    RecyclerView.Adapter<LivePushListViewHolder> {
+    RecyclerView.Adapter<LiveViewHolder> {
     /**
      * This is the same list object the activity fills, which is why the activity's
      * notifyDataSetChanged shows its changes.
@@ -27,8 +28,8 @@ class LivePushListAdapter :
         this.itemClickListener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LivePushListViewHolder {
-        return LivePushListViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveViewHolder {
+        return LiveViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.recycle_item_live, parent, false)
         )
@@ -38,7 +39,7 @@ class LivePushListAdapter :
         return data.size
     }
 
-    override fun onBindViewHolder(holder: LivePushListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: LiveViewHolder, position: Int) {
         val bean = data[position]
         // Every row gets the default image and a hidden state view, whatever the bean holds.
         holder.image.setImageResource(R.drawable.icon_image_default)
