@@ -153,7 +153,8 @@ class Backend {
             val headerEnd = part.indexOf("\r\n\r\n")
             if (headerEnd < 0) return@mapNotNull null
             val name = Regex("filename=\"([^\"]*)\"").find(part.substring(0, headerEnd))?.groupValues?.get(1) ?: return@mapNotNull null
-            name to part.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            // the body was read as ISO-8859-1 to keep its bytes; the file name itself is UTF-8
+            String(name.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8) to part.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
         }
     }
 
