@@ -5,8 +5,8 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * The success handler that httpGet and httpPost attach, for presenters that build their Request
- * by hand: the outcome reaches the request's responseGet.
+ * The success handler that httpGet and httpPost attach, and presenters that build their Request by
+ * hand: the outcome reaches the request's responseGet.
  */
 fun <T> httpGetCallback(request: Request<T>): (Response<T>?) -> Unit = { response ->
     if (response != null && response.code() == 200) {
@@ -16,6 +16,7 @@ fun <T> httpGetCallback(request: Request<T>): (Response<T>?) -> Unit = { respons
             request._responseGet(response.status200(), response.body(), null)
         }
     } else {
+        // For any other code, the error text is the "message" field of the error body.
         request._responseGet(false, null, JSONObject(response?.errorBody()?.string() ?: "").optString("message"))
     }
 }
