@@ -47,11 +47,14 @@ class Backend {
 
     init {
         reset()
-        // Each area's file XRoutes.kt declares fun Backend.xRoutes().
-        for (area in listOf("Login", "Home", "Tabs", "Oa", "Photo", "Patrol", "Flood", "Supervision")) {
-            val file = runCatching { Class.forName("com.gs.zhizhigs.backend.${area}RoutesKt") }.getOrNull() ?: continue
-            file.getMethod(area.replaceFirstChar { it.lowercase() } + "Routes", Backend::class.java).invoke(null, this)
-        }
+        loginRoutes()
+        homeRoutes()
+        tabsRoutes()
+        oaRoutes()
+        photoRoutes()
+        patrolRoutes()
+        floodRoutes()
+        supervisionRoutes()
         fileRoutes()
         server.createContext("/") { exchange ->
             try {
