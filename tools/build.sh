@@ -11,7 +11,6 @@ fw=/usr/share/android-framework-res/framework-res.apk
 # Files of the first commit that stay out of the build (README.md says why).
 excluded=(
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/ClipPagerTitleView.kt
-  src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/IPageIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/LineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/SingleLineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/TabAdapter.kt
