@@ -14,8 +14,6 @@ excluded=(
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/LineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/SingleLineCircleIndicator.kt
   src/main/java/com/gs/zhizhigs/base/ui/widget/pageindicator/TabAdapter.kt
-  src/main/java/com/gs/zhizhigs/home/widget/LookAdapter.kt
-  src/main/java/com/gs/zhizhigs/home/widget/LookViewHolder.kt
 )
 
 case "$1" in

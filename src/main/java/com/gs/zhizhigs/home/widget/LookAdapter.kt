@@ -29,8 +29,8 @@ class LookAdapter(list: MutableList<LookBean>, listener: IViewItemClickListener)
     override fun onBindViewHolder(holder: LookViewHolder, position: Int) {
         val bean = data[position]
 
-        holder.image.getImageGlideUrl(bean.imageUrl)
-        holder.title.text = bean.title
+        holder.image.getImageGlideUrl(bean.coverImg)
+        holder.title.text = bean.monitorName
 
         holder.itemView.setOnClickListener {
             // The listener receives the position captured when this item was bound, together with
