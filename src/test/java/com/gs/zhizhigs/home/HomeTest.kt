@@ -53,16 +53,6 @@ class HomeTest : AppTest() {
     private fun tab(home: HomeActivity, cls: Class<out Fragment>): Fragment =
         home.supportFragmentManager.findFragmentByTag(cls.name)!!
 
-    /** The row at [position] of [list], laid out first if it is not yet. */
-    private fun row(list: RecyclerView, position: Int): View {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-        }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun rowTexts(list: RecyclerView): List<String> =
         (0 until list.adapter!!.itemCount).map { texts(row(list, it)).first() }
 

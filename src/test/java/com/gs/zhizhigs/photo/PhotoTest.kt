@@ -61,16 +61,6 @@ class PhotoTest : AppTest() {
         return next(home, TakePhotoActivity::class.java)
     }
 
-    /** The row at [position], the list laid out first if it is not yet. */
-    private fun row(list: RecyclerView, position: Int): View {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-        }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun rows(list: RecyclerView): List<View> = (0 until list.adapter!!.itemCount).map { row(list, it) }
 
     private fun firstTexts(list: RecyclerView): List<String> = rows(list).map { texts(it).first() }
