@@ -1,4 +1,4 @@
-// Stand-in for the Tencent LiteAV SDK's TXLivePlayer: keeps the url and view, reports the play begin (no network, no decoding).
+// Stand-in for the Tencent LiteAV SDK's TXLivePlayer: keeps the view, reports the play begin (no network, no decoding).
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class TXLivePlayer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TXCloudVideoView playerView;
     private ITXLivePlayListener listener;
-    private String url;
     private boolean playing;
 
     public TXLivePlayer(Context context) {
@@ -48,7 +47,6 @@ public class TXLivePlayer {
         }
         if (!valid) return -1;
         stopPlay(false);
-        this.url = u;
         playing = true;
         mainHandler.post(() -> {
             ITXLivePlayListener l = listener;
@@ -61,11 +59,6 @@ public class TXLivePlayer {
     public int stopPlay(boolean clearLastFrame) {
         mainHandler.removeCallbacksAndMessages(null);
         playing = false;
-        url = null;
         return 0;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }

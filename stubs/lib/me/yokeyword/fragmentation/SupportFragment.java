@@ -1,5 +1,5 @@
 // Stand-in for the Fragmentation library's SupportFragment: start() on the back stack and the
-// onSupportVisible / onSupportInvisible / onLazyInitView visibility callbacks.
+// onSupportVisible / onLazyInitView visibility callbacks.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -16,9 +16,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     /** Called each time the fragment becomes visible to the user (resumed, shown, parent visible). */
     public void onSupportVisible() {
-    }
-
-    public void onSupportInvisible() {
     }
 
     /** Called once per view, right after the first onSupportVisible. */
@@ -100,8 +97,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 lazyInitDone = true;
                 onLazyInitView(savedState);
             }
-        } else {
-            onSupportInvisible();
         }
         if (isAdded()) {
             for (Fragment child : getChildFragmentManager().getFragments()) {

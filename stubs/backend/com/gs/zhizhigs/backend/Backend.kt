@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's own server (the REST backend under Constant.ip_url), which can't be had here:
  * a small working replacement on a loopback port, its state in memory, seeded from data.json beside
- * this file. Answers use the server's envelope: {"code":0,"result":{..}|[..]} or, for a refusal,
- * {"code":1,"message":".."}. Each area's endpoints live in its own *Routes.kt file.
+ * this file and the files it names from upload/ there. Answers use the server's envelope:
+ * {"code":0,"result":{..}|[..]} or, for a refusal, {"code":1,"message":".."}. Each area's endpoints
+ * live in its own *Routes.kt file.
  */
 package com.gs.zhizhigs.backend
 
@@ -66,7 +67,7 @@ class Backend {
         server.start()
     }
 
-    /** Back to the seed data; uploaded files are dropped. */
+    /** Back to the seed data: uploaded files are dropped and the seed's files (upload/ beside data.json) put back. */
     @Synchronized
     fun reset() {
         tables.clear()
@@ -75,6 +76,7 @@ class Backend {
             tables[name] = rows.asJsonArray.map { it.asJsonObject.deepCopy() }.toMutableList()
         }
         uploads.listFiles()?.forEach { it.deleteRecursively() }
+        File(Backend::class.java.getResource("upload")!!.toURI()).copyRecursively(uploads)
     }
 
     fun stop() = server.stop(0)

@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the app's server (see Backend.kt). Flood-prevention points: the list, one
+ * point, its photo records and its manager's reported locations.
+ */
 package com.gs.zhizhigs.backend
 
 import com.google.gson.JsonArray
@@ -24,7 +28,6 @@ private fun Backend.addLocation(preventionId: Int, from: JsonObject): JsonObject
 
 private fun JsonObject.text(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-/** Flood-prevention points: the list, one point, its photo records and its manager's reported locations. */
 fun Backend.floodRoutes() {
     route("GET", "v1/Prevention/list") { call -> page(table("preventions"), call) }
     route("GET", "v1/Prevention/get") { call -> prevention(call.int("id")) }

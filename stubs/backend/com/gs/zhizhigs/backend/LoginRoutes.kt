@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the app's server (see Backend.kt). Log-in, registration, the phone check,
+ * password reset and the village list.
+ */
 package com.gs.zhizhigs.backend
 
 import com.google.gson.JsonObject
@@ -7,7 +11,6 @@ fun userView(user: JsonObject): JsonObject = user.deepCopy().apply { remove("pas
 
 fun Backend.userByPhone(phone: String): JsonObject? = table("users").firstOrNull { it.get("phone").asString == phone }
 
-/** Log-in, registration, the phone check, password reset and the village list. */
 fun Backend.loginRoutes() {
     route("GET", "v1/userinfo/login") { call ->
         val user = userByPhone(call.str("phone"))

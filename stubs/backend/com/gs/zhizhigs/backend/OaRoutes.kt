@@ -1,3 +1,12 @@
+/*
+ * Part of the stand-in for the app's server (see Backend.kt). OA: circulations (table
+ * "processinstances"), their steps (table "wfprocesses") and the contacts book (table "departments").
+ * The people to pick (v1/userinfo/GetUserWherelist) are served by LoginRoutes.
+ *
+ * A step is one person's part in a circulation: the creator's own step (taskType -1, done at once),
+ * a to-do (taskType 0, listed by wfList) or a copy to read (taskType 1, listed by wfReadList);
+ * isFinished 0 while it waits. A circulation is finished (isFinished 1) once no step waits.
+ */
 package com.gs.zhizhigs.backend
 
 import com.google.gson.JsonArray
@@ -6,16 +15,6 @@ import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-
-/*
- * OA: circulations (table "processinstances"), their steps (table "wfprocesses") and the contacts
- * book (table "departments"). The people to pick (v1/userinfo/GetUserWherelist) are served by
- * LoginRoutes.
- *
- * A step is one person's part in a circulation: the creator's own step (taskType -1, done at once),
- * a to-do (taskType 0, listed by wfList) or a copy to read (taskType 1, listed by wfReadList);
- * isFinished 0 while it waits. A circulation is finished (isFinished 1) once no step waits.
- */
 
 private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
 

@@ -1,3 +1,9 @@
+/*
+ * Part of the stand-in for the app's server (see Backend.kt). Patrol tasks (table "patrols", each with
+ * its waypoints in "taskProcess") and their recorded track points (table "patrolPoints", one row per
+ * point with patrolId and polyLinePointsType). The patroller picker's v1/userinfo/GetUserWherelist is
+ * served by LoginRoutes.
+ */
 package com.gs.zhizhigs.backend
 
 import com.google.gson.JsonArray
@@ -14,11 +20,6 @@ private fun JsonObject.int(name: String): Int? = get(name)?.takeUnless { it.isJs
 
 private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-/**
- * Patrol tasks (table "patrols", each with its waypoints in "taskProcess") and their recorded track points
- * (table "patrolPoints", one row per point with patrolId and polyLinePointsType). The patroller picker's
- * v1/userinfo/GetUserWherelist is served by LoginRoutes.
- */
 fun Backend.patrolRoutes() {
     // Tasks by status (0 to do, 1 ended) and patrol type, and by patroller when PatrolUserId is given.
     route("GET", "v1/Patrol/list") { call ->

@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the app's server (see Backend.kt). Take-photo posts (table "filmings") and
+ * 12345 appeals (table "appeals"): list and create.
+ */
 package com.gs.zhizhigs.backend
 
 import com.google.gson.JsonObject
@@ -16,7 +20,6 @@ private fun Backend.poster(call: Backend.Call): JsonObject =
 private fun Backend.newestPage(rows: List<JsonObject>, call: Backend.Call) =
     page(rows.sortedByDescending { it.get("id").asInt }, call)
 
-/** Take-photo posts (table "filmings") and 12345 appeals (table "appeals"): list and create. */
 fun Backend.photoRoutes() {
     route("GET", "v1/filming/list") { call ->
         val userId = call.str("userId").toIntOrNull()

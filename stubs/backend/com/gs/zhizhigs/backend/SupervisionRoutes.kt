@@ -1,12 +1,13 @@
+/*
+ * Part of the stand-in for the app's server (see Backend.kt). Efficiency supervision (效能督查): the items
+ * in table "effSuper" (status 0 in progress, 1 finished), their reminders in "effSuperPushes". Dates
+ * are kept as "yyyy/MM/dd", the form the screens parse; a deadline the form sends as "yyyy-MM-dd" is
+ * stored as "yyyy/MM/dd".
+ */
 package com.gs.zhizhigs.backend
 
 import com.google.gson.JsonObject
 
-/**
- * Efficiency supervision (效能督查): the items in table "effSuper" (status 0 in progress, 1 finished),
- * their reminders in "effSuperPushes". Dates are kept as "yyyy/MM/dd", the form the screens parse;
- * a deadline the form sends as "yyyy-MM-dd" is stored as "yyyy/MM/dd".
- */
 fun Backend.supervisionRoutes() {
     /** Items of one status; "mine" keeps those assigned to the request's impUserId (and impUserName, when sent). */
     fun list(status: Int, mine: Boolean) = { call: Backend.Call ->

@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the app's server (see Backend.kt). The home tabs' endpoints: camera groups
+ * (现场看), convenience services and my collections (便民服务), live rooms and their pushers (直播间, 执法进行时).
+ * Also starts the Ezviz token service stand-in.
+ */
 package com.gs.zhizhigs.backend
 
 import com.google.gson.JsonArray
@@ -9,10 +14,6 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-/**
- * The home tabs' endpoints: camera groups (现场看), convenience services and my collections (便民服务),
- * live rooms and their pushers (直播间, 执法进行时). Also starts the Ezviz token service stand-in.
- */
 fun Backend.tabsRoutes() {
     EzvizOpenApi.start()
 

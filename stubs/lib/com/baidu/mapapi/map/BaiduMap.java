@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Maps SDK's BaiduMap (no renderer): keeps the camera, overlays, info windows and
 // my-location state it is given, so they can be read back, and calls the registered listeners. A camera change
 // is reported to the status listener on the main looper; taps, which no renderer can make, are simulated with
-// performMarkerClick / performMapClick / performMapPoiClick.
+// performMarkerClick / performMapClick.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -45,7 +45,6 @@ public final class BaiduMap {
     private final List<InfoWindow> infoWindows = new ArrayList<>();
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener mapStatusChangeListener;
@@ -149,12 +148,8 @@ public final class BaiduMap {
         myLocationData = data;
     }
 
-    public MyLocationConfiguration getMyLocationConfiguration() {
-        return myLocationConfiguration;
-    }
-
+    /** The look of the my-location marker: nothing draws it. */
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     // ---- listeners and simulated taps
@@ -179,10 +174,5 @@ public final class BaiduMap {
     /** Simulates a tap on an empty spot of the map. */
     public void performMapClick(LatLng point) {
         if (mapClickListener != null) mapClickListener.onMapClick(point);
-    }
-
-    /** Simulates a tap on a labelled place of the base map; returns what the listener returned. */
-    public boolean performMapPoiClick(MapPoi poi) {
-        return mapClickListener != null && mapClickListener.onMapPoiClick(poi);
     }
 }

@@ -4,7 +4,6 @@ package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
     private final int resourceId;
-    private boolean recycled;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
@@ -14,11 +13,7 @@ public final class BitmapDescriptor {
         return resourceId;
     }
 
-    public boolean isRecycled() {
-        return recycled;
-    }
-
+    /** Nothing is held beyond the resource id, so there is nothing to free. */
     public void recycle() {
-        recycled = true;
     }
 }

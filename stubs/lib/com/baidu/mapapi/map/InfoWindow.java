@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Maps SDK's InfoWindow: a view shown above a point of the map, yOffset pixels off.
+// Stand-in for the Baidu Maps SDK's InfoWindow: a view shown above a point of the map (yOffset only affects drawing).
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -8,12 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 public final class InfoWindow {
     private final View view;
     private final LatLng position;
-    private final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
         this.position = position;
-        this.yOffset = yOffset;
     }
 
     public View getView() {
@@ -24,7 +22,4 @@ public final class InfoWindow {
         return position;
     }
 
-    public int getYOffset() {
-        return yOffset;
-    }
 }

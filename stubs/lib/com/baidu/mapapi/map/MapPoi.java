@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Maps SDK's MapPoi: a labelled place of the base map that the user tapped (see
-// BaiduMap.performMapPoiClick).
+// Stand-in for the Baidu Maps SDK's MapPoi: a labelled place of the base map that the user tapped.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Maps SDK's MapView: an empty FrameLayout holding a BaiduMap (there is no renderer, so
-// nothing is drawn). The lifecycle calls the host forwards only record its state.
+// nothing is drawn, and the lifecycle calls the host forwards have nothing to do).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context, BaiduMapOptions options) {
         super(context);
@@ -24,23 +22,11 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

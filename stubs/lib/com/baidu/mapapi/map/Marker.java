@@ -11,16 +11,13 @@ public final class Marker extends Overlay {
     private final BitmapDescriptor icon;
     private final Bundle extraInfo;
     private final int zIndex;
-    private final boolean draggable;
-    private float rotate;
 
-    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon, Bundle extraInfo, int zIndex, boolean draggable) {
+    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon, Bundle extraInfo, int zIndex) {
         super(map);
         this.position = position;
         this.icon = icon;
         this.extraInfo = extraInfo;
         this.zIndex = zIndex;
-        this.draggable = draggable;
     }
 
     public LatLng getPosition() {
@@ -44,15 +41,7 @@ public final class Marker extends Overlay {
         return zIndex;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public float getRotate() {
-        return rotate;
-    }
-
+    /** The angle only affects drawing. */
     public void setRotate(float rotate) {
-        this.rotate = rotate;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Maps SDK's MarkerOptions: position, icon, extra info, z-index and draggable flag of a
-// marker. perspective, flat and animateType only affect drawing, so they are accepted and ignored.
+// Stand-in for the Baidu Maps SDK's MarkerOptions: position, icon, extra info and z-index of a marker.
+// draggable, perspective, flat and animateType only affect drawing, so they are accepted and ignored.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -13,7 +13,6 @@ public final class MarkerOptions extends OverlayOptions {
     private BitmapDescriptor icon;
     private Bundle extraInfo;
     private int zIndex;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -36,7 +35,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -54,6 +52,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay(BaiduMap map) {
-        return new Marker(map, position, icon, extraInfo, zIndex, draggable);
+        return new Marker(map, position, icon, extraInfo, zIndex);
     }
 }

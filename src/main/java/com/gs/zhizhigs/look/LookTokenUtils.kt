@@ -9,7 +9,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
-import java.io.IOException
 
 /**
  * Fetches and closes over the network on new background threads, so callers never block and get
@@ -48,9 +47,9 @@ object LookTokenUtils {
                 .build()
 
             // execute() blocks until the response arrives, which is why this runs on its own
-            // thread. Offline or refused, the cached token stays as it was.
-            val responseSource = try { OkHttpClient().newCall(request).execute() } catch (e: IOException) { return@Runnable }
-            if (!responseSource.isSuccessful) return@Runnable
+            // thread.
+            val responseSource = OkHttpClient().newCall(request).execute()
+            if (!responseSource.isSuccessful) throw RuntimeException()
             else {
 
                 responseSource.body()?.let {

@@ -179,7 +179,8 @@ class OaTest : AppTest() {
         instrumentation.callActivityOnPause(mark)
         instrumentation.callActivityOnResume(mark)
         settle()
-        assertEquals(emptyList<String>(), titles(mark))
+        tapText(mark, "已办")
+        assertEquals(listOf("五月份工作总结", "关于防汛值班安排的通知"), titles(mark))
     }
 
     @Test
@@ -270,7 +271,7 @@ class OaTest : AppTest() {
         val created = backend.table("processinstances").single { it.get("processInstanceTitle").asString == "七月份防汛演练" }
         assertTrue(created.get("processInstanceImg").asString.endsWith(".jpg"))
         assertTrue(created.get("processInstanceFile").asString.endsWith("/duty.pdf"))
-        assertEquals(1, backend.uploads.walk().count { it.isFile && it.name == "duty.pdf" })
+        assertEquals(2, backend.uploads.walk().count { it.isFile && it.name == "duty.pdf" }) // the seed's and the upload
         assertEquals(0, backend.uploads.walk().count { it.isFile && it.name == "note.txt" })
         assertEquals("七月份防汛演练", titles(open(workbench, R.id.oa_file_start, OAStartActivity::class.java)).first())
         assertEquals("七月份防汛演练", titles(open(oa(chief), R.id.oa_file_mark, OAMarkActivity::class.java)).first())

@@ -26,8 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The home tabs: 现场看, 便民服务 (with 收藏), 直播间, 执法进行时 and the file reader. */
 class TabsTest : AppTest() {
@@ -70,19 +68,15 @@ class TabsTest : AppTest() {
 
         click(home.findViewById(R.id.tab_mine))
         clickText(home.window.decorView, "收藏")
-        val listController = Robolectric.buildActivity(ConvenientListActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        settle()
-        val list = listController.get()
+        val list = next(home, ConvenientListActivity::class.java)
         assertEquals(listOf("医保报销", "居民身份证办理"), names(list))
 
         clickText(list.findViewById(R.id.convenientList_recycler), "居民身份证办理")
         val fromList = next(list, ConvenientDetailActivity::class.java)
         click(fromList.findViewById(R.id.convenientDetail_yiShouChang))
         assertTrue(fromList.findViewById<View>(R.id.convenientDetail_shouChang).isShown)
-        fromList.finish()
-        listController.pause().resume()
-        settle()
-        assertEquals(listOf("医保报销"), names(list))
+        clickText(home.window.decorView, "收藏")
+        assertEquals(listOf("医保报销"), names(next(home, ConvenientListActivity::class.java)))
     }
 
     @Test
@@ -127,8 +121,6 @@ class TabsTest : AppTest() {
 
     @Test
     fun anAttachmentIsDownloadedAndShownInTheReader() {
-        File(backend.uploads, "guide").mkdirs()
-        File(backend.uploads, "guide/idcard-guide.pdf").writeText("办理指南")
         val reader = openAttachment("居民身份证办理", "idcard-guide.pdf")
         assertTrue(texts(reader.findViewById<View>(R.id.fileReader_reader)).contains("idcard-guide.pdf"))
         assertFalse(reader.findViewById<View>(R.id.fileReader_noFile).isShown)
@@ -136,6 +128,7 @@ class TabsTest : AppTest() {
 
     @Test
     fun aMissingAttachmentShowsNoFile() {
+        File(backend.uploads, "guide/birth-guide.pdf").delete()
         val reader = openAttachment("生育登记", "birth-guide.pdf")
         assertTrue(reader.findViewById<View>(R.id.fileReader_noFile).isShown)
     }

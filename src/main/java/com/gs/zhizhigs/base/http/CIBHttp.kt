@@ -5,6 +5,7 @@ import cn.selvivan.khttp.HttpMethod
 import cn.selvivan.khttp.Request
 import cn.selvivan.khttp.SimpleCall
 
+import org.json.JSONObject
 
 import java.io.IOException
 
@@ -23,7 +24,19 @@ inline fun <reified T> httpGet(init: Request<T>.() -> Unit) {
         // The reified T gives SimpleCall the class it needs for conversion.
         val call = HttpClient.instance().createCall<T>(it)
         val simpleCall: SimpleCall<T> = SimpleCall(T::class.java, call, false)
-        it.success(httpGetCallback(it))
+        it.success { response ->
+            if (response != null && response.code() == 200) {
+                if (response.body() == null) {
+                    request._responseGet(false, null, "response is null")
+                } else {
+                    request._responseGet(response.status200(), response.body(), null)
+                }
+            } else {
+                // For any other code, the error text is the "message" field of the error body.
+                request._responseGet(false, null, JSONObject(response?.errorBody()?.string()
+                        ?: "").optString("message") ?: "")
+            }
+        }
         // 这是OkHttp提供的方法，启用Cookie操作
         HttpClient.instance().okHttpClient.cookieJar()
                 .loadForRequest(HttpClient.instance().retrofit.baseUrl())
@@ -43,7 +56,18 @@ inline fun <reified T> httpPost(init: Request<T>.() -> Unit) {
     }.also {
         val call = HttpClient.instance().createCall<T>(it)
         val simpleCall: SimpleCall<T> = SimpleCall(T::class.java, call, false)
-        it.success(httpGetCallback(it))
+        it.success { response ->
+            if (response != null && response.code() == 200) {
+                if (response.body() == null) {
+                    request._responseGet(false, null, "response is null")
+                } else {
+                    request._responseGet(response.status200(), response.body(), null)
+                }
+            } else {
+                request._responseGet(false, null, JSONObject(response?.errorBody()?.string()
+                        ?: "").optString("message") ?: "")
+            }
+        }
         // 这是OkHttp提供的方法，启用Cookie操作
         HttpClient.instance().okHttpClient.cookieJar()
                 .loadForRequest(HttpClient.instance().retrofit.baseUrl())

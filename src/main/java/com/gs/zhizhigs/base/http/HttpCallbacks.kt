@@ -5,8 +5,8 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * The success handler that httpGet and httpPost attach, and presenters that build their Request by
- * hand: the outcome reaches the request's responseGet.
+ * The success handler that httpGet and httpPost write out, for presenters that build their Request
+ * by hand: the outcome reaches the request's responseGet.
  */
 fun <T> httpGetCallback(request: Request<T>): (Response<T>?) -> Unit = { response ->
     if (response != null && response.code() == 200) {

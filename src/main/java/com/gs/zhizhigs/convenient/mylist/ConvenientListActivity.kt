@@ -75,7 +75,6 @@ class ConvenientListActivity : BaseActivity() , ConvenientMyListContract.ParentV
                 // null id is sent as 0.
                 intent.putExtra("collectionId", myCollection.id?.toInt() ?: 0)
                 startActivity(intent)
-                isRefresh = true
             }
         })
         val rec: RecyclerView = this.findViewById(R.id.convenientList_recycler)
@@ -83,36 +82,19 @@ class ConvenientListActivity : BaseActivity() , ConvenientMyListContract.ParentV
         val recList: RecyclerView = this.findViewById(R.id.convenientList_recycler)
         recList.adapter = this.adapter
 
-        loadList()
-    }
-
-    private fun loadList() {
         val request = GetMyCollectionConRequestBean().apply {
             // With no current user, 0 is sent as the user id.
-            this.userID = getUserInfo().currentUserInfo?.id ?: 0
+            this.userID = getUserInfo().getCurrentUserInfo()?.id ?: 0
         }
         mPresenter.getConvenientMyList(request)
     }
 
     /**
-     * Set when a detail screen is opened, so the list is loaded again on return and an item
-     * un-collected there leaves it.
-     */
-    private var isRefresh = false
-
-    override fun onResume() {
-        super.onResume()
-        if (isRefresh) {
-            isRefresh = false
-            loadList()
-        }
-    }
-
-    /**
-     * A null result keeps whatever is already shown; an empty one clears the list.
+     * A null or empty result returns early and keeps whatever is already shown. It does not clear
+     * the list.
      */
     override fun updateDataList(list: ArrayList<MyCollectionConBean>?) {
-        if (list == null) {
+        if (list == null || list.size == 0) {
             return
         }
         data.clear()

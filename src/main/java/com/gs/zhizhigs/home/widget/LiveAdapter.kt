@@ -35,12 +35,10 @@ class LiveAdapter(
         holder.title.text = bean.title
 
         // The state label is visible only when getLivePusherList reports true for this id. Items
-        // without an id skip the lookup. A late answer for a row the holder no longer shows is
-        // dropped.
-        holder.state.visibility = View.GONE
+        // without an id skip the lookup.
         bean.id?.let {
             LiveAdapterStateUtils.getLivePusherList(it) { b ->
-                if (holder.adapterPosition == position) holder.state.visibility = if (b) View.VISIBLE else View.GONE
+                holder.state.visibility = if (b) View.VISIBLE else View.GONE
             }
         }
 

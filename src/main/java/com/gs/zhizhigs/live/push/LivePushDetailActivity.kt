@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_live_push_detail.*
 
 /**
  * 执法进行时 推流: previews the camera and pushes it to the pusher's address. Once the push has
- * begun it is reported to the server as playing; stopping (or leaving while pushing) reports it as
- * ended, so the lists and the live rooms show the state.
+ * begun it is reported to the server as playing; stopping reports it as ended, so the lists and
+ * the live rooms show the state.
  */
 class LivePushDetailActivity : BaseActivity(), LivePushDetailContract.ParentView, ITXLivePushListener {
 
@@ -41,8 +41,6 @@ class LivePushDetailActivity : BaseActivity(), LivePushDetailContract.ParentView
 
     private var bean: LivePusherBean? = null
     private lateinit var pusher: TXLivePusher
-    /** Set when back is pressed while pushing: the activity closes once the stop is reported. */
-    private var finishAfterStop = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +59,6 @@ class LivePushDetailActivity : BaseActivity(), LivePushDetailContract.ParentView
         pusher.setPushListener(this)
         pusher.startCameraPreview(livePushDetail_video)
 
-        livePushDetail_switchCamera.setOnClickListener { pusher.switchCamera() }
         livePushDetail_push.setOnClickListener {
             if (pusher.isPushing) stopPush() else startPush()
         }
@@ -102,7 +99,6 @@ class LivePushDetailActivity : BaseActivity(), LivePushDetailContract.ParentView
     override fun uploadPushUrlResult(result: LivePusherEditResponseBean, flag: Int) {
         bean?.isPlay = result.isPlay
         showState(result.isPlay)
-        if (flag == FLAG_STOP && finishAfterStop) finish()
     }
 
     private fun showState(isPlay: Int?) {
@@ -116,15 +112,6 @@ class LivePushDetailActivity : BaseActivity(), LivePushDetailContract.ParentView
 
     override fun errorDialog(msg: String?) {
         openErrorDialog(if (msg.isNullOrBlank()) null else Error().apply { message = msg })
-    }
-
-    override fun onBackPressedSupport() {
-        if (pusher.isPushing) {
-            finishAfterStop = true
-            stopPush()
-        } else {
-            super.onBackPressedSupport()
-        }
     }
 
     override fun onResume() {

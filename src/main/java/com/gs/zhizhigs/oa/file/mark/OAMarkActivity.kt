@@ -92,19 +92,19 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         val futureRequestBean=OACopyMarkRequestBean()
         // With no current user the id falls back to -1, and the presenter then skips the request.
-        futureRequestBean.userId=getUserInfo(futureRequestBean).currentUserInfo?.id?:-1
+        futureRequestBean.userId=getUserInfo(futureRequestBean).getCurrentUserInfo()?.id?:-1
         futureRequestBean.wfType=1
         mPresenter.getFutureMarkList(futureRequestBean)
 
         val EdRequestBean=OACopyMarkRequestBean()
-        EdRequestBean.userId=getUserInfo(EdRequestBean).currentUserInfo?.id?:-1
+        EdRequestBean.userId=getUserInfo(EdRequestBean).getCurrentUserInfo()?.id?:-1
         EdRequestBean.wfType=0
         mPresenter.getEdMarkList(EdRequestBean)
     }
 
     override fun notifyEdMarkUpdateList(list: MutableList<OAMarkBean>?) {
-        // A null result keeps whatever the fragment already shows; an empty one clears it.
-        if (list==null){
+        // A null or empty result keeps whatever the fragment already shows instead of clearing it.
+        if (list==null||list.size==0){
             return
         }
             edFragment.updateDataList(list)
@@ -112,8 +112,8 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
     }
 
     override fun notifyFutureMarkUpdateList(list: MutableList<OAMarkBean>?) {
-        // Same rule as the ed list: null leaves the current entries in place.
-        if (list==null){
+        // Same rule as the ed list: null or empty leaves the current entries in place.
+        if (list==null||list.size==0){
             return
         }
         futureFragment.updateDataList(list)

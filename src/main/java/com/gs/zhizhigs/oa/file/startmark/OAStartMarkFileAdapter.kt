@@ -83,11 +83,10 @@ class OAStartMarkFileAdapter(
             }
         } else {
 
-            // Icon follows the suffix (doc and docx share the Word icon); any unmatched suffix gets
-            // the text icon.
+            // Icon follows the suffix; any unmatched suffix gets the text icon.
             holder.image.setImageResource(
                 when (fileUrl.getSuffix()) {
-                    FileType.DOC.value, FileType.DOCX.value -> {
+                    FileType.DOC.value -> {
                         R.drawable.icon_word
                     }
                     FileType.PDF.value -> {
