@@ -1,4 +1,4 @@
-// Stand-in for the Tencent LiteAV SDK's TXLivePlayer: keeps the view, reports the play begin (no network, no decoding).
+// Stand-in for the Tencent LiteAV SDK's TXLivePlayer: reports the play begin (no network, no decoding).
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -13,15 +13,14 @@ import java.util.Locale;
 public class TXLivePlayer {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private TXCloudVideoView playerView;
     private ITXLivePlayListener listener;
     private boolean playing;
 
     public TXLivePlayer(Context context) {
     }
 
+    /** No decoding, so nothing is drawn into the view. */
     public void setPlayerView(TXCloudVideoView view) {
-        playerView = view;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {

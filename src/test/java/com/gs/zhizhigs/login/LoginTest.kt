@@ -160,7 +160,7 @@ class LoginTest : AppTest() {
         next(login, HomeActivity::class.java)
 
         userInfo.logout()
-        form(launch(LoginActivity::class.java).also { }, "13800000002", "123456")
+        form(launch(LoginActivity::class.java), "13800000002", "123456")
         assertNull(userInfo.currentUserInfo)
     }
 
