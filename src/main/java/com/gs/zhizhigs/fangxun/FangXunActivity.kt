@@ -107,6 +107,8 @@ class FangXunActivity : BaseActivity(), FangXunContract.ParentView {
     private fun setMarkers(list: java.util.ArrayList<FangXunInfoBean>?) {
         list?.run {
             if (this.size == 0) return
+            // A reload (onResume after the detail screen) replaces the markers instead of adding more.
+            fangXunMap.clear()
 
             val options = arrayListOf<OverlayOptions>()
             val infoWindowList = arrayListOf<InfoWindow>()

@@ -200,6 +200,25 @@ class FloodTest : AppTest() {
     }
 
     @Test
+    fun afterATripOfOverAKilometreWithTrackingOffPointsAreKeptAgain() {
+        val detail = openPoint(floodMap(MANAGER), "东溪水库")
+        val looper = shadowOf(Looper.getMainLooper())
+        val switch = detail.findViewById<CompoundButton>(R.id.fangXunDetail_loc)
+        // A seed and a point 5 m from it; then tracking is switched off for the trip.
+        LocationClient.FIXES.addAll(listOf(fix(25.48, 119.57), fix(25.48 + 5 / 111_320.0, 119.57)))
+        switch.isChecked = true
+        repeat(2) { looper.idleFor(Duration.ofSeconds(30)) }
+        switch.isChecked = false
+        // Back on 2 km north: the first fix there is passed over, the next ones, 20 m apart, are kept.
+        (0..2).forEach { LocationClient.FIXES.add(fix(25.48 + (2000 + it * 20) / 111_320.0, 119.57)) }
+        switch.isChecked = true
+        repeat(3) { looper.idleFor(Duration.ofSeconds(30)) }
+        assertTrue(LocationClient.FIXES.isEmpty())
+        screens.removeAt(screens.size - 1).pause().stop().destroy()
+        assertEquals(3, getFangXunLocSpBean(MANAGER)!!.points.size)
+    }
+
+    @Test
     fun theManagersLastLocationIsMarkedOnAMap() {
         val detail = openPoint(floodMap(STAFF), "东溪水库")
         click(detail.findViewById(R.id.fangXunDetail_managerMap))

@@ -166,12 +166,13 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
                 if (loc == null){
                     return
                 }
-                // For location types 62 or 63 it asks for an offline fix and restarts the service,
-                // and the fix still goes on to the radius check below.
+                // For location types 62 or 63 (failed fixes) it asks for an offline fix, restarts the
+                // service and drops the fix.
                 if (loc.locType == 62
                     || loc.locType == 63){
                     locService?.requestOffLineloc()
                     locService?.reStart()
+                    return
                 }
                 // Fixes with an accuracy radius above 40 m are dropped.
                 if (loc.radius > 40){
@@ -198,7 +199,9 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
                 if (DistanceUtil.getDistance(lastLatLng, tempLatLng) < 10){
                     return
                 }
+                // A fix over 1 km away is not kept, but later fixes are measured from it.
                 if (DistanceUtil.getDistance(lastLatLng, tempLatLng) > 1000){
+                    lastLatLng = tempLatLng
                     return
                 }
                 lastLatLng = tempLatLng
