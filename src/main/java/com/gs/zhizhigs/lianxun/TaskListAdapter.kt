@@ -92,7 +92,7 @@ class TaskListAdapter(
                             data.patrolEndTime ?: "",
                             "yyyy-MM-dd HH:mm:ss", "HH:mm:ss"
                         ) + "\n" +
-                                "下午：" + data.patrolAfternoonStartTime + " -" + GeneralUtils.dateStringToString(
+                                "下午：" + data.patrolAfternoonStartTime + " - " + GeneralUtils.dateStringToString(
                             data.patrolAfternoonEndTime ?: "",
                             "yyyy-MM-dd HH:mm:ss", "HH:mm:ss"
                         ) + "\n" +

@@ -152,7 +152,7 @@ class PatrolTest : AppTest() {
             fix(0.000045),            // 5 m from it: the first point
             fix(0.00009),             // 5 m from the last point: too close
             fix(0.018),               // 2 km away: a jump
-            fix(0.000495),            // 50 m from the last point
+            fix(0.000495, address = null), // 50 m from the last point, with no address text
         )
         val track = lines(detail.map).single()
         assertEquals(listOf(BASE_LAT + 0.000045, BASE_LAT + 0.000495), track.points.map { it.latitude })
@@ -312,14 +312,18 @@ class PatrolTest : AppTest() {
 
     // --- location fixes -----------------------------------------------------------------------------
 
-    /** A fix [dLat] degrees north of the base point (1e-5 degrees is about 1.1 m). */
-    private fun fix(dLat: Double, radius: Float = 10f) = BDLocation().apply {
-        latitude = BASE_LAT + dLat
-        longitude = BASE_LON
-        this.radius = radius
-        locType = 61
-        addrStr = "福清市高山镇东村"
-    }
+    /**
+     * A fix [dLat] degrees north of the base point (1e-5 degrees is about 1.1 m); with a null [address] it has
+     * no address text, as the SDK gives a GPS-only or offline fix.
+     */
+    private fun fix(dLat: Double, radius: Float = 10f, address: String? = "福清市高山镇东村") =
+        (if (address == null) object : BDLocation() { override fun getAddrStr(): String? = null } else BDLocation()).apply {
+            latitude = BASE_LAT + dLat
+            longitude = BASE_LON
+            this.radius = radius
+            locType = 61
+            if (address != null) addrStr = address
+        }
 
     /** Hands the fixes to the location stand-in, one per second of its 1 s scan span. */
     private fun fixes(vararg fixes: BDLocation) {

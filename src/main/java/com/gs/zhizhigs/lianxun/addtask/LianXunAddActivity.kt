@@ -102,10 +102,9 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
                             find<EditText>(R.id.lianXunAdd_start).setText(b.name)
                             currentStart = TaskPointBean().apply {
                                 address = b.name
-                                // If location is null, lat and lon become the string "null",
-                                // because toString() on a null value gives "null".
-                                lat = b.location?.latitude.toString()
-                                lon = b.location?.longitude.toString()
+                                // If location is null, lat and lon stay null.
+                                lat = b.location?.latitude?.toString()
+                                lon = b.location?.longitude?.toString()
                             }
                         }
                     }
@@ -128,8 +127,8 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
                             find<EditText>(R.id.lianXunAdd_end).setText(b.name)
                             currentEnd = TaskPointBean().apply {
                                 address = b.name
-                                lat = b.location?.latitude.toString()
-                                lon = b.location?.longitude.toString()
+                                lat = b.location?.latitude?.toString()
+                                lon = b.location?.longitude?.toString()
                             }
                         }
                     }

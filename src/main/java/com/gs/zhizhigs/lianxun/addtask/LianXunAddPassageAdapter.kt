@@ -48,7 +48,7 @@ class LianXunAddPassageAdapter(data: ArrayList<TaskPointBean>,activity: LianXunA
         }
 
         list.add(TaskPointBean())
-        this.notifyItemRangeChanged(itemCount-1, itemCount)
+        this.notifyItemInserted(itemCount-1)
     }
 
     private fun removeData(position: Int){
@@ -98,9 +98,9 @@ class LianXunAddPassageAdapter(data: ArrayList<TaskPointBean>,activity: LianXunA
                             holder.edit.setText(bean.name)
                             val oneBean = TaskPointBean()
                             oneBean.address = bean.name
-                            // If location is null these become the string "null".
-                            oneBean.lat = bean.location?.latitude.toString()
-                            oneBean.lon = bean.location?.longitude.toString()
+                            // If location is null these stay null.
+                            oneBean.lat = bean.location?.latitude?.toString()
+                            oneBean.lon = bean.location?.longitude?.toString()
                             // The point is replaced by a new bean, not edited in place.
                             list[position] = oneBean
                         }

@@ -26,7 +26,7 @@ class LianXunTaskDetailPresenter(mView: LianXunTaskDetailContract.ParentView) :
                 patrolId = id
                 polyLinePointsType = type
             }
-            error { it?.printStackTrace();weakViewGet?.hideLoading() }
+            error { it?.printStackTrace();weakViewGet?.hideLoading();weakViewGet?.showErrorDialog("巡逻路径获取失败") }
             responseGet { success, t, msg ->
                 if (success) {
                     val latLngs = arrayListOf<LatLng>()
@@ -45,7 +45,7 @@ class LianXunTaskDetailPresenter(mView: LianXunTaskDetailContract.ParentView) :
                     weakViewGet?.showErrorDialog(msg ?: "巡逻路径获取失败")
                 }
                 // Runs after both success and failure; the error callback hides the loading state
-                // separately.
+                // separately and shows the failure.
                 weakViewGet?.hideLoading()
             }
         }

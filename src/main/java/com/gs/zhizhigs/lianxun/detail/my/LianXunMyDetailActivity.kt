@@ -293,11 +293,12 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
                 if (null == loc) {
                     return
                 }
-                // For these two location types the service requests an offline fix and restarts.
-                // The same fix still goes through the radius check below.
+                // For these two location types (failed fixes) the service requests an offline fix and
+                // restarts, and the fix itself is dropped.
                 if(loc.locType == 62 || loc.locType == 63) {
                     locService?.requestOffLineloc()
                     locService?.reStart()
+                    return
                 }
                 // Fixes with an accuracy radius above 40 m are discarded before any point or map
                 // state changes. The restart check above still runs for them.
@@ -407,7 +408,8 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
     }
 
     private fun locateAndZoom(loc: BDLocation, latLng: LatLng) {
-        mCurrentAddress = loc.addrStr
+        // A GPS-only or offline fix has no address text.
+        mCurrentAddress = loc.addrStr ?: ""
         mCurrentLat = loc.latitude
         mCurrentLon = loc.longitude
         mCurrentRadius = loc.radius
