@@ -28,8 +28,9 @@ class HttpClient private constructor() {
         //请求体
         val body = request.body
         //设置请求头
-        val headers = myHeader
-        // Request headers are merged onto myHeader; on a repeated key the request's value wins.
+        val headers = HashMap(myHeader)
+        // Request headers are merged onto a copy of myHeader; on a repeated key the request's value
+        // wins.
         if (request.headers.isNotEmpty()) {
             headers.putAll(request.headers)
         }

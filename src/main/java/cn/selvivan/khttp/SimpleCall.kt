@@ -31,8 +31,8 @@ class SimpleCall<T>(var returnType: Type, private var call: Call<ResponseBody>, 
 
     override fun enqueue(callback: Callback<T>) {
         // Every enqueue runs a fresh clone of the wrapped call, so the same wrapper can be
-        // enqueued more than once.
-        call.clone().enqueue(object : Callback<ResponseBody> {
+        // enqueued more than once; the clone is kept, so cancel and isExecuted reach it.
+        call.clone().also { call = it }.enqueue(object : Callback<ResponseBody> {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // The converter is read from the shared client on each response, and encrypt picks
@@ -61,8 +61,8 @@ class SimpleCall<T>(var returnType: Type, private var call: Call<ResponseBody>, 
 
     @Throws(IOException::class)
     override fun execute(): Response<T> {
-        // Like enqueue, this runs a clone, so each execute sends a new request.
-        val response = call.clone().execute()
+        // Like enqueue, this runs a clone and keeps it, so each execute sends a new request.
+        val response = call.clone().also { call = it }.execute()
         val converter = if (encrypt)
             HttpClient.instance().retrofit.builder.encryptResponseConverter
         else HttpClient.instance().retrofit.builder.responseConverter

@@ -7,6 +7,7 @@ fun converterString(value: Any): String {
   val sb = StringBuilder()
   // Fields a=1 and b=null give "a=1&b=null"; the order follows declaredFields.
   for ((index, field) in value.javaClass.declaredFields.withIndex()) {
+    field.isAccessible = true
     sb.append(field.name)
         .append("=")
         .append(field.get(value))

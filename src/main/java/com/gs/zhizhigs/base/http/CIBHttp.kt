@@ -5,6 +5,7 @@ import cn.selvivan.khttp.HttpMethod
 import cn.selvivan.khttp.Request
 import cn.selvivan.khttp.SimpleCall
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import java.io.IOException
@@ -32,9 +33,11 @@ inline fun <reified T> httpGet(init: Request<T>.() -> Unit) {
                     request._responseGet(response.status200(), response.body(), null)
                 }
             } else {
-                // For any other code, the error text is the "message" field of the error body.
-                request._responseGet(false, null, JSONObject(response?.errorBody()?.string()
-                        ?: "").optString("message") ?: "")
+                // For any other code, the error text is the "message" field of the error body, or
+                // empty when that body is not JSON.
+                request._responseGet(false, null, try {
+                    JSONObject(response?.errorBody()?.string() ?: "").optString("message") ?: ""
+                } catch (e: JSONException) { "" })
             }
         }
         // 这是OkHttp提供的方法，启用Cookie操作
@@ -64,8 +67,9 @@ inline fun <reified T> httpPost(init: Request<T>.() -> Unit) {
                     request._responseGet(response.status200(), response.body(), null)
                 }
             } else {
-                request._responseGet(false, null, JSONObject(response?.errorBody()?.string()
-                        ?: "").optString("message") ?: "")
+                request._responseGet(false, null, try {
+                    JSONObject(response?.errorBody()?.string() ?: "").optString("message") ?: ""
+                } catch (e: JSONException) { "" })
             }
         }
         // 这是OkHttp提供的方法，启用Cookie操作

@@ -1,6 +1,7 @@
 package com.gs.zhizhigs.base.http
 
 import cn.selvivan.khttp.Request
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -16,8 +17,11 @@ fun <T> httpGetCallback(request: Request<T>): (Response<T>?) -> Unit = { respons
             request._responseGet(response.status200(), response.body(), null)
         }
     } else {
-        // For any other code, the error text is the "message" field of the error body.
-        request._responseGet(false, null, JSONObject(response?.errorBody()?.string() ?: "").optString("message"))
+        // For any other code, the error text is the "message" field of the error body, or empty
+        // when that body is not JSON.
+        request._responseGet(false, null, try {
+            JSONObject(response?.errorBody()?.string() ?: "").optString("message")
+        } catch (e: JSONException) { "" })
     }
 }
 

@@ -3,7 +3,6 @@ package com.gs.zhizhigs.base.util
 import com.gs.zhizhigs.base.util.ext.isFileExists
 import com.gs.zhizhigs.base.util.ext.log
 import org.jetbrains.anko.doAsync
-import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -55,7 +54,7 @@ class Downloader {
                         file.delete()
                     }
                     // A non-empty file is kept and nothing is fetched, so the listener receives
-                    // statusDownloading.
+                    // statusDone.
                     if (!file.exists()) {
                         val parent = file.parent
                         if (!parent.isFileExists()) {
@@ -67,15 +66,17 @@ class Downloader {
                             file.createNewFile()
                             inputStream = httpURLConnection.inputStream
                         } else {
-                            // On a non-200 reply an empty stream is written, so status still ends
-                            // at statusDone.
-                            inputStream = ByteArrayInputStream(ByteArray(0))//返回空流
+                            // On a non-200 reply nothing is written and status ends at
+                            // statusError.
+                            status = statusError
                         }
                         if (inputStream != null) {
                             status = statusWriting
                             FileUtils.writeFile(inputStream, file)
                             status = statusDone
                         }
+                    } else {
+                        status = statusDone
                     }
                 } catch (e: Exception) {
                     status = statusError

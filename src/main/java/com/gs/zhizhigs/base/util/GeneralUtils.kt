@@ -80,7 +80,7 @@ object GeneralUtils {
 
     fun recentHours(offset: Int): String {
         val instance = Calendar.getInstance()
-        instance.add(Calendar.HOUR_OF_DAY, 2)
+        instance.add(Calendar.HOUR_OF_DAY, -offset)
         val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE)
         return simpleDateFormat.format(instance.time)
     }

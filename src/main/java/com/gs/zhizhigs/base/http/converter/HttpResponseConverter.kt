@@ -3,6 +3,7 @@ package com.gs.zhizhigs.base.http.converter
 import cn.selvivan.khttp.converter.Converter
 
 import com.gs.zhizhigs.base.base.gSon
+import com.gs.zhizhigs.base.http.BaseResponse
 import com.gs.zhizhigs.base.util.ext.log
 
 import java.lang.reflect.Type
@@ -40,9 +41,10 @@ class HttpResponseConverter : Converter<ResponseBody?, Any> {
 
         } catch (e: Exception) {
             // On any failure the error is logged and a new instance is built through the no-arg
-            // constructor. This requires returnType to be a plain Class.
+            // constructor, its code set to -1 so that it reads as a failure. This requires
+            // returnType to be a plain Class.
             log("********响应实体转换异常********", e)
-            (returnType as Class<*>).newInstance()
+            (returnType as Class<*>).newInstance().also { (it as? BaseResponse)?.code = -1 }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.gs.zhizhigs.base.util.GeneralUtils
 import java.lang.ref.WeakReference
+import java.math.BigDecimal
 import java.util.Date
 import java.util.Random
 import kotlin.math.pow
@@ -14,7 +15,7 @@ fun Any.currentTimeDate():String = GeneralUtils.dateTime(Date())
 /**
  * 生成指定位数(length)的随机数字串
  */
-fun Any.getRandom(strLength: Int): String = ((1 + Random().nextDouble()) * 10.0.pow(strLength)).toString().substring(1, strLength + 1)
+fun Any.getRandom(strLength: Int): String = BigDecimal((1 + Random().nextDouble()) * 10.0.pow(strLength)).toPlainString().substring(1, strLength + 1)
 
 /**
  * 获取防止内存泄露的WeakReference类型对象
