@@ -4,7 +4,7 @@ import java.util.Stack
 
 /**
  * Process-wide stack of open BaseActivity instances, newest on top. BaseActivity pushes itself in
- * onCreate and removes itself in finish().
+ * onCreate and removes itself in finish() and onDestroy().
  */
 class ActivityManager private constructor() {
     var activityStack: Stack<BaseActivity> = Stack<BaseActivity>()

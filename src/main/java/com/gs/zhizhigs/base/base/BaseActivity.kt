@@ -72,6 +72,8 @@ abstract class BaseActivity : SupportActivity(), CountDown {
         if (loadingDialog != null && loadingDialog!!.isShowing) {
             loadingDialog!!.dismiss()
         }
+        // Also left when the system destroys it without finish(), e.g. to recreate it.
+        ActivityManager.instance.removeActivity(this)
         super.onDestroy()
     }
 

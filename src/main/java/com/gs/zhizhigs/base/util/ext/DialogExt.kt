@@ -141,7 +141,7 @@ fun Fragment.openErrorDialog(error: Error?) {
     val activity = getActivity()
         ?: ActivityManager.instance.currentActivity as FragmentActivity
     error ?: run {
-        customToast(getString(R.string.network_error))
+        customToast(activity.getString(R.string.network_error))
         return
     }
     val message = error.message
