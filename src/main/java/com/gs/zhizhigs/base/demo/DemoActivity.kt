@@ -49,7 +49,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-import org.json.JSONArray
+import org.json.JSONObject
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
@@ -321,9 +321,9 @@ class DemoActivity : BaseActivity() {
                             // Only code 0 counts as success; any other code, or an unreadable
                             // body, is dropped without a log.
                             if (it.optInt("code") == 0){
-                                // A missing "result" array becomes an empty JSONArray, so the JSON
-                                // handed on is "[]" rather than null.
-                                val resultJson = gSon.toJson(it.optJSONArray("result") ?: JSONArray()) ?: ""
+                                // "result" holds the uploaded files' paths; a missing one becomes an
+                                // empty JSONObject, so the JSON handed on is "{}" rather than null.
+                                val resultJson = (it.optJSONObject("result") ?: JSONObject()).toString()
                                 val result = gSon.fromJson<FileUploadResponseBean>(resultJson, FileUploadResponseBean::class.java)
                                 log(this,"***upload success response resultJson:${resultJson}**")
                             }

@@ -1,6 +1,7 @@
 package com.gs.zhizhigs.base.demo
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -242,13 +243,17 @@ class DemoMapActivity : AppCompatActivity() {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-        // 123 only identifies this request in onRequestPermissionsResult, which does nothing
-        // beyond super.
+        // 123 identifies this request in onRequestPermissionsResult, which starts location again
+        // once it is granted.
         ActivityCompat.requestPermissions(this, permissions, 123)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Location was started before the grant and gave no fix.
+        if (requestCode == 123 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            locationService.reStart()
+        }
     }
 
 

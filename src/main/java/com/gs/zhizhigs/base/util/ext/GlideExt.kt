@@ -12,7 +12,6 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.common.Constant
 
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.px2dip
 
 /**
  * Order matters: getErrorDrawableIdBySize picks entries by index, so reordering changes which
@@ -49,7 +48,7 @@ fun ImageView.getImageGlideUrl(url: String?, defaultIcon: Int? = null) {
                                   isFirstResource: Boolean): Boolean {
             log("********Glide onLoadFailed********")
             // set custom default error placeholder here
-            var imageId = getErrorDrawableIdBySize(context, context.px2dip(this@getImageGlideUrl.width).toInt(), context.px2dip(this@getImageGlideUrl.height).toInt())
+            var imageId = getErrorDrawableIdBySize(context, this@getImageGlideUrl.width, this@getImageGlideUrl.height)
             if (imageId!=0){
                 // post starts the fallback load after this failure callback returns.
                 this@getImageGlideUrl.post {

@@ -16,7 +16,7 @@ object MapUtil {
     fun getGeoCodeLatLng(city: String, address: String, result: (LatLng) -> Unit) {
         // 创建地理编码检索实例
         val mCoder = GeoCoder.newInstance()
-        // Each call gets its own GeoCoder, which is destroyed after result has been called.
+        // Each call gets its own GeoCoder, which is destroyed once the search has answered.
         mCoder?.setOnGetGeoCodeResultListener(object :   OnGetGeoCoderResultListener{
                 override fun onGetReverseGeoCodeResult(p0: ReverseGeoCodeResult?) {
 
@@ -26,11 +26,13 @@ object MapUtil {
                     // not called.
                     if (p0 == null) {
                         customToast("没有检索到结果")
+                        mCoder.destroy()
                         return
                     }
                     if (p0.location == null){
                         // Shows the name of the error value.
                         customToast(p0.error.name)
+                        mCoder.destroy()
                         return
                     }
                     val latLng = LatLng(p0.location!!.latitude,p0.location!!.longitude)
@@ -54,6 +56,7 @@ object MapUtil {
                 // A null result shows a toast and result is not called.
                 if (p0 == null) {
                     customToast("没有检索到结果")
+                    mCoder.destroy()
                     return
                 }
                 result(p0)
