@@ -26,10 +26,11 @@ class A12345Presenter(mView: A12345Contract.ParentView) : A12345Contract.Present
             method = HttpMethod.GET
             url = "v1/appeal/list"
             body = request
-            // On failure only the loading dialog is hidden. The view's list and refresh state are
-            // untouched.
+            // On failure the spinner stops (a null list keeps the rows) and the loading dialog is
+            // hidden.
             error {
                 it?.printStackTrace()
+                weakViewGet?.updateDataList(null)
                 weakViewGet?.hideLoading()
             }
             responseGet {
@@ -38,6 +39,7 @@ class A12345Presenter(mView: A12345Contract.ParentView) : A12345Contract.Present
                     weakViewGet?.updateDataList(data?.items)
                 }else{
                     weakViewGet?.showErrorDialog("未获取到12345列表")
+                    weakViewGet?.updateDataList(null)
                 }
                 // Runs after either branch, so the loading dialog always closes on a response.
                 weakViewGet?.hideLoading()

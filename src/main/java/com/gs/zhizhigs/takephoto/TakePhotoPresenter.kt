@@ -25,17 +25,21 @@ class TakePhotoPresenter(mView: TakePhotoContract.ParentView) : TakePhotoContrac
         httpGet<GetTakePhotoListResponseBean> {
             url = "v1/filming/list"
             body = request
-            // On a request error the view is only told to hide loading; no message is shown.
+            // On a request error the spinner stops (a null list keeps the rows) and loading is
+            // hidden; no message is shown.
             error { e ->
                 e?.printStackTrace()
+                weakViewGet?.updateDataList(null)
                 weakViewGet?.hideLoading()
             }
-            // flag false shows an error dialog. On success the items are passed on even when null.
+            // flag false shows an error dialog and stops the spinner. On success the items are
+            // passed on even when null.
             responseGet { flag, empty, msg ->
                 if (flag) {
                     weakViewGet?.updateDataList(empty?.items)
                 } else {
                     weakViewGet?.showErrorDialog("未获取到随手拍列表")
+                    weakViewGet?.updateDataList(null)
                 }
                 weakViewGet?.hideLoading()
             }

@@ -21,6 +21,8 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.a12345.A12345Activity
 import com.gs.zhizhigs.a12345.add.A12345AddActivity
 import com.gs.zhizhigs.a12345.detail.A12345DetailActivity
+import com.gs.zhizhigs.backend.Backend
+import com.gs.zhizhigs.backend.photoRoutes
 import com.gs.zhizhigs.beans.takephoto.LocationBean
 import com.gs.zhizhigs.beans.takephoto.TakePhotoImageBean
 import com.gs.zhizhigs.data.UserInfo
@@ -130,6 +132,26 @@ class PhotoTest : AppTest() {
         assertEquals(2, photos.adapter!!.itemCount)
         click(row(photos, 1).findViewById(R.id.image_banner_detail))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aReloadTheServerRefusesOrWhoseConnectionDropsStopsTheSpinnerAndKeepsTheRows() {
+        val list = frontList()
+        val refresh = list.findViewById<SwipeRefreshLayout>(R.id.takePhoto_refresh)
+        try {
+            for (failure in listOf(Backend.Refusal("服务繁忙"), IllegalStateException("the connection drops"))) {
+                backend.route("GET", "v1/filming/list") { throw failure }
+                click(list.findViewById(R.id.takePhoto_add))
+                resume(list)
+                settle()
+                assertFalse(refresh.isRefreshing)
+                assertEquals(2, list.findViewById<RecyclerView>(R.id.takePhoto_recycler).adapter!!.itemCount)
+            }
+            backend.route("GET", "v1/appeal/list") { throw IllegalStateException("the connection drops") }
+            assertFalse(launch(A12345Activity::class.java).findViewById<SwipeRefreshLayout>(R.id.A12345_refresh).isRefreshing)
+        } finally {
+            backend.photoRoutes()
+        }
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.gs.zhizhigs.AppTest
 import com.gs.zhizhigs.R
+import com.gs.zhizhigs.backend.supervisionRoutes
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
 import com.gs.zhizhigs.base.ui.widget.dialogfragment.TimePickViewDialogFragment
 import com.gs.zhizhigs.base.util.GeneralUtils
@@ -189,6 +191,23 @@ class EffSuperTest : AppTest() {
         assertTrue(stored.get("superRemarkImages").asString.endsWith("/store.jpg"))
         val end = open(menu, R.id.oa_effSuper_end, EffSuperEndActivity::class.java)
         assertEquals("按时办结", status(end, R.id.effSuperEnd_recycler, "防汛物资盘点"))
+    }
+
+    @Test
+    fun aListWhoseConnectionDropsStopsItsSpinnerAndSaysSo() {
+        val menu = effSuper(assignee)
+        try {
+            for (path in listOf("getMySuccessEffSuperBean", "getMyEffSuperBean"))
+                backend.route("GET", "v1/EffSuperBean/$path") { throw IllegalStateException("the connection drops") }
+            val end = open(menu, R.id.oa_effSuper_end, EffSuperEndActivity::class.java)
+            assertFalse(end.findViewById<SwipeRefreshLayout>(R.id.effSuperEnd_refresh).isRefreshing)
+            assertTrue(dialogTexts(end, CustomDialog::class.java.name).contains("未获取到列表"))
+            val todo = open(menu, R.id.oa_effSuper_todo, EffSuperTodoActivity::class.java)
+            assertFalse(todo.findViewById<SwipeRefreshLayout>(R.id.effSuperTodo_refresh).isRefreshing)
+            assertTrue(dialogTexts(todo, CustomDialog::class.java.name).contains("未获取到列表"))
+        } finally {
+            backend.supervisionRoutes()
+        }
     }
 
     @Test

@@ -24,17 +24,21 @@ class EffSuperEndPresenter(mView : EffSuperEndContract.ParentView) : EffSuperEnd
             url = if (type == 0) "v1/EffSuperBean/getAllSuccessEffSuperBean"
                   else "v1/EffSuperBean/getMySuccessEffSuperBean"
             body = request
-            // On a transport error only the loading dialog is hidden. updateDataList is not
-            // called.
+            // A transport error shows the same message as a refusal; both stop the spinner through
+            // updateDataList(null), which keeps the rows.
             error {
                 it?.printStackTrace()
+                weakViewGet?.showErrorDialog("未获取到列表")
+                weakViewGet?.updateDataList(null)
                 weakViewGet?.hideLoading()
             }
             responseGet { isOk, data : EffSuperGetListResponseBean?, message : String? ->
                 if (isOk)
                     weakViewGet?.updateDataList(data?.items)
-                else
+                else {
                     weakViewGet?.showErrorDialog("未获取到列表")
+                    weakViewGet?.updateDataList(null)
+                }
                 // Runs for both success and failure, after the list or error dialog.
                 weakViewGet?.hideLoading()
             }

@@ -36,9 +36,11 @@ class EffSuperTodoPresenter : EffSuperTodoContract.Presenter{
             // user's own items.
             url = if(type ==0) "v1/EffSuperBean/getAllEffSuperBean" else "v1/EffSuperBean/getMyEffSuperBean"
             body = request
-            // On a transport error the trace is printed and the loading dialog hidden, but no
-            // message is shown.
+            // A transport error shows the same message as a false flag; both stop the spinner
+            // through updateDataList(null), which keeps the rows.
             error { it?.printStackTrace()
+                weakViewGet?.showErrorDialog("未获取到列表")
+                weakViewGet?.updateDataList(null)
                 weakViewGet?.hideLoading()
             }
             // A false flag shows the error dialog. The loading dialog is hidden on both paths.
@@ -47,6 +49,7 @@ class EffSuperTodoPresenter : EffSuperTodoContract.Presenter{
                     weakViewGet?.updateDataList(data?.items)
                 }else{
                     weakViewGet?.showErrorDialog("未获取到列表")
+                    weakViewGet?.updateDataList(null)
                 }
                 weakViewGet?.hideLoading()
             }
