@@ -179,6 +179,7 @@ class OaTest : AppTest() {
         instrumentation.callActivityOnPause(mark)
         instrumentation.callActivityOnResume(mark)
         settle()
+        assertEquals(emptyList<String>(), titles(mark))
         tapText(mark, "已办")
         assertEquals(listOf("五月份工作总结", "关于防汛值班安排的通知"), titles(mark))
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import com.gs.zhizhigs.AppTest
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.backend.supervisionRoutes
@@ -175,7 +176,10 @@ class EffSuperTest : AppTest() {
     }
 
     @Test
-    fun completingAnItemMovesItToTheFinishedList() {
+    fun completingTheLastItemMovesItToTheFinishedListAndEmptiesTheToDoList() {
+        // The assignee's other item was finished before.
+        backend.table("effSuper").first { it.get("title").asString == "河道清淤进度督查" }
+            .apply { addProperty("status", 1); addProperty("superRemarkTime", "2020/06/25") }
         val menu = effSuper(assignee)
         val todo = open(menu, R.id.oa_effSuper_todo, EffSuperTodoActivity::class.java)
         click(row(todo, R.id.effSuperTodo_recycler, "防汛物资盘点"))
@@ -189,6 +193,9 @@ class EffSuperTest : AppTest() {
 
         val stored = backend.table("effSuper").first { it.get("title").asString == "防汛物资盘点" }
         assertTrue(stored.get("superRemarkImages").asString.endsWith("/store.jpg"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(todo)
+        settle()
+        assertEquals(emptyList<String>(), titles(todo, R.id.effSuperTodo_recycler))
         val end = open(menu, R.id.oa_effSuper_end, EffSuperEndActivity::class.java)
         assertEquals("按时办结", status(end, R.id.effSuperEnd_recycler, "防汛物资盘点"))
     }

@@ -111,13 +111,12 @@ class EffSuperTodoActivity : BaseActivity(), EffSuperTodoContract.ParentView{
 
 
     override fun updateDataList(list: ArrayList<EffSuperBean>?) {
-        // The spinner stops on every reply, but a null or empty list leaves the old rows on
-        // screen.
+        // The spinner stops on every reply; a null list leaves the old rows on screen, and an
+        // empty one clears them (the last item was just completed).
         findViewById<SwipeRefreshLayout>(R.id.effSuperTodo_refresh).run {
             isRefreshing = false
         }
         list?.run{
-            if (size == 0) return
             data.clear()
             data.addAll(list)
             adapter?.notifyDataSetChanged()

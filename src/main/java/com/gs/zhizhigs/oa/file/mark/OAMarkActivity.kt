@@ -103,8 +103,8 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
     }
 
     override fun notifyEdMarkUpdateList(list: MutableList<OAMarkBean>?) {
-        // A null or empty result keeps whatever the fragment already shows instead of clearing it.
-        if (list==null||list.size==0){
+        // A null result keeps whatever the fragment already shows; an empty one clears it.
+        if (list==null){
             return
         }
             edFragment.updateDataList(list)
@@ -112,8 +112,8 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
     }
 
     override fun notifyFutureMarkUpdateList(list: MutableList<OAMarkBean>?) {
-        // Same rule as the ed list: null or empty leaves the current entries in place.
-        if (list==null||list.size==0){
+        // Same rule as the ed list: null leaves the current entries in place.
+        if (list==null){
             return
         }
         futureFragment.updateDataList(list)
