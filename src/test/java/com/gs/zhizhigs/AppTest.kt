@@ -117,4 +117,13 @@ abstract class AppTest {
         }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** The positions that [list]'s adapter announces as inserted from now on, as the list view hears them. */
+    fun inserts(list: RecyclerView): List<Int> = ArrayList<Int>().also { seen ->
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                seen.addAll(positionStart until positionStart + itemCount)
+            }
+        })
+    }
 }

@@ -227,6 +227,8 @@ class OaTest : AppTest() {
     fun startANewCirculationWithAnImageAFileAndPeople() {
         val workbench = oa(clerk)
         var form = open(workbench, R.id.oa_help_start, OAStartMarkActivity::class.java)
+        val inserted = listOf(R.id.oaStartMark_image_recycle, R.id.oaStartMark_file_recycle, R.id.oaStartMark_markPeople_recycle)
+            .map { inserts(form.findViewById(it)) }
         // An image from the system picker (a content uri, copied into the cache and uploaded).
         click(rows(form.findViewById(R.id.oaStartMark_image_recycle)).last().findViewById(R.id.image_item_image))
         val pick = shadowOf(form).nextStartedActivityForResult
@@ -256,6 +258,7 @@ class OaTest : AppTest() {
         click(rows(auditors.findViewById(R.id.auditorList_recycle)).single { "王主任" in texts(it) })
         click(auditors.findViewById(R.id.auditorList_submit))
         returnResult(form, auditors)
+        assertEquals(listOf(listOf(0), listOf(0, 1), listOf(0)), inserted)
 
         // The draft survives leaving the screen.
         form.finish()

@@ -184,8 +184,10 @@ class PhotoTest : AppTest() {
         click(list.findViewById(R.id.takePhoto_add))
         val add = next(list, TakePhotoAddActivity::class.java)
         val grid = add.findViewById<RecyclerView>(R.id.takePhotoAdd_image)
+        val inserted = inserts(grid)
         pickPhoto(add, grid, "crack.jpg")
         pickPhoto(add, grid, "extra.jpg")
+        assertEquals(listOf(0, 1), inserted)
         val (kept, dropped) = draft().imageList
         click(row(grid, 1).findViewById(R.id.image_item_close))
         assertEquals(listOf(kept), draft().imageList)
@@ -283,8 +285,10 @@ class PhotoTest : AppTest() {
 
         type(add.findViewById(R.id.a12345Add_title), "路灯不亮")
         type(add.findViewById(R.id.a12345Add_content), "望潮路路灯连续三晚不亮")
+        val inserted = inserts(grid)
         pickPhoto(add, grid, "lamp.jpg")
         assertEquals(2, grid.adapter!!.itemCount)
+        assertEquals(listOf(0), inserted)
         pickPlace(add, R.id.a12345Add_loc)
         add.findViewById<SwitchCompat>(R.id.a12345Add_isOpen).isChecked = true
         click(add.findViewById(R.id.a12345Add_submit))

@@ -155,11 +155,13 @@ class EffSuperTest : AppTest() {
         click((0 until users.childCount).map { users.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.text_content)?.text == "李干事" })
 
+        val inserted = listOf(R.id.effSuperAdd_image_recycle, R.id.effSuperAdd_file_recycle).map { inserts(add.findViewById(it)) }
         click(lastCell(add, R.id.effSuperAdd_image_recycle))
         answerPicker(add, Intent().setData(Uri.fromFile(localFile("road.jpg"))))
         click(lastCell(add, R.id.effSuperAdd_file_recycle))
         assertEquals(LFilePickerActivity::class.java.name, shadowOf(add).peekNextStartedActivityForResult().intent.component?.className)
         answerPicker(add, Intent().putStringArrayListExtra("paths", arrayListOf(localFile("plan.pdf").path)))
+        assertEquals(listOf(listOf(0), listOf(0)), inserted)
         val draft = add.getUserInfo().effSuperBean!!
         assertTrue(draft.imageList.single().endsWith("/road.jpg") && draft.fileList.single().endsWith("/plan.pdf"))
 
@@ -184,9 +186,13 @@ class EffSuperTest : AppTest() {
         val todo = open(menu, R.id.oa_effSuper_todo, EffSuperTodoActivity::class.java)
         click(row(todo, R.id.effSuperTodo_recycler, "防汛物资盘点"))
         val edit = next(todo, EffSuperEditActivity::class.java)
+        val inserted = listOf(R.id.effSuperEdit_image_remark, R.id.effSuperEdit_file_remark).map { inserts(edit.findViewById(it)) }
         type(edit.findViewById(R.id.effSuperEdit_remarkContent), "已盘点完毕")
         click(lastCell(edit, R.id.effSuperEdit_image_remark))
         answerPicker(edit, Intent().setData(Uri.fromFile(localFile("store.jpg"))))
+        click(lastCell(edit, R.id.effSuperEdit_file_remark))
+        answerPicker(edit, Intent().putStringArrayListExtra("paths", arrayListOf(localFile("stock.pdf").path)))
+        assertEquals(listOf(listOf(0), listOf(0)), inserted)
         click(edit.findViewById(R.id.effSuperEdit_submit))
         assertEquals("办结成功", ShadowToast.getTextOfLatestToast())
         assertTrue(edit.isFinishing)

@@ -40,7 +40,7 @@ class A12345AddImageAdapter(data: ArrayList<String>, private val ac: A12345AddAc
         // Inserts before the sentinel. For example, with 2 images plus "add", the new path goes to
         // index 2 and "add" moves to 3.
         list.add(itemCount - 1, path)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {

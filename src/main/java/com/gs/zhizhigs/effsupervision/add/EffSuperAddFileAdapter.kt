@@ -85,8 +85,8 @@ class EffSuperAddFileAdapter(
         // The new path goes in just before "add". With two files plus "add", it lands at index 2
         // and "add" moves to 3.
         list.add(itemCount - 1, fileUrl)
-        //最好更新一个区间
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        // Announced as an insert, so the list view counts the new item.
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {

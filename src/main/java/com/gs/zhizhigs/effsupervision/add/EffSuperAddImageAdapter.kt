@@ -75,8 +75,8 @@ class EffSuperAddImageAdapter(
         // Inserts before "add". With three images plus "add", the new path takes index 3 and "add"
         // moves to 4.
         list.add(itemCount - 1, path)
-        //最好更新一个区间
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        // Announced as an insert, so the list view counts the new item.
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {

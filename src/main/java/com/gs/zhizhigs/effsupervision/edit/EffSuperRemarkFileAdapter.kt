@@ -40,7 +40,7 @@ class EffSuperRemarkFileAdapter(data: ArrayList<String>, private val ac: EffSupe
         // Insert just before the sentinel so it stays last: with 2 files, the new one lands at
         // index 2 and the sentinel moves to 3.
         list.add(itemCount - 1, fileUrl)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int){

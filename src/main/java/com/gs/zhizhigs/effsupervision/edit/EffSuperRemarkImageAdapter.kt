@@ -40,7 +40,7 @@ class EffSuperRemarkImageAdapter (data: ArrayList<String>, private val ac: EffSu
         // Insert before the sentinel: with 3 images, the new path goes to index 3 and the sentinel
         // to 4.
         list.add(itemCount - 1, path)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int){

@@ -39,7 +39,7 @@ class TakePhotoAddImageAdapter(data: ArrayList<String>, activity: TakePhotoAddAc
     fun addData(path: String) {
         // Inserts just before the sentinel, e.g. [a, add] becomes [a, x, add].
         list.add(itemCount - 1, path)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     /**

@@ -51,7 +51,7 @@ class OAStartMarkFileAdapter(
         // Inserts before the sentinel: ["a.pdf", "add"] (count 2) becomes ["a.pdf", "b.doc",
         // "add"].
         list.add(itemCount - 1, fileUrl)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {

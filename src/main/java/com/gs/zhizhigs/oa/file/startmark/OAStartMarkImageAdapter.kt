@@ -47,7 +47,7 @@ class OAStartMarkImageAdapter(
 
     fun addData(path: String) {
         list.add(itemCount - 1, path)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {

@@ -50,7 +50,7 @@ class OAStartMarkPeopleAdapter(
     fun addData(people: SubmitAuditorBean) {
         // Inserts before the sentinel, which stays last.
         list.add(itemCount - 1, people)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {
