@@ -62,7 +62,7 @@ class EffSuperAddFileAdapter(
         } else {
             holder.image.setImageResource(
                     when (file.getSuffix()) {
-                        FileType.DOC.value -> R.drawable.icon_word
+                        FileType.DOC.value, FileType.DOCX.value -> R.drawable.icon_word
                         FileType.PDF.value -> R.drawable.icon_pdf
                         FileType.EXCEL.value -> R.drawable.icon_excel
                         else -> R.drawable.icon_txt

@@ -68,7 +68,7 @@ class EffSuperRemarkFileAdapter(data: ArrayList<String>, private val ac: EffSupe
             })
         }else{
             holder.image.imageResource = when(fileUrl.getSuffix()){
-                FileType.DOC.value -> R.drawable.icon_word
+                FileType.DOC.value, FileType.DOCX.value -> R.drawable.icon_word
                 FileType.PDF.value -> R.drawable.icon_pdf
                 FileType.EXCEL.value -> R.drawable.icon_excel
                 else -> R.drawable.icon_txt

@@ -69,13 +69,13 @@ class EffSuperListAdapter : RecyclerView.Adapter<EffSuperListViewHolder> {
             // The stored text must match yyyy/MM/dd, or parse throws ParseException.
             val date = format.parse(bean.superEndTime)
             holder.endTime.text = format.format(date)
-        }
+        } else holder.endTime.text = ""
 
         if(!bean.superRemarkTime.isNullOrBlank()){
             val format = SimpleDateFormat("yyyy/MM/dd", Locale.CHINESE)
             val date = format.parse(bean.superRemarkTime)
             holder.impTime.text = format.format(date)
-        }
+        } else holder.impTime.text = ""
 
 
         // The position is captured at bind time and passed to the listener together with the bean.

@@ -34,7 +34,7 @@ class OAMarkAdapter(data: List<OAMarkBean>, listener: IViewItemClickListener) : 
         // The avatar shows the first character of the creator's name; a null or empty name leaves
         // it blank.
         holder.image.text = if (createUserName.isNullOrEmpty()) "" else createUserName.substring(0,1)
-        holder.oaMarkName.text = "${createUserName}发起的传阅"
+        holder.oaMarkName.text = "${createUserName ?: ""}发起的传阅"
         holder.oaMarkTitle.text = bean.processInstanceTitle ?: ""
         holder.oaMarkContent.text = bean.processInstanceContent ?: ""
         holder.oaMarkTime.text = bean.createTime ?: ""

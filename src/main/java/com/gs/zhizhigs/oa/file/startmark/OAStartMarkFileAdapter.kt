@@ -86,7 +86,7 @@ class OAStartMarkFileAdapter(
             // Icon follows the suffix; any unmatched suffix gets the text icon.
             holder.image.setImageResource(
                 when (fileUrl.getSuffix()) {
-                    FileType.DOC.value -> {
+                    FileType.DOC.value, FileType.DOCX.value -> {
                         R.drawable.icon_word
                     }
                     FileType.PDF.value -> {
