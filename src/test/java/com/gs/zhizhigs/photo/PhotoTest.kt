@@ -21,6 +21,8 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.a12345.A12345Activity
 import com.gs.zhizhigs.a12345.add.A12345AddActivity
 import com.gs.zhizhigs.a12345.detail.A12345DetailActivity
+import com.gs.zhizhigs.backend.Backend
+import com.gs.zhizhigs.backend.photoRoutes
 import com.gs.zhizhigs.beans.takephoto.LocationBean
 import com.gs.zhizhigs.beans.takephoto.TakePhotoImageBean
 import com.gs.zhizhigs.data.UserInfo
@@ -133,6 +135,26 @@ class PhotoTest : AppTest() {
     }
 
     @Test
+    fun aReloadTheServerRefusesOrWhoseConnectionDropsStopsTheSpinnerAndKeepsTheRows() {
+        val list = frontList()
+        val refresh = list.findViewById<SwipeRefreshLayout>(R.id.takePhoto_refresh)
+        try {
+            for (failure in listOf(Backend.Refusal("服务繁忙"), IllegalStateException("the connection drops"))) {
+                backend.route("GET", "v1/filming/list") { throw failure }
+                click(list.findViewById(R.id.takePhoto_add))
+                resume(list)
+                settle()
+                assertFalse(refresh.isRefreshing)
+                assertEquals(2, list.findViewById<RecyclerView>(R.id.takePhoto_recycler).adapter!!.itemCount)
+            }
+            backend.route("GET", "v1/appeal/list") { throw IllegalStateException("the connection drops") }
+            assertFalse(launch(A12345Activity::class.java).findViewById<SwipeRefreshLayout>(R.id.A12345_refresh).isRefreshing)
+        } finally {
+            backend.photoRoutes()
+        }
+    }
+
+    @Test
     fun mineListsOnlyTheLoggedInUsersPosts() {
         val list = mineList()
         assertEquals(listOf("望潮路路灯不亮了"), firstTexts(list.findViewById(R.id.takePhoto_recycler)))
@@ -162,8 +184,10 @@ class PhotoTest : AppTest() {
         click(list.findViewById(R.id.takePhoto_add))
         val add = next(list, TakePhotoAddActivity::class.java)
         val grid = add.findViewById<RecyclerView>(R.id.takePhotoAdd_image)
+        val inserted = inserts(grid)
         pickPhoto(add, grid, "crack.jpg")
         pickPhoto(add, grid, "extra.jpg")
+        assertEquals(listOf(0, 1), inserted)
         val (kept, dropped) = draft().imageList
         click(row(grid, 1).findViewById(R.id.image_item_close))
         assertEquals(listOf(kept), draft().imageList)
@@ -261,8 +285,10 @@ class PhotoTest : AppTest() {
 
         type(add.findViewById(R.id.a12345Add_title), "路灯不亮")
         type(add.findViewById(R.id.a12345Add_content), "望潮路路灯连续三晚不亮")
+        val inserted = inserts(grid)
         pickPhoto(add, grid, "lamp.jpg")
         assertEquals(2, grid.adapter!!.itemCount)
+        assertEquals(listOf(0), inserted)
         pickPlace(add, R.id.a12345Add_loc)
         add.findViewById<SwitchCompat>(R.id.a12345Add_isOpen).isChecked = true
         click(add.findViewById(R.id.a12345Add_submit))

@@ -9,8 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import com.gs.zhizhigs.AppTest
 import com.gs.zhizhigs.R
+import com.gs.zhizhigs.backend.supervisionRoutes
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
 import com.gs.zhizhigs.base.ui.widget.dialogfragment.TimePickViewDialogFragment
 import com.gs.zhizhigs.base.util.GeneralUtils
@@ -152,11 +155,13 @@ class EffSuperTest : AppTest() {
         click((0 until users.childCount).map { users.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.text_content)?.text == "李干事" })
 
+        val inserted = listOf(R.id.effSuperAdd_image_recycle, R.id.effSuperAdd_file_recycle).map { inserts(add.findViewById(it)) }
         click(lastCell(add, R.id.effSuperAdd_image_recycle))
         answerPicker(add, Intent().setData(Uri.fromFile(localFile("road.jpg"))))
         click(lastCell(add, R.id.effSuperAdd_file_recycle))
         assertEquals(LFilePickerActivity::class.java.name, shadowOf(add).peekNextStartedActivityForResult().intent.component?.className)
         answerPicker(add, Intent().putStringArrayListExtra("paths", arrayListOf(localFile("plan.pdf").path)))
+        assertEquals(listOf(listOf(0), listOf(0)), inserted)
         val draft = add.getUserInfo().effSuperBean!!
         assertTrue(draft.imageList.single().endsWith("/road.jpg") && draft.fileList.single().endsWith("/plan.pdf"))
 
@@ -173,22 +178,49 @@ class EffSuperTest : AppTest() {
     }
 
     @Test
-    fun completingAnItemMovesItToTheFinishedList() {
+    fun completingTheLastItemMovesItToTheFinishedListAndEmptiesTheToDoList() {
+        // The assignee's other item was finished before.
+        backend.table("effSuper").first { it.get("title").asString == "河道清淤进度督查" }
+            .apply { addProperty("status", 1); addProperty("superRemarkTime", "2020/06/25") }
         val menu = effSuper(assignee)
         val todo = open(menu, R.id.oa_effSuper_todo, EffSuperTodoActivity::class.java)
         click(row(todo, R.id.effSuperTodo_recycler, "防汛物资盘点"))
         val edit = next(todo, EffSuperEditActivity::class.java)
+        val inserted = listOf(R.id.effSuperEdit_image_remark, R.id.effSuperEdit_file_remark).map { inserts(edit.findViewById(it)) }
         type(edit.findViewById(R.id.effSuperEdit_remarkContent), "已盘点完毕")
         click(lastCell(edit, R.id.effSuperEdit_image_remark))
         answerPicker(edit, Intent().setData(Uri.fromFile(localFile("store.jpg"))))
+        click(lastCell(edit, R.id.effSuperEdit_file_remark))
+        answerPicker(edit, Intent().putStringArrayListExtra("paths", arrayListOf(localFile("stock.pdf").path)))
+        assertEquals(listOf(listOf(0), listOf(0)), inserted)
         click(edit.findViewById(R.id.effSuperEdit_submit))
         assertEquals("办结成功", ShadowToast.getTextOfLatestToast())
         assertTrue(edit.isFinishing)
 
         val stored = backend.table("effSuper").first { it.get("title").asString == "防汛物资盘点" }
         assertTrue(stored.get("superRemarkImages").asString.endsWith("/store.jpg"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(todo)
+        settle()
+        assertEquals(emptyList<String>(), titles(todo, R.id.effSuperTodo_recycler))
         val end = open(menu, R.id.oa_effSuper_end, EffSuperEndActivity::class.java)
         assertEquals("按时办结", status(end, R.id.effSuperEnd_recycler, "防汛物资盘点"))
+    }
+
+    @Test
+    fun aListWhoseConnectionDropsStopsItsSpinnerAndSaysSo() {
+        val menu = effSuper(assignee)
+        try {
+            for (path in listOf("getMySuccessEffSuperBean", "getMyEffSuperBean"))
+                backend.route("GET", "v1/EffSuperBean/$path") { throw IllegalStateException("the connection drops") }
+            val end = open(menu, R.id.oa_effSuper_end, EffSuperEndActivity::class.java)
+            assertFalse(end.findViewById<SwipeRefreshLayout>(R.id.effSuperEnd_refresh).isRefreshing)
+            assertTrue(dialogTexts(end, CustomDialog::class.java.name).contains("未获取到列表"))
+            val todo = open(menu, R.id.oa_effSuper_todo, EffSuperTodoActivity::class.java)
+            assertFalse(todo.findViewById<SwipeRefreshLayout>(R.id.effSuperTodo_refresh).isRefreshing)
+            assertTrue(dialogTexts(todo, CustomDialog::class.java.name).contains("未获取到列表"))
+        } finally {
+            backend.supervisionRoutes()
+        }
     }
 
     @Test

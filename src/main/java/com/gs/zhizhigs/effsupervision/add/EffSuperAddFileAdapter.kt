@@ -62,7 +62,7 @@ class EffSuperAddFileAdapter(
         } else {
             holder.image.setImageResource(
                     when (file.getSuffix()) {
-                        FileType.DOC.value -> R.drawable.icon_word
+                        FileType.DOC.value, FileType.DOCX.value -> R.drawable.icon_word
                         FileType.PDF.value -> R.drawable.icon_pdf
                         FileType.EXCEL.value -> R.drawable.icon_excel
                         else -> R.drawable.icon_txt
@@ -85,8 +85,8 @@ class EffSuperAddFileAdapter(
         // The new path goes in just before "add". With two files plus "add", it lands at index 2
         // and "add" moves to 3.
         list.add(itemCount - 1, fileUrl)
-        //最好更新一个区间
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        // Announced as an insert, so the list view counts the new item.
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {

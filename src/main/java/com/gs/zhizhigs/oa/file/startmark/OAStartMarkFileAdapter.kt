@@ -51,7 +51,7 @@ class OAStartMarkFileAdapter(
         // Inserts before the sentinel: ["a.pdf", "add"] (count 2) becomes ["a.pdf", "b.doc",
         // "add"].
         list.add(itemCount - 1, fileUrl)
-        notifyItemRangeChanged(itemCount - 2, itemCount)
+        notifyItemInserted(itemCount - 2)
     }
 
     private fun removeData(position: Int) {
@@ -86,7 +86,7 @@ class OAStartMarkFileAdapter(
             // Icon follows the suffix; any unmatched suffix gets the text icon.
             holder.image.setImageResource(
                 when (fileUrl.getSuffix()) {
-                    FileType.DOC.value -> {
+                    FileType.DOC.value, FileType.DOCX.value -> {
                         R.drawable.icon_word
                     }
                     FileType.PDF.value -> {
