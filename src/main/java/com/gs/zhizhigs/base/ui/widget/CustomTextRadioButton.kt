@@ -192,8 +192,8 @@ class CustomTextRadioButton @JvmOverloads constructor(context: Context, attrs: A
         if(selected){
             setItemDrawable(index,true)
             // This must run before presentIndex is updated, because it clears the previously
-            // selected item.
-            setItemDrawable(presentIndex,false)
+            // selected item, which fewer new strings may have left without a tab.
+            if(presentIndex < tvList.size) setItemDrawable(presentIndex,false)
             presentIndex = index
         }
     }

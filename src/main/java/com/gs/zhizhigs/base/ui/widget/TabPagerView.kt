@@ -45,7 +45,7 @@ class TabPagerView @JvmOverloads constructor(
     private var indecatorHeight = 0
     private var indecatorColor = 0
 
-    private var customTabView: View? = null
+    private var customTabView: ((TabViewPagerBean) -> View)? = null
     private var tvBgColor = 0
     private var tabLayoutBg = 0
 
@@ -68,11 +68,10 @@ class TabPagerView @JvmOverloads constructor(
     }
 
     /**
-     * When attrs is null, as when built in code, every field stays 0, including text size, tab
-     * height and colours.
+     * When attrs is null, as when built in code, every field takes its default.
      */
     private fun handleTypedArray(attrs: AttributeSet?) {
-        attrs?.apply {
+        attrs.apply {
             val typedArray = context.obtainStyledAttributes(this, R.styleable.TabPagerView)
             tvBgColor = typedArray.getColor(R.styleable.TabPagerView_btvp_tabTextBgColor, DEFAULT_TV_BG_COLOR)
             tvTextColor = typedArray.getResourceId(R.styleable.TabPagerView_btvp_tabTextColor, DEFAULT_TV_TEXT_COLOR_ID)
@@ -89,7 +88,8 @@ class TabPagerView @JvmOverloads constructor(
     }
 
     /**
-     * The adapter reads this list on each call, but tab views are built only once, in create().
+     * The adapter reads this list on each call; tab views are built in create() and again in
+     * notifyDataSetChanged().
      */
     private var tabDateList: MutableList<TabViewPagerBean> = mutableListOf()
     fun create() {
@@ -105,7 +105,7 @@ class TabPagerView @JvmOverloads constructor(
         return this
     }
 
-    fun withCustomeTabView(view: View): TabPagerView {
+    fun withCustomeTabView(view: (TabViewPagerBean) -> View): TabPagerView {
         customTabView = view
         return this
     }
@@ -144,12 +144,12 @@ class TabPagerView @JvmOverloads constructor(
         tl.setSelectedTabIndicatorColor(indecatorColor)
         tl.setSelectedTabIndicatorHeight(dip(2))
         tl.setupWithViewPager(vp)
-        tl.setScrollPosition(1, 0.5f, false)
+        tl.setScrollPosition(vp.currentItem, 0f, false)
         tl.setBackgroundColor(tabLayoutBg)
 
         for ((index, value) in tabDateList.iterator().withIndex()) {
             val tab = tl.getTabAt(index)
-            val textView: View = customTabView ?: TextView(context).apply {
+            val textView: View = customTabView?.invoke(value) ?: TextView(context).apply {
                 val textParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 isSelected = true
                 gravity = Gravity.CENTER
@@ -198,5 +198,6 @@ class TabPagerView @JvmOverloads constructor(
 
     fun notifyDataSetChanged() {
         vp.adapter?.notifyDataSetChanged()
+        initTabLayout()
     }
 }

@@ -75,6 +75,7 @@ class BannerLayoutManager(private val overScrollLimit: Boolean = false, //到达
             override fun onTouch(v: View, event: MotionEvent?): Boolean {
                 if (event!!.action == MotionEvent.ACTION_UP) {//当手指抬起时，一页滚动后自动恢复滚动状态
                     if (autoScroll) {
+                        v.removeCallbacks(action)
                         v.postDelayed(action, timeSpan)
                     }
                 }

@@ -70,6 +70,7 @@ class LineCircleIndicator @JvmOverloads constructor(context: Context, attrs: Att
             if (lineCount != 0) {
                 mLineLenghtArray.clear()
                 mLineLenghtArray.put(value, 1f)
+                invalidate()
             }
         }
     var infiniteLoop = false

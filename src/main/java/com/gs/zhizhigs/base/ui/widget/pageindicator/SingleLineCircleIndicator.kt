@@ -158,7 +158,7 @@ class SingleLineCircleIndicator @JvmOverloads constructor(context: Context, attr
     override fun onDraw(canvas: Canvas) {
         // The offscreen layer is limited to the track, so the DST_IN pass below only affects the
         // two rectangles drawn into it.
-        canvas.saveLayer(totalRect.left, totalRect.top, totalRect.right, totalRect.bottom, mPaint, Canvas.ALL_SAVE_FLAG)
+        canvas.saveLayer(totalRect.left, totalRect.top, totalRect.right, totalRect.bottom, null, Canvas.ALL_SAVE_FLAG)
         mPaint.color = normalColor
         canvas.drawRect(totalRect, mPaint)
         // A percent of 0 puts the segment at the left end of the track, and 1 puts it at the right
@@ -176,8 +176,8 @@ class SingleLineCircleIndicator @JvmOverloads constructor(context: Context, attr
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Scroll position is scaled to 0..1 over lineCount - 1 page steps; e.g. position 2, offset
-        // 0.5 and 5 lines gives 2.5 / 4 = 0.625.
-        percent = (Math.min(Math.max(position + positionOffset, 0f), (lineCount - 1).toFloat()) / (lineCount - 1))
+        // 0.5 and 5 lines gives 2.5 / 4 = 0.625. A single line stays at 0.
+        percent = if (lineCount > 1) (Math.min(Math.max(position + positionOffset, 0f), (lineCount - 1).toFloat()) / (lineCount - 1)) else 0f
         invalidate()
     }
 

@@ -191,7 +191,7 @@ class TimePickFragment : Fragment() {
 
                 val endDayOfYear = getTimeField(endDate, Calendar.DAY_OF_YEAR)
                 val startDayOfYear = getTimeField(startDate, Calendar.DAY_OF_YEAR)
-                val isMoreDay = endDayOfYear - startDayOfYear > 0
+                val isMoreDay = endDayOfYear - startDayOfYear > 0 || getTimeField(endDate, Calendar.YEAR) > getTimeField(startDate, Calendar.YEAR)
 
                 // True only when the range spans days and also begins and ends in the same hour.
                 val isOneDay = startHour == endHour && isMoreDay
@@ -201,7 +201,7 @@ class TimePickFragment : Fragment() {
 
                 val endDayOfYear2 = getTimeField(endEndDate, Calendar.DAY_OF_YEAR)
                 val startDayOfYear2 = getTimeField(startEndDate, Calendar.DAY_OF_YEAR)
-                val isMoreDay2 = endDayOfYear2 - startDayOfYear2 > 0
+                val isMoreDay2 = endDayOfYear2 - startDayOfYear2 > 0 || getTimeField(endEndDate, Calendar.YEAR) > getTimeField(startEndDate, Calendar.YEAR)
 
                 val isOneDay2 = startHour2 == endHour2 && isMoreDay2
 
@@ -258,7 +258,7 @@ class TimePickFragment : Fragment() {
                     val tempHour = getDateTime(secondSelectDate, "时")
                     if (isOneDay2 && tempHour == startHour2) {
                         val tempMinute = getDateTime(secondSelectDate, "分")
-                        secondHourIndex = if (tempMinute < getTimeField(
+                        secondHourIndex = if (tempMinute >= getTimeField(
                                 startEndDate,
                                 Calendar.MINUTE
                             )
@@ -687,8 +687,9 @@ class TimePickFragment : Fragment() {
                 util.getMinutesByIndex(preIndex[0])
             }
             TYPE_YEAR_MONTH -> {
-                val year = timePickUtil.years[preIndex[0]].replace("年", "").toInt()
-                timePickUtil.getMonths(year)
+                val util = if (startEndSelect == 0) timePickUtil else timePickEndUtil
+                val year = util.years[preIndex[0]].replace("年", "").toInt()
+                util.getMonths(year)
             }
             TYPE_DATE_WITH_START_END, TYPE_DATE_SINGLE, TYPE_DATE_SINGLE_CUSTOM -> {
                 if (number == 0) {

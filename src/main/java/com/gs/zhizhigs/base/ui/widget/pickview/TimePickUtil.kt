@@ -176,9 +176,9 @@ class TimePickUtil {
     }
 
     val hours: List<String> get() { // 获取小时
-        // Compares only DAY_OF_YEAR, so an end that falls later in the same calendar year counts
-        // as crossing a day.
-        val crossDay = getTimeField(endDate, Calendar.DAY_OF_YEAR) - getTimeField(startDate, Calendar.DAY_OF_YEAR) > 0
+        // An end on a later day of the same year, or in a later year, counts as crossing a day.
+        val crossDay = getTimeField(endDate, Calendar.DAY_OF_YEAR) - getTimeField(startDate, Calendar.DAY_OF_YEAR) > 0 ||
+            getTimeField(endDate, Calendar.YEAR) > getTimeField(startDate, Calendar.YEAR)
         val start = getTimeField(startDate, Calendar.HOUR_OF_DAY)
         val end = getTimeField(endDate, Calendar.HOUR_OF_DAY)
         return if (crossDay) {//跨天

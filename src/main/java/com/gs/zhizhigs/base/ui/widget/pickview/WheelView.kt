@@ -19,7 +19,7 @@ import org.jetbrains.anko.setTextColorResource
 class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ScrollView(context, attrs, defStyle) {
     private var initialY: Int = 0
 
-    private var itemHeight: Int = 0
+    private var itemHeight: Int = context.dip(50f)
 
     init {
         init(context)
