@@ -195,8 +195,8 @@ class UserInfo private constructor() {
         userInfoBean.villageId = response.villageBeanID ?: 0
         userInfoBean.villageName = response.villageBeanName ?: ""
         userInfoBean.positionName = response.positionName ?: ""
-        userInfoBean.lon = response.lon ?: 0
-        userInfoBean.lat = response.lat ?: 0
+        userInfoBean.lon = response.lon ?: 0.0
+        userInfoBean.lat = response.lat ?: 0.0
         userInfoBean.token = response.token ?: ""
         // This is copied as is, so null stays null.
         userInfoBean.isEffSuperBean = response.isEffSuperBean

@@ -105,12 +105,12 @@ open class UserInfoBean constructor() : RealmObject() {
     /**
      * 经度
      */
-    var lon: Long = 0
+    var lon: Double = 0.0
 
     /**
      * 纬度
      */
-    var lat: Long = 0
+    var lat: Double = 0.0
 
 
     /**

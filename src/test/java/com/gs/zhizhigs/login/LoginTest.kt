@@ -10,10 +10,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import cn.selvivan.khttp.HttpClient
 import com.gs.zhizhigs.AppTest
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.agreed.AgreedDialogFragment
 import com.gs.zhizhigs.agreed.AgreedFragment
+import com.gs.zhizhigs.backend.userByPhone
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
 import com.gs.zhizhigs.base.util.SharePreferencesUtils
 import com.gs.zhizhigs.data.userInfo
@@ -28,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class LoginTest : AppTest() {
@@ -49,6 +52,20 @@ class LoginTest : AppTest() {
 
     private fun shownFragmentView(login: LoginActivity): View =
         login.supportFragmentManager.fragments.last { it.isVisible && it !is DialogFragment }.requireView()
+
+    /** Clicks [view] with the app's server out of reach, then checks that the loading closed and the user was told. */
+    private fun clickOffline(view: View) {
+        val client = HttpClient.instance()
+        val online = client.retrofit
+        client.retrofit = online.newBuilder().baseUrl("http://localhost:1/").build()
+        try {
+            click(view)
+        } finally {
+            client.retrofit = online
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast())
+    }
 
     @Test
     fun startGoesToLoginOrStoredLoginOrOfflineRetry() {
@@ -106,9 +123,11 @@ class LoginTest : AppTest() {
         assertEquals("", login.findViewById<EditText>(R.id.login_phoneNo).text.toString())
         assertNull(shadowOf(login).nextStartedActivity)
 
+        backend.userByPhone("13800000001")!!.apply { addProperty("lon", 119.569932); addProperty("lat", 25.479355) }
         form(login, "13800000001", "123456")
         next(login, HomeActivity::class.java)
         assertEquals("王主任", userInfo.currentUserInfo!!.userName)
+        assertEquals("119.569932", userInfo.currentUserInfo!!.lon.toString())
     }
 
     @Test
@@ -131,6 +150,8 @@ class LoginTest : AppTest() {
         click(page.findViewById(R.id.re_find_next))
         val pwdPage = shownFragmentView(login)
         type(pwdPage.findViewById(R.id.settingPwd_pwd), "abcdef")
+        clickOffline(pwdPage.findViewById(R.id.settingPwd_goHome))
+        assertNull(shadowOf(login).nextStartedActivity)
         click(pwdPage.findViewById(R.id.settingPwd_goHome))
         next(login, HomeActivity::class.java)
         assertEquals("西村", userInfo.currentUserInfo!!.villageName)
@@ -156,6 +177,7 @@ class LoginTest : AppTest() {
         click(page.findViewById(R.id.re_find_next))
         val pwdPage = shownFragmentView(login)
         type(pwdPage.findViewById(R.id.settingPwd_pwd), "newpass1")
+        clickOffline(pwdPage.findViewById(R.id.settingPwd_goHome))
         click(pwdPage.findViewById(R.id.settingPwd_goHome))
         next(login, HomeActivity::class.java)
 

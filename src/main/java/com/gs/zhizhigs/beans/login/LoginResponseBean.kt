@@ -26,7 +26,7 @@ class LoginResponseBean : BaseResponse() {
     var villageBeanID: Int? = null
     var villageBeanName: String? = null
     var positionName: String? = null
-    var lon: Long? = null
-    var lat: Long? = null
+    var lon: Double? = null
+    var lat: Double? = null
     var isEffSuperBean: Int? = null
 }

@@ -64,6 +64,11 @@ class SettingPwdPresenter(mView: LoginContract.SettingPwdView) :
                 // Runs on every branch, so the loading always closes once a response arrives.
                 weakViewGet?.hideLoading()
             }
+            error {
+                it?.printStackTrace()
+                weakViewGet?.hideLoading()
+                weakViewGet?.parentView?.errorToast()
+            }
         }
     }
 
@@ -100,6 +105,11 @@ class SettingPwdPresenter(mView: LoginContract.SettingPwdView) :
                     }
                 }
                 weakViewGet?.hideLoading()
+            }
+            error {
+                it?.printStackTrace()
+                weakViewGet?.hideLoading()
+                weakViewGet?.parentView?.errorToast()
             }
         }
     }
