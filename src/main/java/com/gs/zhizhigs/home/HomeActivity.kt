@@ -77,27 +77,28 @@ class HomeActivity : BaseActivity(), HomeContract.ParentView {
     }
 
     private fun initView() {
-        frontPageFragment = FrontFragment::class.java.newInstance()
+        // After a rotation or a process restore the tabs the fragment manager kept are used.
+        frontPageFragment = (findFragment(FrontFragment::class.java) ?: FrontFragment::class.java.newInstance())
                 .also {
                     it.bindParentView(this)
                     it.putBundleData(null)
                 }
-        lookPageFragment = LookFragment::class.java.newInstance()
+        lookPageFragment = (findFragment(LookFragment::class.java) ?: LookFragment::class.java.newInstance())
                 .also {
                     it.bindParentView(this)
                     it.putBundleData(null)
                 }
-        convenientPageFragment = ConvenientFragment::class.java.newInstance()
+        convenientPageFragment = (findFragment(ConvenientFragment::class.java) ?: ConvenientFragment::class.java.newInstance())
                 .also {
                     it.bindParentView(this)
                     it.putBundleData(null)
                 }
-        livePageFragment = LiveFragment::class.java.newInstance()
+        livePageFragment = (findFragment(LiveFragment::class.java) ?: LiveFragment::class.java.newInstance())
                 .also {
                     it.bindParentView(this)
                     it.putBundleData(null)
                 }
-        minePageFragment = MineFragment::class.java.newInstance()
+        minePageFragment = (findFragment(MineFragment::class.java) ?: MineFragment::class.java.newInstance())
                 .also {
                     it.bindParentView(this)
                     it.putBundleData(null)
@@ -128,6 +129,11 @@ class HomeActivity : BaseActivity(), HomeContract.ParentView {
             // Checking the front button can fire the group listener. Its changeTab call then
             // returns early in switchTabFragment, because whichPage already matches.
             changeTab(whichPage, true)
+        } else {
+            // Restored: the tab the manager kept shown is the selected one.
+            val tabs = listOf(frontPageFragment, lookPageFragment, convenientPageFragment, livePageFragment, minePageFragment)
+            whichPage = tabs.indexOfFirst { !it.isHidden }
+            selectFragment = tabs[whichPage]
         }
     }
 

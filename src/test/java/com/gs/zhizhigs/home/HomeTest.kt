@@ -100,6 +100,20 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedHomeKeepsTheShownTabAndSwitchesOn() {
+        val controller = loginKeepingHome(gov)
+        click(controller.get().findViewById(R.id.tab_look))
+        val home = controller.recreate().get().also { settle() }
+        val tabs = listOf(FrontFragment::class.java, LookFragment::class.java, ConvenientFragment::class.java,
+            LiveFragment::class.java, MineFragment::class.java).map { tab(home, it) }
+        assertEquals(listOf(true, false, true, true, true), tabs.map { it.isHidden })
+        click(home.findViewById(R.id.tab_mine))
+        assertEquals(listOf(true, true, true, true, false), tabs.map { it.isHidden })
+        assertTrue("你好，王主任" in texts(home))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun frontPageOfAGovernmentUser() {
         repeat(17) { backend.insert("news", JsonObject().apply { addProperty("title", "旧闻$it"); addProperty("createTime", "2019-01-01") }) }
         val home = loginAs(gov)
@@ -152,6 +166,17 @@ class HomeTest : AppTest() {
         val detail = next(list, GsInformationDetailActivity::class.java)
         assertEquals("镇里召开防汛工作部署会", detail.findViewById<TextView>(R.id.gsInfoDetail_title).text.toString())
         assertEquals("<p>会议部署了今年汛期的<b>值班</b>和巡查工作。</p>", detail.findViewById<RichEditor>(R.id.gsInfoDetail_content).html)
+
+        // Scrolled down, news without content reuse the rows of news with content, and show none.
+        repeat(6) { backend.insert("news", JsonObject().apply { addProperty("title", "旧闻$it"); addProperty("createTime", "2019-01-0${it + 1}") }) }
+        val longList = launch(GsInformationListActivity::class.java).findViewById<RecyclerView>(R.id.gsInfoList_recycler)
+        longList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY))
+        longList.layout(0, 0, 1080, 250)
+        val content = { row: View -> row.findViewById<TextView>(R.id.text_item_gsinfo_content).text.toString().trim() }
+        assertEquals("东村主干道硬化全长两公里，已通车。", content(longList.getChildAt(0)))
+        repeat(40) { longList.scrollBy(0, 50) }
+        assertEquals("旧闻0", texts(longList.getChildAt(longList.childCount - 1)).first())
+        assertTrue((0 until longList.childCount).all { content(longList.getChildAt(it)).isEmpty() })
     }
 
     @Test
@@ -161,6 +186,8 @@ class HomeTest : AppTest() {
         val list = next(home, VillageRevListActivity::class.java)
         val rows = list.findViewById<RecyclerView>(R.id.villageRevList_recycler)
         assertEquals(listOf("南村开展人居环境整治", "西村茶园带动村民增收"), rowTexts(rows))
+        assertEquals("西村新建茶园三百亩，吸纳村民就业五十余人。",
+            row(rows, 1).findViewById<TextView>(R.id.text_item_gsinfo_content).text.toString().trim())
 
         click(row(rows, 1))
         val detail = next(list, VillageRevDetailActivity::class.java)

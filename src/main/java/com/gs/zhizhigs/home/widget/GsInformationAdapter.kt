@@ -42,7 +42,7 @@ class GsInformationAdapter(
             } else {
                 Html.fromHtml(content)
             }.toString()
-        }
+        } else holder.content.text = ""
         // Uses author if it is not blank. Otherwise it falls back to userName, and to empty text
         // when userName is null.
         holder.author.text = if (!bean.author.isNullOrBlank()) bean.author else bean.userName ?: ""

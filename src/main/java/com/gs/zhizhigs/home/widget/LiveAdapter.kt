@@ -35,10 +35,12 @@ class LiveAdapter(
         holder.title.text = bean.title
 
         // The state label is visible only when getLivePusherList reports true for this id. Items
-        // without an id skip the lookup.
+        // without an id skip the lookup. A late answer for an item the row no longer shows is
+        // dropped.
+        holder.state.visibility = View.GONE
         bean.id?.let {
             LiveAdapterStateUtils.getLivePusherList(it) { b ->
-                holder.state.visibility = if (b) View.VISIBLE else View.GONE
+                if (data.getOrNull(holder.adapterPosition) === bean) holder.state.visibility = if (b) View.VISIBLE else View.GONE
             }
         }
 

@@ -3,6 +3,7 @@ package com.gs.zhizhigs.home.widget
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gs.zhizhigs.R
@@ -36,6 +37,7 @@ class VillageRevdapter(
             R.drawable.icon_image_default
         )
         holder.tittle.text = bean.title.orEmpty()
+        holder.content.text = HtmlCompat.fromHtml(bean.content.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         // A null or blank author falls back to userName. A null userName shows an empty string.
         holder.author.text = bean.author.takeIf { !it.isNullOrBlank() } ?: bean.userName.orEmpty()
         holder.time.text = bean.createTime.orEmpty()
