@@ -22,11 +22,10 @@ class LookAdapter(list: ArrayList<LookBean>,listener: IViewItemClickListener) : 
     override fun onBindViewHolder(holder: LookViewHolder, position: Int) {
         val bean = data[position]
 
-        // A null or blank cover leaves the image view as it was, so a recycled holder can keep the
-        // previous item's picture.
+        // A null or blank cover shows icon_image_default.
         if (!bean.coverImg.isNullOrBlank()){
             bean.coverImg?.let { holder.image.getImageGlideUrl(it,R.drawable.icon_image_default) }
-        }
+        } else holder.image.setImageResource(R.drawable.icon_image_default)
 
         holder.title.text=bean.monitorName
 

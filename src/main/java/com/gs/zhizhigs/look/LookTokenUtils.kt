@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
+import java.io.IOException
 
 /**
  * Fetches and closes over the network on new background threads, so callers never block and get
@@ -47,9 +48,9 @@ object LookTokenUtils {
                 .build()
 
             // execute() blocks until the response arrives, which is why this runs on its own
-            // thread.
-            val responseSource = OkHttpClient().newCall(request).execute()
-            if (!responseSource.isSuccessful) throw RuntimeException()
+            // thread. Offline or refused, the cached token stays as it was.
+            val responseSource = try { OkHttpClient().newCall(request).execute() } catch (e: IOException) { return@Runnable }
+            if (!responseSource.isSuccessful) return@Runnable
             else {
 
                 responseSource.body()?.let {
@@ -80,7 +81,8 @@ object LookTokenUtils {
     }
 
     /**
-     * result is invoked on the worker thread, only when the HTTP call succeeds and has a body.
+     * result is invoked on the worker thread, with the API's code and message when the HTTP call
+     * succeeds and has a body, else with the failure.
      */
     fun cloaseDeviceEncrypt(result: (String, String) -> Unit) {
         val thread = Thread(Runnable {
@@ -101,8 +103,9 @@ object LookTokenUtils {
                 .post(bodyRequest)
                 .build()
 
-            val responseSource = OkHttpClient().newCall(request).execute()
-            if (!responseSource.isSuccessful) throw RuntimeException()
+            // Offline, the code is empty and the message tells why; refused, the code is the HTTP status.
+            val responseSource = try { OkHttpClient().newCall(request).execute() } catch (e: IOException) { result.invoke("", e.message ?: ""); return@Runnable }
+            if (!responseSource.isSuccessful) result.invoke(responseSource.code().toString(), responseSource.message())
             else {
 
                 responseSource.body()?.let {

@@ -21,7 +21,10 @@ import com.gs.zhizhigs.live.LiveDetailActivity
 import com.gs.zhizhigs.live.push.LivePushDetailActivity
 import com.gs.zhizhigs.live.push.LivePushListActivity
 import com.gs.zhizhigs.look.LookDetailActivity
+import com.gs.zhizhigs.look.LookTokenUtils
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +57,28 @@ class TabsTest : AppTest() {
         val player = detail.findViewById<EZUIPlayer>(R.id.lookDetail_player)
         assertEquals(1, player.status) // playing
         assertTrue(texts(player).contains("ezopen://open.ys7.com/C42712951/3.live"))
+    }
+
+    @Test
+    fun aRefusedEzvizRequestLeavesTheTokenUnsetAndTellsTheCallerWithoutACrash() {
+        val uncaught = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        val openApi = System.getProperty("zhizhigs.ezviz_open_url")
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught.add(e) } }
+        System.setProperty("zhizhigs.ezviz_open_url", backend.url) // no Ezviz paths there: 404
+        try {
+            val before = Thread.getAllStackTraces().keys
+            LookTokenUtils.getToken()
+            (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join(10_000) }
+            assertEquals(emptyList<Throwable>(), synchronized(uncaught) { uncaught.toList() })
+            val answer = LinkedBlockingQueue<String>()
+            LookTokenUtils.cloaseDeviceEncrypt { code, _ -> answer.put(code) }
+            assertEquals("404", answer.poll(10, TimeUnit.SECONDS))
+            assertTrue(getUserInfo().ezAccessToken.accessToken.isBlank())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            System.setProperty("zhizhigs.ezviz_open_url", openApi)
+        }
     }
 
     @Test
