@@ -31,10 +31,11 @@ class LianXunAllDetailPresenter(mView: LianXunAllDetailContract.ParentView) : Li
             bean.patrolId = id
             bean.polyLinePointsType = type
             body = bean
-            // A transport error only hides loading; showPolyLine is not called, so whatever line
-            // was drawn before stays.
+            // A transport error redraws with an empty list, as an unsuccessful response does, so no
+            // earlier line stays as if current.
             error {
                 it?.printStackTrace()
+                weakViewGet?.showPolyLine(ArrayList(), lineColor)
                 weakViewGet?.hideLoading()
             }
             responseGet { isSuccess, bean: GetPolyLineResponseBean?, errorMsg ->
