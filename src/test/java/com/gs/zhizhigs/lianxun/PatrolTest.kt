@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.gs.zhizhigs.AppTest
 import com.gs.zhizhigs.R
+import com.gs.zhizhigs.backend.patrolRoutes
 import com.gs.zhizhigs.base.util.location.LocationService
 import com.gs.zhizhigs.beans.lianxun.LianXunMyDetailSpBean
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
@@ -74,6 +75,20 @@ class PatrolTest : AppTest() {
         assertEquals(Color.YELLOW, track.color)
         assertEquals(3, track.points.size)
         assertEquals(25.48025, town.map.mapStatus.target.latitude, 1e-6)
+    }
+
+    @Test
+    fun aTrackWhoseConnectionDropsSaysSo() {
+        val list = next(openPatrol(R.id.lianXun_task), LianXunTaskActivity::class.java)
+        try {
+            backend.route("GET", "v1/Patrol/getPolyLinePointsList") { throw IllegalStateException("the connection drops") }
+            clickText(list.window.decorView, "南村两违巡查")
+            val town = next(list, LianXunAllDetailActivity::class.java)
+            assertTrue(lines(town.map).isEmpty())
+            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("未获取到巡逻路径"))
+        } finally {
+            backend.patrolRoutes()
+        }
     }
 
     @Test

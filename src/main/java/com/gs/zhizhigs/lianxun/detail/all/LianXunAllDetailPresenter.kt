@@ -31,11 +31,11 @@ class LianXunAllDetailPresenter(mView: LianXunAllDetailContract.ParentView) : Li
             bean.patrolId = id
             bean.polyLinePointsType = type
             body = bean
-            // A transport error redraws with an empty list, as an unsuccessful response does, so no
-            // earlier line stays as if current.
+            // A transport error draws no line for this track and says so. Each track is requested
+            // once per screen, so no earlier line of its own is left standing.
             error {
                 it?.printStackTrace()
-                weakViewGet?.showPolyLine(ArrayList(), lineColor)
+                weakViewGet?.showErrorDialog("未获取到巡逻路径")
                 weakViewGet?.hideLoading()
             }
             responseGet { isSuccess, bean: GetPolyLineResponseBean?, errorMsg ->
