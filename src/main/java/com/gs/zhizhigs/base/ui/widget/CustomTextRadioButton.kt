@@ -68,22 +68,20 @@ class CustomTextRadioButton @JvmOverloads constructor(context: Context, attrs: A
         indicatorColor = ContextCompat.getColor(context,R.color.primary_text_black)
 
         if(attrs != null){
-            // Raw indexes into the styleable array. They must stay in step with the attribute
-            // order of R.styleable.CustomTextRadioButton.
             val arr = context.obtainStyledAttributes(attrs, R.styleable.CustomTextRadioButton)
-            selected = arr.getColor(2,ContextCompat.getColor(context,R.color.primary_bg_white))
-            unSelected = arr.getColor(8,ContextCompat.getColor(context,R.color.primary_bg_white_30))
-            textColorSel = arr.getColor(3,ContextCompat.getColor(context,R.color.primary_text_black))
-            textColorUnsel = arr.getColor(9,ContextCompat.getColor(context,R.color.sub_text_black))
-            radius = arr.getDimension(1,0f)
-            showDivider = arr.getBoolean(4,true)
+            selected = arr.getColor(R.styleable.CustomTextRadioButton_ctrb_selectedColor,ContextCompat.getColor(context,R.color.primary_bg_white))
+            unSelected = arr.getColor(R.styleable.CustomTextRadioButton_ctrb_unSelectedColor,ContextCompat.getColor(context,R.color.primary_bg_white_30))
+            textColorSel = arr.getColor(R.styleable.CustomTextRadioButton_ctrb_selectedTextColor,ContextCompat.getColor(context,R.color.primary_text_black))
+            textColorUnsel = arr.getColor(R.styleable.CustomTextRadioButton_ctrb_unSelectedTextColor,ContextCompat.getColor(context,R.color.sub_text_black))
+            radius = arr.getDimension(R.styleable.CustomTextRadioButton_ctrb_radius,0f)
+            showDivider = arr.getBoolean(R.styleable.CustomTextRadioButton_ctrb_showDivider,true)
             // The value is in px, which is why it is applied with COMPLEX_UNIT_PX and is not
             // scaled twice.
-            textSize = arr.getDimension(6,sp(16f).toFloat())
+            textSize = arr.getDimension(R.styleable.CustomTextRadioButton_ctrb_textSize,sp(16f).toFloat())
             // 0 normal, 1 bold, 2 italic. Any other value leaves the layout's own typeface.
-            typeface = arr.getInt(7,1)
-            showIndicator = arr.getBoolean(5,true)
-            indicatorColor = arr.getColor(0,ContextCompat.getColor(context,R.color.primary_text_black))
+            typeface = arr.getInt(R.styleable.CustomTextRadioButton_ctrb_typeface,1)
+            showIndicator = arr.getBoolean(R.styleable.CustomTextRadioButton_ctrb_showIndicator,true)
+            indicatorColor = arr.getColor(R.styleable.CustomTextRadioButton_ctrb_indicatorColor,ContextCompat.getColor(context,R.color.primary_text_black))
             arr.recycle()
         }
     }

@@ -48,16 +48,14 @@ class PickRadioButton @JvmOverloads constructor(
         var str0 = ""
         var str1 = ""
         attrs?.apply {
-            // The indices below are positions in R.styleable.PickRadioButton: 0 is the first
-            // label, 1 the colour, 2 the text size, 3 the second label.
             val attribute = context.obtainStyledAttributes(this, R.styleable.PickRadioButton)
             mainColor = attribute.getColor(
-                1,
+                R.styleable.PickRadioButton_prb_b_mainColor,
                 ContextCompat.getColor(context, R.color.primary_bg_white_30)
             )
-            textSize = attribute.getDimension(2, context.sp(12f).toFloat())
-            str0 = attribute.getString(0) ?: ""
-            str1 = attribute.getString(3) ?: ""
+            textSize = attribute.getDimension(R.styleable.PickRadioButton_prb_c_textSize, context.sp(12f).toFloat())
+            str0 = attribute.getString(R.styleable.PickRadioButton_prb_a_text0) ?: ""
+            str1 = attribute.getString(R.styleable.PickRadioButton_prb_d_text1) ?: ""
             // The TypedArray must not be read after recycle, so every value is copied out first.
             attribute.recycle()
         }
