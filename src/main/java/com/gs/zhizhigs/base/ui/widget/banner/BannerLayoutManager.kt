@@ -382,9 +382,8 @@ class BannerLayoutManager(private val overScrollLimit: Boolean = false, //到达
                 onPageChangeListener!!.onPageScrollStateChanged(newState)
             }
             mState = newState
-            // 1 is SCROLL_STATE_DRAGGING. Auto scroll stops while the finger drags and is reposted
-            // on ACTION_UP.
-            if (mState == 1) {
+            // Auto scroll stops while the finger drags and is reposted on ACTION_UP.
+            if (mState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 if (mRecyclerView != null)
                     mRecyclerView!!.removeCallbacks(action)
             }

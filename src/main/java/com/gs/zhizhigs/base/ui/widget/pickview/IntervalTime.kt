@@ -1,6 +1,7 @@
 package com.gs.zhizhigs.base.ui.widget.pickview
 
 import java.io.Serializable
+import java.util.Calendar
 
 class IntervalTime : Serializable {
     // 数量
@@ -17,11 +18,11 @@ class IntervalTime : Serializable {
     val unitType: Int get() {
         // java.util.Calendar field for the unit; unknown units fall back to the day field
         return when (unit) {
-            "y" -> 1
-            "m" -> 2
-            "d" -> 5
-            "h" -> 11
-            else -> 5
+            "y" -> Calendar.YEAR
+            "m" -> Calendar.MONTH
+            "d" -> Calendar.DAY_OF_MONTH
+            "h" -> Calendar.HOUR_OF_DAY
+            else -> Calendar.DAY_OF_MONTH
         }
     }
 

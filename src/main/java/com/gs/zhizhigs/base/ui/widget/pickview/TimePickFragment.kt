@@ -20,7 +20,7 @@ class TimePickFragment : Fragment() {
     /**
      * Stays 0 (TYPE_TIME) when no arguments are set.
      */
-    var type: Int = 0
+    var type: Int = TYPE_TIME
         private set
     private lateinit var startDate: Date
     private lateinit var endDate: Date
@@ -567,7 +567,7 @@ class TimePickFragment : Fragment() {
         var endEndDateStr = ""
         var defaultEndDateStr: String? = null
         if (arguments != null) {
-            type = requireArguments().getInt(TIME_TYPE, 0)
+            type = requireArguments().getInt(TIME_TYPE, TYPE_TIME)
             // A missing or empty bound falls back to the whole day for time types, or a wide fixed
             // range for date types.
             startDateStr = if (arguments?.getString(START_DATE).isNullOrEmpty()) {

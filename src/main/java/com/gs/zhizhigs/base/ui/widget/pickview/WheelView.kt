@@ -207,7 +207,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         refreshItemView(t)
-        scrollDirection = if (t > oldt) 1 else 0
+        scrollDirection = if (t > oldt) SCROLL_DIRECTION_DOWN else SCROLL_DIRECTION_UP
 
     }
 
