@@ -92,7 +92,6 @@ class InfoPickView(var ctx:Context,var point: LatLng = LatLng(25.479355,119.5699
 
         // The third argument is InfoWindow's vertical offset from point.
         popupWindow =  InfoWindow(info,point,-60)
-        val btn = View(ctx)
     }
 
 

@@ -30,7 +30,7 @@ class LoadingDialog(context: Context):Dialog(context, R.style.loading_dialog){
         setContentView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT))
         img_loading = view.findViewById(R.id.img_loading)
-        text_msg = view.findViewById<View>(R.id.text_msg) as TextView
+        text_msg = view.findViewById(R.id.text_msg)
         // The message starts hidden.
         setMessage("")
         Glide.with(img_loading)

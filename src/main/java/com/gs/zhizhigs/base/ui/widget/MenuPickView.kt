@@ -39,7 +39,6 @@ class MenuPickView(val ctx: Context, val data: Array<String>, val callback: (Int
                 isOutsideTouchable = true
                 animationStyle = R.style.Popup_Window_Top_Animator
             }
-        View(ctx)
     }
 
     fun showWindow(view: View) {
@@ -55,7 +54,7 @@ class MenuPickView(val ctx: Context, val data: Array<String>, val callback: (Int
         for ((index, value) in data.iterator().withIndex()) {
             // popupWindow is assigned after this loop, but the listener reads it only on a click,
             // when init has finished.
-            layout.addView(value?.getItemView()?.apply { setOnClickListener { callback(index);popupWindow.dismiss() } })
+            layout.addView(value.getItemView().apply { setOnClickListener { callback(index);popupWindow.dismiss() } })
             if (index < data.size - 1) {
                 layout.addView(getGapLine())
             }

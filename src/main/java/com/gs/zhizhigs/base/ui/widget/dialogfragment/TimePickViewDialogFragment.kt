@@ -221,8 +221,7 @@ class TimePickViewDialogFragment : DialogFragment() {
      */
     private fun handleFragmentTime(fragment: TimePickFragment) {
         val activity: FragmentActivity? = ActivityManager.instance.currentActivity as FragmentActivity?
-        val checkUpReturnTime = fragment.checkUpReturnTime()
-        when (checkUpReturnTime) {
+        when (fragment.checkUpReturnTime()) {
             0 -> {
                 // This passes the child's own type, so in group mode the callback gets 1 or 2,
                 // never TYPE_GROUP.

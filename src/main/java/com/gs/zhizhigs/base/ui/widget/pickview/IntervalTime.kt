@@ -8,9 +8,6 @@ class IntervalTime : Serializable {
     var quantity: Int = 0
     // 单位
     var unit: String = ""
-    get() {
-        return field
-    }
 
     /**
      * Matching is case-sensitive, so "M" or "H" fall back to days like any unknown unit.

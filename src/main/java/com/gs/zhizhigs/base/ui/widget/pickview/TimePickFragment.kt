@@ -232,15 +232,14 @@ class TimePickFragment : Fragment() {
                         firstHourIndex = -1
                     }
                     if (firstSelect.isEmpty()) {
-                        val startHour1 = getTimeField(startDate, Calendar.HOUR_OF_DAY)
                         val oneDay = if (firstHourIndex != -1) {
                             firstHourIndex
                         } else {
                             // The hour index counts from the start hour and wraps past midnight.
                             // For example, start hour 22 and selected hour 1 give 24 + (1 - 22) =
                             // 3.
-                            val checkMidnight = if (startHour1 > firstHour) 24 else 0
-                            checkMidnight + (firstHour - startHour1)
+                            val checkMidnight = if (startHour > firstHour) 24 else 0
+                            checkMidnight + (firstHour - startHour)
                         }
                         // Only the first hour row begins at the start minute, so only its minute
                         // index is offset by it. Start 22:15 with 22:40 selected gives index 25;
@@ -273,12 +272,11 @@ class TimePickFragment : Fragment() {
                         secondHourIndex = -1
                     }
                     if (secondSelect.isEmpty()) {
-                        val startHour1 = getTimeField(startEndDate, Calendar.HOUR_OF_DAY)
                         val oneDay = if (secondHourIndex != -1) {
                             secondHourIndex
                         } else {
-                            val checkMidnight = if (startHour1 > secondHour) 24 else 0
-                            checkMidnight + (secondHour - startHour1)
+                            val checkMidnight = if (startHour2 > secondHour) 24 else 0
+                            checkMidnight + (secondHour - startHour2)
                         }
                         val m = getDateTime(secondSelectDate, "分") - if (oneDay == 0) {
                             getTimeField(startEndDate, Calendar.MINUTE)

@@ -135,8 +135,7 @@ class TimePickUtil {
         var isEnd = false
         var start = 1
         var end = -1
-        val year1 = getTimeField(startDate, Calendar.YEAR)
-        if (year == year1) {
+        if (year == getTimeField(startDate, Calendar.YEAR)) {
             if (month == getTimeField(startDate, Calendar.MONTH)) {
                 isStart = true
                 start = getTimeField(startDate, Calendar.DATE)
@@ -232,8 +231,7 @@ class TimePickUtil {
         var end = -1
         var isStart = false
         var isEnd = false
-        val hour1 = getTimeField(startDate, Calendar.HOUR_OF_DAY)
-        if (hour == hour1) {
+        if (hour == getTimeField(startDate, Calendar.HOUR_OF_DAY)) {
             isStart = true
             start = getTimeField(startDate, Calendar.MINUTE)
         }

@@ -57,10 +57,9 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 val indexOf = list.indexOf(selectedItem)
                 if (indexOf == -1) {
                     // Items end with a one-character unit; compare the numeric part to clamp into range
-                    val s = list.first()
                     // This throws NumberFormatException unless every item is digits followed by a
                     // single character.
-                    val parseInt = s.substring(0, list.first().length - 1).toInt()
+                    val parseInt = list.first().substring(0, list.first().length - 1).toInt()
                     val i = selectedItem.substring(0, (selectedItem.length - 1)).toInt()
                     val last = list.last().substring(0, list.last().length - 1).toInt()
                     if (i < parseInt) {
