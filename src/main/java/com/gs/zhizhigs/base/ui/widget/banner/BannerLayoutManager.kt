@@ -557,12 +557,12 @@ class BannerLayoutManager(private val overScrollLimit: Boolean = false, //到达
     }
 
     //选中
-    private fun selectPage(position1: Int) {
+    private fun selectPage(page: Int) {
         if (itemCount <= 0) {
             return
         }
         // Normalises into 0 until itemCount, and only a change fires onPageSelected.
-        var position = position1 % itemCount
+        var position = page % itemCount
         if (position < 0) {
             position += itemCount
         }

@@ -298,8 +298,8 @@ class TimePickViewDialogFragment : DialogFragment() {
      * A null activity means nothing is shown. commitAllowingStateLoss avoids an exception when
      * called after state is saved. The tag is the class name, so each call adds another instance.
      */
-    fun show(mAC: FragmentActivity?) {
-        mAC?.let {
+    fun show(activity: FragmentActivity?) {
+        activity?.let {
             val beginTransaction = it.supportFragmentManager.beginTransaction()
             beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             beginTransaction.add(this, javaClass.name)

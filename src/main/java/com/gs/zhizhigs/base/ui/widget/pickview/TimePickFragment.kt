@@ -232,7 +232,7 @@ class TimePickFragment : Fragment() {
                         firstHourIndex = -1
                     }
                     if (firstSelect.isEmpty()) {
-                        val oneDay = if (firstHourIndex != -1) {
+                        val hourIndex = if (firstHourIndex != -1) {
                             firstHourIndex
                         } else {
                             // The hour index counts from the start hour and wraps past midnight.
@@ -244,12 +244,12 @@ class TimePickFragment : Fragment() {
                         // Only the first hour row begins at the start minute, so only its minute
                         // index is offset by it. Start 22:15 with 22:40 selected gives index 25;
                         // later hours use the minute itself.
-                        val m = getDateTime(firstSelectDate, "分") - if (oneDay == 0) {
+                        val minuteIndex = getDateTime(firstSelectDate, "分") - if (hourIndex == 0) {
                             getTimeField(startDate, Calendar.MINUTE)
                         } else {
                             0
                         }
-                        firstSelect = arrayOf(oneDay, m)
+                        firstSelect = arrayOf(hourIndex, minuteIndex)
                     }
                     secondHour = -1
                     secondHourIndex = -1
@@ -272,18 +272,18 @@ class TimePickFragment : Fragment() {
                         secondHourIndex = -1
                     }
                     if (secondSelect.isEmpty()) {
-                        val oneDay = if (secondHourIndex != -1) {
+                        val hourIndex = if (secondHourIndex != -1) {
                             secondHourIndex
                         } else {
                             val checkMidnight = if (startHour2 > secondHour) 24 else 0
                             checkMidnight + (secondHour - startHour2)
                         }
-                        val m = getDateTime(secondSelectDate, "分") - if (oneDay == 0) {
+                        val minuteIndex = getDateTime(secondSelectDate, "分") - if (hourIndex == 0) {
                             getTimeField(startEndDate, Calendar.MINUTE)
                         } else {
                             0
                         }
-                        secondSelect = arrayOf(oneDay, m)
+                        secondSelect = arrayOf(hourIndex, minuteIndex)
                     }
                     firstHourIndex = -1
                     firstHour = -1

@@ -54,17 +54,17 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         selectedIndex = if (list.isNotEmpty() && !refresh && !items.isEmpty()) {
             if (refreshIndex == -1) {
                 val selectedItem = selectedItem
-                val indexOf = list.indexOf(selectedItem)
-                if (indexOf == -1) {
+                val newIndex = list.indexOf(selectedItem)
+                if (newIndex == -1) {
                     // Items end with a one-character unit; compare the numeric part to clamp into range
                     // This throws NumberFormatException unless every item is digits followed by a
                     // single character.
-                    val parseInt = list.first().substring(0, list.first().length - 1).toInt()
-                    val i = selectedItem.substring(0, (selectedItem.length - 1)).toInt()
+                    val first = list.first().substring(0, list.first().length - 1).toInt()
+                    val selected = selectedItem.substring(0, (selectedItem.length - 1)).toInt()
                     val last = list.last().substring(0, list.last().length - 1).toInt()
-                    if (i < parseInt) {
+                    if (selected < first) {
                         0
-                    } else if (i > last) {
+                    } else if (selected > last) {
                         list.size - 1
                     }else{
                         // An in-range old index is kept as is; initData clamps it if it now
@@ -72,7 +72,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         selectedIndex
                     }
                 } else {
-                    indexOf
+                    newIndex
                 }
             } else {
                 refreshIndex
@@ -244,12 +244,12 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
             val flag = logBase < 0
             val baseNum = 0.8
-            val mowScale = Math.pow(baseNum, level)
+            val scale = Math.pow(baseNum, level)
             // Views are only updated when their scale or side of centre changes, which avoids work
             // on every scroll pixel.
-            if ((mowScale.toFloat() != itemView.scaleX || flag != itemView.translationY > 0)) {
-                itemView.scaleX = mowScale.toFloat()
-                itemView.scaleY = mowScale.toFloat()
+            if ((scale.toFloat() != itemView.scaleX || flag != itemView.translationY > 0)) {
+                itemView.scaleX = scale.toFloat()
+                itemView.scaleY = scale.toFloat()
 
                 var pLevel = (1.toDouble() - Math.pow(baseNum, level)) / 2
 
