@@ -221,8 +221,7 @@ class TimePickViewDialogFragment : DialogFragment() {
      */
     private fun handleFragmentTime(fragment: TimePickFragment) {
         val activity: FragmentActivity? = ActivityManager.instance.currentActivity as FragmentActivity?
-        val checkUpReturnTime = fragment.checkUpReturnTime()
-        when (checkUpReturnTime) {
+        when (fragment.checkUpReturnTime()) {
             0 -> {
                 // This passes the child's own type, so in group mode the callback gets 1 or 2,
                 // never TYPE_GROUP.
@@ -299,8 +298,8 @@ class TimePickViewDialogFragment : DialogFragment() {
      * A null activity means nothing is shown. commitAllowingStateLoss avoids an exception when
      * called after state is saved. The tag is the class name, so each call adds another instance.
      */
-    fun show(mAC: FragmentActivity?) {
-        mAC?.let {
+    fun show(activity: FragmentActivity?) {
+        activity?.let {
             val beginTransaction = it.supportFragmentManager.beginTransaction()
             beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             beginTransaction.add(this, javaClass.name)

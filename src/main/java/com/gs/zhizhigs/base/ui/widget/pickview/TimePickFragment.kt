@@ -20,7 +20,7 @@ class TimePickFragment : Fragment() {
     /**
      * Stays 0 (TYPE_TIME) when no arguments are set.
      */
-    var type: Int = 0
+    var type: Int = TYPE_TIME
         private set
     private lateinit var startDate: Date
     private lateinit var endDate: Date
@@ -232,25 +232,24 @@ class TimePickFragment : Fragment() {
                         firstHourIndex = -1
                     }
                     if (firstSelect.isEmpty()) {
-                        val startHour1 = getTimeField(startDate, Calendar.HOUR_OF_DAY)
-                        val oneDay = if (firstHourIndex != -1) {
+                        val hourIndex = if (firstHourIndex != -1) {
                             firstHourIndex
                         } else {
                             // The hour index counts from the start hour and wraps past midnight.
                             // For example, start hour 22 and selected hour 1 give 24 + (1 - 22) =
                             // 3.
-                            val checkMidnight = if (startHour1 > firstHour) 24 else 0
-                            checkMidnight + (firstHour - startHour1)
+                            val checkMidnight = if (startHour > firstHour) 24 else 0
+                            checkMidnight + (firstHour - startHour)
                         }
                         // Only the first hour row begins at the start minute, so only its minute
                         // index is offset by it. Start 22:15 with 22:40 selected gives index 25;
                         // later hours use the minute itself.
-                        val m = getDateTime(firstSelectDate, "分") - if (oneDay == 0) {
+                        val minuteIndex = getDateTime(firstSelectDate, "分") - if (hourIndex == 0) {
                             getTimeField(startDate, Calendar.MINUTE)
                         } else {
                             0
                         }
-                        firstSelect = arrayOf(oneDay, m)
+                        firstSelect = arrayOf(hourIndex, minuteIndex)
                     }
                     secondHour = -1
                     secondHourIndex = -1
@@ -273,19 +272,18 @@ class TimePickFragment : Fragment() {
                         secondHourIndex = -1
                     }
                     if (secondSelect.isEmpty()) {
-                        val startHour1 = getTimeField(startEndDate, Calendar.HOUR_OF_DAY)
-                        val oneDay = if (secondHourIndex != -1) {
+                        val hourIndex = if (secondHourIndex != -1) {
                             secondHourIndex
                         } else {
-                            val checkMidnight = if (startHour1 > secondHour) 24 else 0
-                            checkMidnight + (secondHour - startHour1)
+                            val checkMidnight = if (startHour2 > secondHour) 24 else 0
+                            checkMidnight + (secondHour - startHour2)
                         }
-                        val m = getDateTime(secondSelectDate, "分") - if (oneDay == 0) {
+                        val minuteIndex = getDateTime(secondSelectDate, "分") - if (hourIndex == 0) {
                             getTimeField(startEndDate, Calendar.MINUTE)
                         } else {
                             0
                         }
-                        secondSelect = arrayOf(oneDay, m)
+                        secondSelect = arrayOf(hourIndex, minuteIndex)
                     }
                     firstHourIndex = -1
                     firstHour = -1
@@ -567,7 +565,7 @@ class TimePickFragment : Fragment() {
         var endEndDateStr = ""
         var defaultEndDateStr: String? = null
         if (arguments != null) {
-            type = requireArguments().getInt(TIME_TYPE, 0)
+            type = requireArguments().getInt(TIME_TYPE, TYPE_TIME)
             // A missing or empty bound falls back to the whole day for time types, or a wide fixed
             // range for date types.
             startDateStr = if (arguments?.getString(START_DATE).isNullOrEmpty()) {
