@@ -39,10 +39,9 @@ class HttpClient private constructor() {
             HttpMethod.GET -> {
                 //Retrofit 不支持get方法传递body
                 //将body转成map传递给QueryMap
-                val gson = retrofit.builder.queryMapConverter.convert(body, HashMap<String, String>()::class.java)
-                        as Map<String, String>
-                println("Request = $gson")
-                iServer.get(url, gson, headers)
+                val queryMap = retrofit.builder.queryMapConverter.convert(body, HashMap<String, String>()::class.java)
+                println("Request = $queryMap")
+                iServer.get(url, queryMap, headers)
             }
             else -> {
                 println("Request = $body")

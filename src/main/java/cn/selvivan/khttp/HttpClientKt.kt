@@ -10,5 +10,5 @@ inline fun <reified T> http(init: Request<T>.() -> Unit) {
     init.invoke(request)
     val call = HttpClient.instance().createCall(request)
     // Reified T provides the response class that SimpleCall needs at runtime.
-    request.enqueue(SimpleCall<Any>(T::class.java, call) as SimpleCall<T>)
+    request.enqueue(SimpleCall<T>(T::class.java, call))
 }
