@@ -8,7 +8,7 @@ import cn.selvivan.khttp.converter.DefaultQueryMapConverter
 import cn.selvivan.khttp.converter.DefaultRequestConverter
 import com.gs.zhizhigs.AppTest
 import com.gs.zhizhigs.base.common.Constant
-import com.gs.zhizhigs.base.http.CIBHttpPostSuccess
+import com.gs.zhizhigs.base.http.httpGetCallback
 import com.gs.zhizhigs.base.http.converter.HttpRequestConverter
 import com.gs.zhizhigs.base.http.converter.HttpResponseConverter
 import com.gs.zhizhigs.base.http.httpGet
@@ -93,7 +93,7 @@ class HttpConvertersTest : AppTest() {
         Request<LoginResponseBean>().run {
             url = address
             responseGet { ok, _, _ -> outcomes.add(ok) }
-            success(CIBHttpPostSuccess(this))
+            success(httpGetCallback(this))
             enqueue(SimpleCall(LoginResponseBean::class.java, HttpClient.instance().createCall(this)))
         }
         settle()

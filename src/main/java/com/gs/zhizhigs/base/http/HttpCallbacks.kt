@@ -24,9 +24,3 @@ fun <T> httpGetCallback(request: Request<T>): (Response<T>?) -> Unit = { respons
         } catch (e: JSONException) { "" })
     }
 }
-
-fun <T> httpGetSuccessCallback(mRequest: Request<T>): (Response<T>?) -> Unit = httpGetCallback(mRequest)
-
-class CIBHttpPostSuccess<T>(request: Request<T>) : (Response<T>?) -> Unit by httpGetCallback(request)
-
-class CIBHttpKtHttpGet<T>(request: Request<T>) : (Response<T>?) -> Unit by httpGetCallback(request)

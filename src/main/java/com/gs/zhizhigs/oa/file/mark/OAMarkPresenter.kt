@@ -5,7 +5,7 @@ import cn.selvivan.khttp.HttpMethod
 import cn.selvivan.khttp.Request
 import cn.selvivan.khttp.SimpleCall
 
-import com.gs.zhizhigs.base.http.httpGetSuccessCallback
+import com.gs.zhizhigs.base.http.httpGetCallback
 import com.gs.zhizhigs.base.util.ext.weakSaveGet
 import com.gs.zhizhigs.beans.oa.OACopyMarkRequestBean
 import com.gs.zhizhigs.beans.oa.OAMarkBean
@@ -59,7 +59,7 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
         val simpleCall = SimpleCall<OAMarkListResponseBean>(OAMarkListResponseBean::class.java, call, false)
         // The success callback is attached before enqueue, so it is in place when the response
         // arrives.
-        httpRequest.success(httpGetSuccessCallback(mRequest = httpRequest))
+        httpRequest.success(httpGetCallback(httpRequest))
         val httpCookieJar = HttpClient.instance()
                 .okHttpClient.cookieJar()
         httpCookieJar.loadForRequest(HttpClient.instance().retrofit.baseUrl())
@@ -90,7 +90,7 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
                 }
         val call = HttpClient.instance().createCall(httpRequest)
         val simpleCall = SimpleCall<OAMarkListResponseBean>(OAMarkListResponseBean::class.java, call, false)
-        httpRequest.success(httpGetSuccessCallback(mRequest = httpRequest))
+        httpRequest.success(httpGetCallback(httpRequest))
         val httpCookieJar = HttpClient.instance()
                 .okHttpClient.cookieJar()
         httpCookieJar.loadForRequest(HttpClient.instance().retrofit.baseUrl())
