@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.data
 
-import com.gs.zhizhigs.base.base.getGSon
+import com.gs.zhizhigs.base.base.gSon
 import com.gs.zhizhigs.base.util.SharePreferencesUtils
 import com.gs.zhizhigs.beans.a12345.A12345ImageBean
 import com.gs.zhizhigs.beans.effsupervision.EffSuperAddCacheBean
@@ -64,7 +64,7 @@ class UserInfo private constructor() {
         get() {
             val json = sp.getString(convenient_key, "")
             // Each read decodes the stored JSON again. An empty stored string yields null.
-            return if (json.isNotEmpty())sp.getGSon().fromJson<ConvenientResponseBean>(json,ConvenientResponseBean::class.java) else null
+            return if (json.isNotEmpty())sp.gSon.fromJson<ConvenientResponseBean>(json,ConvenientResponseBean::class.java) else null
         }
 
         set(value) {
@@ -81,7 +81,7 @@ class UserInfo private constructor() {
         get() {
             val json = sp.getString(village_key, "")
             // Same pattern as convenientResponse, under village_key.
-            return if (json.isNotEmpty())sp.getGSon().fromJson<VillageResponseBean>(json,VillageResponseBean::class.java) else null
+            return if (json.isNotEmpty())sp.gSon.fromJson<VillageResponseBean>(json,VillageResponseBean::class.java) else null
         }
 
         set(value) {
@@ -92,7 +92,7 @@ class UserInfo private constructor() {
     var effSuperBean: EffSuperAddCacheBean? = null
         get() {
             val json = sp.getString(effSuper_key, "")
-            return if (json.isNotEmpty())sp.getGSon().fromJson<EffSuperAddCacheBean>(json,
+            return if (json.isNotEmpty())sp.gSon.fromJson<EffSuperAddCacheBean>(json,
                 EffSuperAddCacheBean::class.java
             ) else null
         }
@@ -106,7 +106,7 @@ class UserInfo private constructor() {
         get() {
             val json = sp.getString(ezAccessToken_key, "")
             // This falls back to a new EZAccessTokenBean, so callers never receive null.
-            return (if (json.isNotEmpty())sp.getGSon().fromJson<EZAccessTokenBean>(json,EZAccessTokenBean::class.java) else null) ?: EZAccessTokenBean()
+            return (if (json.isNotEmpty())sp.gSon.fromJson<EZAccessTokenBean>(json,EZAccessTokenBean::class.java) else null) ?: EZAccessTokenBean()
         }
         set(value) {
             field = value
@@ -119,7 +119,7 @@ class UserInfo private constructor() {
     var oaStartMarkBean: OAStartMarkListBean? = null
         get() {
             val json = sp.getString(oaStartMark_key, "")
-            return if (json.isNotEmpty())sp.getGSon().fromJson<OAStartMarkListBean>(json,OAStartMarkListBean::class.java) else null
+            return if (json.isNotEmpty())sp.gSon.fromJson<OAStartMarkListBean>(json,OAStartMarkListBean::class.java) else null
         }
 
         set(value) {
@@ -130,7 +130,7 @@ class UserInfo private constructor() {
     var addTakePhotokBean: TakePhotoImageBean? = null
         get() {
             val json = sp.getString(addTakePhoto_key, "")
-            return if (json.isNotEmpty())sp.getGSon().fromJson<TakePhotoImageBean>(json,TakePhotoImageBean::class.java) else null
+            return if (json.isNotEmpty())sp.gSon.fromJson<TakePhotoImageBean>(json,TakePhotoImageBean::class.java) else null
         }
 
         set(value) {
@@ -141,7 +141,7 @@ class UserInfo private constructor() {
     var addA12345Bean: A12345ImageBean? = null
         get() {
             val json = sp.getString(addA12345_key, "")
-            return if (json.isNotEmpty())sp.getGSon().fromJson<A12345ImageBean>(json,A12345ImageBean::class.java) else null
+            return if (json.isNotEmpty())sp.gSon.fromJson<A12345ImageBean>(json,A12345ImageBean::class.java) else null
         }
 
         set(value) {

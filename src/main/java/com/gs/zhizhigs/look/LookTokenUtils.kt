@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.look
 
-import com.gs.zhizhigs.base.base.getGSon
+import com.gs.zhizhigs.base.base.gSon
 import com.gs.zhizhigs.base.util.ext.log
 import com.gs.zhizhigs.beans.home.EZAccessTokenBean
 import com.gs.zhizhigs.data.getUserInfo
@@ -64,7 +64,7 @@ object LookTokenUtils {
                     val obj = data.optJSONObject("data")
                     // A missing "data" object also leaves the cache as it was.
                     obj?.let {
-                        val result = getGSon().fromJson(
+                        val result = gSon.fromJson(
                             obj.toString(),
                             EZAccessTokenBean::class.java
                         )

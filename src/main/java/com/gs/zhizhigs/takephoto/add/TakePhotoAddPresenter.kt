@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.takephoto.add
 
-import com.gs.zhizhigs.base.base.getGSon
+import com.gs.zhizhigs.base.base.gSon
 import com.gs.zhizhigs.base.common.Constant
 import com.gs.zhizhigs.base.http.httpPost
 import com.gs.zhizhigs.base.util.FileUtils
@@ -64,7 +64,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                             "***upload image success response resultJson:${resultJson}**"
                     )
                     //图片返回信息，包括相对路径和文件名等
-                    val uploadImageResponse = getGSon().fromJson(
+                    val uploadImageResponse = gSon.fromJson(
                             resultJson.toString(),
                             FileUploadResponseBean::class.java
                     )
