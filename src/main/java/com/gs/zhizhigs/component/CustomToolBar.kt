@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.gs.zhizhigs.R
-import com.gs.zhizhigs.base.util.ext.getStatusBarHeight
+import com.gs.zhizhigs.base.util.ext.statusBarHeight
 import com.gs.zhizhigs.base.util.ext.log
 
 import org.jetbrains.anko.backgroundColorResource
@@ -88,7 +88,7 @@ class CustomToolBar : FrameLayout{
         // Must come before any property setter, since every setter calls findViewById on the
         // inflated children.
         LayoutInflater.from(context).inflate(R.layout.layout_toolbar,this,true)
-        findViewById<LinearLayout>(R.id.li_toolbar_container).setPadding(0,this.context.getStatusBarHeight(),0,0)
+        findViewById<LinearLayout>(R.id.li_toolbar_container).setPadding(0,this.context.statusBarHeight,0,0)
         // Runs only when inflated from XML. The fallbacks 1, "" and false match the property
         // defaults.
         attrs?.run {

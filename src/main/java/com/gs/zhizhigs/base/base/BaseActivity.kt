@@ -15,7 +15,7 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.ui.widget.LoadingDialog
 import com.gs.zhizhigs.base.util.CountDown
 import com.gs.zhizhigs.base.util.CustomCountDownTimer
-import com.gs.zhizhigs.base.util.ext.getStatusBarHeight
+import com.gs.zhizhigs.base.util.ext.statusBarHeight
 import com.gs.zhizhigs.base.util.ext.log
 import me.yokeyword.fragmentation.SupportActivity
 import me.yokeyword.fragmentation.anim.FragmentAnimator
@@ -100,7 +100,7 @@ abstract class BaseActivity : SupportActivity(), CountDown {
         barView!!.run {
             setBackgroundResource(R.color.gray_40_bg)
             alpha = 0.0f
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(this@BaseActivity))
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this@BaseActivity.statusBarHeight)
             // Added after the page layout, so it draws on top of it across the status bar area.
             this@BaseActivity.findViewById<FrameLayout>(R.id.root).addView(barView!!)
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.base.BaseActivity
-import com.gs.zhizhigs.base.util.ext.getStatusBarHeight
+import com.gs.zhizhigs.base.util.ext.statusBarHeight
 import com.gs.zhizhigs.beans.home.ConvenientBean
 import com.gs.zhizhigs.beans.home.CreateMyCollectionRequestBean
 import com.gs.zhizhigs.beans.home.CreateMyCollectionResponseBean
@@ -57,7 +57,7 @@ class ConvenientDetailActivity : BaseActivity(), ConvenientDetailContract.Parent
         setDarkMode()
 
         // Pads the toolbar by the status bar height so its contents sit below the status bar.
-        this.getStatusBarHeight().let{
+        this.statusBarHeight.let{
             convenient_toolbar.setPadding(0, it, 0, 0)
         }
 

@@ -33,7 +33,7 @@ import com.baidu.mapapi.search.poi.PoiResult
 import com.baidu.mapapi.search.poi.PoiSearch
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.base.BaseActivity
-import com.gs.zhizhigs.base.util.ext.getStatusBarHeight
+import com.gs.zhizhigs.base.util.ext.statusBarHeight
 import com.gs.zhizhigs.base.util.location.LocationService
 import com.gs.zhizhigs.base.util.location.MapUtil
 import com.gs.zhizhigs.beans.takephoto.LocationBean
@@ -81,7 +81,7 @@ class TakePhotoMapActivity : BaseActivity() {
 
         // Top padding equal to the status bar height keeps the content below the status bar.
         val paddingView = findViewById<LinearLayout>(R.id.takePhoto_map)
-        val statusHeight = getStatusBarHeight(this)
+        val statusHeight = statusBarHeight
         paddingView.setPadding(0, statusHeight, 0, 0)
 
 
