@@ -46,7 +46,7 @@ class Downloader {
                 log("CurrentThread = ${currentThread.name}")
                 var inputStream: InputStream? = null
                 var httpURLConnection: HttpURLConnection? = null
-                var file = File(myFile.filePatch)
+                var file = File(myFile.filePath)
                 try {
                     // A zero-length file is treated as a failed earlier attempt, so it is removed
                     // and fetched again.

@@ -1,13 +1,13 @@
 package com.gs.zhizhigs.base.util
 
 /**
- * Downloader fetches url only when filePatch has no non-empty file.
+ * Downloader fetches url only when filePath has no non-empty file.
  */
 class MyFile(val url: String,
              val name: String,
-             val filePatch: String,
+             val filePath: String,
              val fileKey: String) {
     override fun toString(): String {
-        return "MyFile(url='$url', villageBeanName='$name', filePatch='$filePatch', fileKey='$fileKey')"
+        return "MyFile(url='$url', name='$name', filePath='$filePath', fileKey='$fileKey')"
     }
 }

@@ -15,12 +15,12 @@ fun File.createDirectory(): Boolean = FileUtils.createDirectory(this)
  * Each function here only forwards to FileUtils or MD5, so results and failure handling are
  * theirs.
  */
-fun File.deletePatch(): Boolean = FileUtils.deleteFile(this)
+fun File.deletePath(): Boolean = FileUtils.deleteFile(this)
 
 /**
- * targetPatch is handed to FileUtils.copyFile unchanged as the destination.
+ * targetPath is handed to FileUtils.copyFile unchanged as the destination.
  */
-fun File.copySingleFile(targetPatch:String): Boolean = FileUtils.copyFile(this,targetPatch)
+fun File.copySingleFile(targetPath:String): Boolean = FileUtils.copyFile(this,targetPath)
 
 fun File.readStringFile():String = FileUtils.readFile(this)
 
