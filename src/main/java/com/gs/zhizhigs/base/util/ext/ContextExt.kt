@@ -42,7 +42,7 @@ fun Context.mCustomToast(
  */
 fun Context.callPhone(phone:String) {
     try {
-        val uri = Uri.parse("${"tel:"}$phone")
+        val uri = Uri.parse("tel:$phone")
         val intent = Intent()
         // DIAL only prefills the dialer, so no call permission is needed.
         intent.action = Intent.ACTION_DIAL
