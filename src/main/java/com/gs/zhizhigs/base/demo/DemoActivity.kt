@@ -381,7 +381,7 @@ class DemoActivity : BaseActivity() {
         when(requestCode){
             // Both request codes go to SmartMediaPickerManager.getResultData, which receives the
             // code itself; an empty result list shows "NO DATA" instead of a list.
-            23, 101 ->{
+            SmartMediaPickerManager.REQUEST_CODE, 101 ->{
                 val resultList = SmartMediaPickerManager.getResultData(this, requestCode, resultCode, data)
                 if (resultList.size>0){
                     // contentToString renders the list as e.g. "[a, b]".
