@@ -11,7 +11,7 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.ui.activity.ActivityBridger
 import com.gs.zhizhigs.base.util.NetWorkUtil
-import com.gs.zhizhigs.base.util.ext.getStatusBarHeight
+import com.gs.zhizhigs.base.util.ext.statusBarHeight
 import com.gs.zhizhigs.base.util.ext.log
 import com.gs.zhizhigs.beans.oa.AuditorBean
 import com.gs.zhizhigs.beans.oa.AuditorListRequestBean
@@ -52,7 +52,7 @@ class AuditorListActivity: BaseActivity(), AuditorListContract.ParentView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Pushes the content below the status bar so the header is not drawn under it.
-        auditorList_li.setPadding(0, getStatusBarHeight(), 0, 0)
+        auditorList_li.setPadding(0, statusBarHeight, 0, 0)
         // Must run before initView, which calls presenter.getAuditorList; the lateinit field would
         // throw otherwise.
         presenter = AuditorListPresenter(this)
