@@ -210,7 +210,7 @@ private constructor(
     fun initNotification(ac: Context) {
         // From API 26 a notification needs a channel, so it is built through NotificationUtils,
         // which creates the channel first. Older versions use the builder without a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = NotificationUtils(ac).getAndroidChannelNotification("智治高山","正在进行后台定位").build()
         } else {
             val builder = Notification.Builder(ac)

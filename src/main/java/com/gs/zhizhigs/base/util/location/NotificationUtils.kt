@@ -35,7 +35,7 @@ class NotificationUtils : ContextWrapper {
     private fun createChannels() {
         // Channels exist only from API 26, so nothing is created below that. Creating a channel
         // whose id already exists keeps the existing one, so repeated construction is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val mChannel = NotificationChannel(ANDROID_CHANNEL_ID, getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_DEFAULT)
             // Sets whether notifications posted to this channel should display notification lights
