@@ -68,9 +68,9 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
         findViewById<EditText>(R.id.a12345Add_loc).setText(addA12345Bean?.address ?: "")
 
         findViewById<EditText>(R.id.a12345Add_loc).setOnClickListener {
-            // Request code 222 is matched in onActivityResult to tell a map result apart from a
+            // loc_requestCode is matched in onActivityResult to tell a map result apart from a
             // media-picker result.
-            startActivityForResult(Intent(this, TakePhotoMapActivity::class.java), 222)
+            startActivityForResult(Intent(this, TakePhotoMapActivity::class.java), TakePhotoMapActivity.loc_requestCode)
         }
 
         findViewById<Button>(R.id.a12345Add_submit).setOnClickListener {
@@ -172,13 +172,13 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 222) {//地图定位返回监听
+        if (requestCode == TakePhotoMapActivity.loc_requestCode) {//地图定位返回监听
             when (resultCode) {
                 RESULT_OK -> {
                     data?.extras?.apply {
-                        // Expects a LocationBean under "address". A missing extra or another type
+                        // Expects a LocationBean under address_key. A missing extra or another type
                         // makes this cast throw.
-                        var bean = this.getParcelable<Parcelable>("address") as LocationBean
+                        var bean = this.getParcelable<Parcelable>(TakePhotoMapActivity.address_key) as LocationBean
                         var addA12345Bean = getUserInfo(this@A12345AddActivity).addA12345Bean
                         if (addA12345Bean == null) addA12345Bean = A12345ImageBean()
 

@@ -115,9 +115,9 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
         findViewById<EditText>(R.id.takePhotoAdd_loc).setText(address)
 
         findViewById<EditText>(R.id.takePhotoAdd_loc).setOnClickListener {
-            // Request code 222 is matched in onActivityResult; any other code is treated as a
+            // loc_requestCode is matched in onActivityResult; any other code is treated as a
             // media picker result.
-            startActivityForResult(Intent(this, TakePhotoMapActivity::class.java), 222)
+            startActivityForResult(Intent(this, TakePhotoMapActivity::class.java), TakePhotoMapActivity.loc_requestCode)
         }
 
         findViewById<Button>(R.id.takePhotoAdd_submit).setOnClickListener {
@@ -218,11 +218,11 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //地址
-        if (requestCode == 222) {
+        if (requestCode == TakePhotoMapActivity.loc_requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 data?.extras?.let {
-                    // The map screen returns a LocationBean under the "address" key.
-                    val locationBean = it.getParcelable<Parcelable>("address") as LocationBean
+                    // The map screen returns a LocationBean under address_key.
+                    val locationBean = it.getParcelable<Parcelable>(TakePhotoMapActivity.address_key) as LocationBean
                     val takePhotoAddBean = getUserInfo(this).addTakePhotokBean ?: TakePhotoImageBean()
                     // Address and name are joined with no separator.
                     takePhotoAddBean.address = locationBean.address + locationBean.name
