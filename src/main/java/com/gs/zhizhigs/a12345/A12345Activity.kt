@@ -67,8 +67,7 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
         adapter = A12345Adapter(data,object :IViewItemClickListener{
             override fun onItemClick(position: Int, `object`: Any) {
                 val bean = `object` as A12345Bean
-                // The detail screen reads the bean under this exact key.
-                startActivity<A12345DetailActivity>("A12345Bean" to bean)
+                startActivity<A12345DetailActivity>(A12345DetailActivity.A12345_Key to bean)
             }
 
         })

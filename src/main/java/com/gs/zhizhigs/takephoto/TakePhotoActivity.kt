@@ -62,7 +62,7 @@ class TakePhotoActivity : BaseActivity(), TakePhotoContract.ParentView {
         adapter = TakePhotoAdapter(data, object : IViewItemClickListener {
             override fun onItemClick(position: Int, bean: Any) {
                 // The adapter is built over data, so bean is expected to be a TakePhotoBean.
-                startActivity<TakePhotoDetailActivity>(Pair("TakePhotoBean", bean as TakePhotoBean))
+                startActivity<TakePhotoDetailActivity>(Pair(TakePhotoDetailActivity.TakePhoto_Key, bean as TakePhotoBean))
             }
         }, false)
         takePhoto_recycler.layoutManager = LinearLayoutManager(this)
