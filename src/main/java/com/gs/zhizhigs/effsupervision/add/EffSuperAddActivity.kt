@@ -22,6 +22,7 @@ import com.gs.zhizhigs.beans.effsupervision.EffSuperImpUserRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.filepicker.LFilePickerActivity
 import java.util.Date
 
 /**
@@ -238,10 +239,10 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
         transaction?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         val dialog = EffSuperImpUserPickViewDialog()
         val bundle = Bundle()
-        bundle.putParcelableArrayList("value", list)
+        bundle.putParcelableArrayList(EffSuperImpUserPickViewDialog.KEY_VALUE, list)
         // Marks the current choice in the picker. An empty string means none is chosen yet.
-        bundle.putString("current", currentImpUser?.userName ?: "")
-        bundle.putString("peopleName", "选择执行人员")
+        bundle.putString(EffSuperImpUserPickViewDialog.KEY_CURRENT, currentImpUser?.userName ?: "")
+        bundle.putString(EffSuperImpUserPickViewDialog.KEY_TITLE, "选择执行人员")
         dialog.arguments = bundle
         dialog.setOnItemClickListener {
             // The dialog's index is applied to this list. A null list leaves currentImpUser null,
@@ -260,12 +261,12 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // REQUEST_CODE_FILE results carry the chosen paths in the "paths" extra. A cancelled or
+        // REQUEST_CODE_FILE results carry the chosen paths under RESULT_PATHS. A cancelled or
         // empty result uploads nothing.
         when (requestCode) {
             REQUEST_CODE_FILE -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val list = data?.getStringArrayListExtra("paths")
+                    val list = data?.getStringArrayListExtra(LFilePickerActivity.RESULT_PATHS)
                     if (list != null) {
                         mPresenter.uploadFile(list)
                     }

@@ -48,10 +48,10 @@ class EffSuperAddFileAdapter(
             holder.close.visibility = View.GONE
             holder.image.setOnClickListener {
                 // Picks a single txt, doc, docx or pdf file starting at Constant.FILE_ROOT. The
-                // result goes back to the activity under request code 1001.
+                // result goes back to the activity under REQUEST_CODE_FILE.
                 LFilePicker()
                         .withActivity(ac)
-                        .withRequestCode(1001)
+                        .withRequestCode(EffSuperAddActivity.REQUEST_CODE_FILE)
                         .withTitle("文件选择")
                         .withMultiMode(false)
                         .withMaxNum(1)

@@ -75,11 +75,11 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
         val files =  if (superFile.isBlank())
             emptyList<String>()
         else superFile.split(",")
-        // Tapping an entry opens FileReaderActivity with that list entry as "fileUrl".
+        // Tapping an entry opens FileReaderActivity with that list entry as KEY_FILEURL.
         val fileAdapter = EffSuperFileAdapter(files,object : IViewItemClickListener{
             override fun onItemClick(position: Int, bean: Any) {
                 startActivity<FileReaderActivity>(
-                        "fileUrl" to bean as String
+                        FileReaderActivity.KEY_FILEURL to bean as String
                 )
             }
 
@@ -139,7 +139,7 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
                 val remarkFileAdapter = EffSuperFileAdapter(remarkFiles,object : IViewItemClickListener{
                     override fun onItemClick(position: Int, bean: Any) {
                         startActivity<FileReaderActivity>(
-                                "fileUrl" to bean as String
+                                FileReaderActivity.KEY_FILEURL to bean as String
                         )
                     }
 

@@ -22,6 +22,7 @@ import com.gs.zhizhigs.beans.effsupervision.EffSuperEditResponseBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.filepicker.LFilePickerActivity
 import com.gs.zhizhigs.filereader.FileReaderActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -122,7 +123,7 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
             // The file adapter must pass String beans, or this cast throws ClassCastException.
             override fun onItemClick(position: Int, bean: Any) {
                 startActivity<FileReaderActivity>(
-                    "fileUrl" to (bean as String))
+                    FileReaderActivity.KEY_FILEURL to (bean as String))
             }
         }
         var adapter2 = EffSuperFileAdapter(superFileList, itemClickListener)
@@ -255,11 +256,11 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A file pick returns its paths under "paths". A cancelled pick or missing extra uploads
-        // nothing.
+        // A file pick returns its paths under RESULT_PATHS. A cancelled pick or missing extra
+        // uploads nothing.
         if (requestCode == REQUEST_CODE_FILE) {
             if (resultCode == Activity.RESULT_OK) {
-                val file_paths = data?.getStringArrayListExtra("paths")
+                val file_paths = data?.getStringArrayListExtra(LFilePickerActivity.RESULT_PATHS)
                 file_paths?.let { mPresenter?.uploadRemarkFile(it) }
             }
         } else {

@@ -58,7 +58,7 @@ class EffSuperRemarkFileAdapter(data: ArrayList<String>, private val ac: EffSupe
             holder.image.setOnClickListener(View.OnClickListener {
                 LFilePicker()
                     .withActivity(ac)
-                    .withRequestCode(1001)
+                    .withRequestCode(EffSuperEditActivity.REQUEST_CODE_FILE)
                     .withTitle("文件选择")
                     .withMultiMode(false)
                     .withMaxNum(1)

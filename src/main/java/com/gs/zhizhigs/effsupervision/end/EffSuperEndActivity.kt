@@ -55,7 +55,7 @@ class EffSuperEndActivity : BaseActivity(), EffSuperEndContract.ParentView {
             override fun onItemClick(position: Int, bean: Any) {
                 bean as EffSuperBean
                 val intent = Intent(this@EffSuperEndActivity, EffSuperDetailActivity::class.java)
-                intent.putExtra("effSuperDetailBean", bean)
+                intent.putExtra(EffSuperDetailActivity.EFFSUPERBEAN_Detail_KEY, bean)
                 startActivity(intent)
                 // Makes onResume reload the list once the detail screen returns.
                 isRefresh = true
