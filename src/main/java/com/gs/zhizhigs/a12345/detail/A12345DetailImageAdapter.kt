@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gs.zhizhigs.R
@@ -51,7 +50,7 @@ class A12345DetailImageAdapter(list: List<String>, activity: A12345DetailActivit
                         iv.getImageGlideUrl(url)
                     }
                 })
-                .start(ac as AppCompatActivity)
+                .start(ac)
         }
     }
 

@@ -113,7 +113,7 @@ class EffSuperImpUserPickViewDialog : DialogFragment() {
             requireActivity().dip(gap)
         )
         gapLine.layoutParams = params
-        return gapLine as View
+        return gapLine
     }
 
     //为每个人 创建一个 item 的布局

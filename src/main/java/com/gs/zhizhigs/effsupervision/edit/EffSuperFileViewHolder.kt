@@ -11,12 +11,8 @@ import com.gs.zhizhigs.R
 
 class EffSuperFileViewHolder (itemView: View ) : RecyclerView.ViewHolder(itemView){
 
-    /**
-     * The casts throw ClassCastException if these ids are later given other view types in the item
-     * layout.
-     */
-    val image: ImageView = itemView.findViewById<View>(R.id.image_item_file) as ImageView
-    val name: TextView = itemView.findViewById<View>(R.id.text_item_fileName) as TextView
-    val look: Button = itemView.findViewById<View>(R.id.text_item_fileLook) as Button
+    val image: ImageView = itemView.findViewById(R.id.image_item_file)
+    val name: TextView = itemView.findViewById(R.id.text_item_fileName)
+    val look: Button = itemView.findViewById(R.id.text_item_fileLook)
 
 }

@@ -11,7 +11,6 @@ import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.util.ext.openErrorDialog
 import com.gs.zhizhigs.beans.effsupervision.EffSuperBean
 import com.gs.zhizhigs.beans.effsupervision.EffSuperGetListRequestBean
-import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
@@ -46,7 +45,7 @@ class EffSuperEndActivity : BaseActivity(), EffSuperEndContract.ParentView {
     override fun getPresenter() = mPresenter
 
     private fun initView() {
-        (toolbar_effSuperEnd as CustomToolBar).setOnToolBarBackClickListener(object : OnToolBarBackClickListener{
+        toolbar_effSuperEnd.setOnToolBarBackClickListener(object : OnToolBarBackClickListener{
             override fun onClick() {
                 onBackPressedSupport()
             }

@@ -57,18 +57,18 @@ class EffSuperTodoActivity : BaseActivity(), EffSuperTodoContract.ParentView{
                         getUserInfo(this@EffSuperTodoActivity).currentUserInfo?.isEffSuperBean != 1 -> {
                             //非super 跳转type处理界面
                             intent = Intent(this@EffSuperTodoActivity, EffSuperEditActivity::class.java)
-                            intent.putExtra(EffSuperEditActivity.EFFSUPERBEAN_EDIT_KEY,this as java.io.Serializable)
+                            intent.putExtra(EffSuperEditActivity.EFFSUPERBEAN_EDIT_KEY,this)
                         }
                         this.impUserId == getUserInfo(this@EffSuperTodoActivity).currentUserInfo?.id->{
                             //跳转type处理界面
                             intent = Intent(this@EffSuperTodoActivity, EffSuperEditActivity::class.java)
-                            intent.putExtra(EffSuperEditActivity.EFFSUPERBEAN_EDIT_KEY,this as java.io.Serializable)
+                            intent.putExtra(EffSuperEditActivity.EFFSUPERBEAN_EDIT_KEY,this)
 
                         }
                         else -> {
                             //跳转详情界面
                             intent = Intent(this@EffSuperTodoActivity, EffSuperDetailActivity::class.java)
-                            intent.putExtra(EffSuperDetailActivity.EFFSUPERBEAN_Detail_KEY,this as java.io.Serializable)
+                            intent.putExtra(EffSuperDetailActivity.EFFSUPERBEAN_Detail_KEY,this)
                         }
                     }
                     startActivity(intent)
