@@ -34,9 +34,9 @@ class TakePhotoPresenter(mView: TakePhotoContract.ParentView) : TakePhotoContrac
             }
             // flag false shows an error dialog and stops the spinner. On success the items are
             // passed on even when null.
-            responseGet { flag, empty, msg ->
+            responseGet { flag, response, msg ->
                 if (flag) {
-                    weakViewGet?.updateDataList(empty?.items)
+                    weakViewGet?.updateDataList(response?.items)
                 } else {
                     weakViewGet?.showErrorDialog("未获取到随手拍列表")
                     weakViewGet?.updateDataList(null)

@@ -93,7 +93,7 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             dialog.setOnCancel {
             }
             // Only the start value is used as the deadline.
-            dialog.setOnComplete { positon, startString, endString ->
+            dialog.setOnComplete { position, startString, endString ->
                 findViewById<EditText>(R.id.effSuperAdd_endTime).setText(startString)
             }
         }
@@ -145,24 +145,24 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             // Attachments are read from the stored effSuperBean lists, not from the adapters.
             // Paths are comma-joined, e.g. ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". An empty list
             // leaves superImage or superFile unset.
-            var userInfo = getUserInfo(this).effSuperBean
-            if (userInfo != null) {
-                if (userInfo.imageList.size > 0) {
+            var cacheBean = getUserInfo(this).effSuperBean
+            if (cacheBean != null) {
+                if (cacheBean.imageList.size > 0) {
                     val sb = StringBuilder()
-                    userInfo.imageList.forEachIndexed { index, s ->
+                    cacheBean.imageList.forEachIndexed { index, s ->
                         sb.append(s)
-                        if (index != userInfo.imageList.size - 1) {
+                        if (index != cacheBean.imageList.size - 1) {
                             sb.append(",")
                         }
                     }
                     requestBean.superImage = sb.toString()
                 }
 
-                if (userInfo.fileList.size > 0) {
+                if (cacheBean.fileList.size > 0) {
                     val sb = StringBuilder()
-                    userInfo.fileList.forEachIndexed { index, s ->
+                    cacheBean.fileList.forEachIndexed { index, s ->
                         sb.append(s)
-                        if (index != userInfo.fileList.size - 1) {
+                        if (index != cacheBean.fileList.size - 1) {
                             sb.append(",")
                         }
                     }

@@ -67,9 +67,9 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
         val images =  if (superImage.isBlank())
             emptyList<String>()
         else superImage.split(",")
-        val oaAdapter = EffSuperDetailImageAdapter(images,this)
+        val imageAdapter = EffSuperDetailImageAdapter(images,this)
         effSuperDetail_image.layoutManager = GridLayoutManager(this,4)
-        effSuperDetail_image.adapter = oaAdapter
+        effSuperDetail_image.adapter = imageAdapter
 
         val superFile = effSuperBean?.superFile ?: ""
         val files =  if (superFile.isBlank())

@@ -107,10 +107,10 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
             imageUrl.split(",")
         }
 
-        var adapter = EffSuperEditImageAdapter(superImageList, this)
+        var imageAdapter = EffSuperEditImageAdapter(superImageList, this)
         findViewById<RecyclerView>(R.id.effSuperEdit_image).layoutManager =
             GridLayoutManager(this , 4)
-        findViewById<RecyclerView>(R.id.effSuperEdit_image).adapter = adapter
+        findViewById<RecyclerView>(R.id.effSuperEdit_image).adapter = imageAdapter
 
         val fileUrl = effSuperBean?.superFile ?: ""
         val superFileList = if (fileUrl.isBlank()) {
@@ -126,9 +126,9 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
                     FileReaderActivity.KEY_FILEURL to (bean as String))
             }
         }
-        var adapter2 = EffSuperFileAdapter(superFileList, itemClickListener)
+        var fileAdapter = EffSuperFileAdapter(superFileList, itemClickListener)
         findViewById<RecyclerView>(R.id.effSuperEdit_file).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.effSuperEdit_file).adapter = adapter2
+        findViewById<RecyclerView>(R.id.effSuperEdit_file).adapter = fileAdapter
 
         //回复
         adapter_remarkImage = EffSuperRemarkImageAdapter(imageList, this, mPresenter)

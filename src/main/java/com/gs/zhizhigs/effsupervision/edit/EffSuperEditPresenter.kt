@@ -147,8 +147,8 @@ class EffSuperEditPresenter(view: EffSuperEditContract.ParentView) : EffSuperEdi
                 e?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { b, b1, s ->
-                if (b && b1?.isSuccess == true) {
+            responseGet { isSuccess, bean, error ->
+                if (isSuccess && bean?.isSuccess == true) {
                     weakViewGet?.deleteCacheFile(fileUrl)
                 }
                 weakViewGet?.hideLoading()

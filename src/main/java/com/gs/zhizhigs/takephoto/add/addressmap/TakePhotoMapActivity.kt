@@ -309,10 +309,10 @@ class TakePhotoMapActivity : BaseActivity() {
             selectedMarker?.remove()
 
             //定义Maker坐标点
-            val ooA = MarkerOptions()
+            val markerOptions = MarkerOptions()
                 .position(this)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_address_point))
-            selectedMarker = map.addOverlay(ooA) as Marker?
+            selectedMarker = map.addOverlay(markerOptions) as Marker?
 
             animateMap(this, 19F)
         }
