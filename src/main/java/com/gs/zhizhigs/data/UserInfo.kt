@@ -127,7 +127,7 @@ class UserInfo private constructor() {
             sp.putAny(oaStartMark_key, field)
         }
 
-    var addTakePhotokBean: TakePhotoImageBean? = null
+    var addTakePhotoBean: TakePhotoImageBean? = null
         get() {
             val json = sp.getString(addTakePhoto_key, "")
             return if (json.isNotEmpty())sp.getGSon().fromJson<TakePhotoImageBean>(json,TakePhotoImageBean::class.java) else null

@@ -106,7 +106,7 @@ class PhotoTest : AppTest() {
     /** The list comes back to the front, as when the add screen above it closes. */
     private fun resume(activity: Activity) = InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
 
-    private fun draft() = UserInfo.instance.addTakePhotokBean ?: TakePhotoImageBean()
+    private fun draft() = UserInfo.instance.addTakePhotoBean ?: TakePhotoImageBean()
 
     @Test
     fun frontPageListsEveryPostRefreshesOnPullAndARowOpensItsDetail() {
@@ -276,7 +276,7 @@ class PhotoTest : AppTest() {
     @Test
     fun aNewAppealCarriesItsOwnPhotosThePlaceAndTheSwitches() {
         loginAs(resident)
-        UserInfo.instance.addTakePhotokBean = TakePhotoImageBean().apply { imageList.add("/upload/draft/other.jpg") }
+        UserInfo.instance.addTakePhotoBean = TakePhotoImageBean().apply { imageList.add("/upload/draft/other.jpg") }
         val list = launch(A12345Activity::class.java)
         click(list.findViewById(R.id.A12345_add))
         val add = next(list, A12345AddActivity::class.java)
@@ -299,7 +299,7 @@ class PhotoTest : AppTest() {
         assertTrue(stored.get("appealImg").asString.endsWith("/lamp.jpg"))
         assertEquals(listOf("福清市高山镇望潮路1号海韵广场", "25.47938", "0", "1"),
             listOf("appealAddress", "lat", "isOpen", "isAnonymous").map { stored.get(it).asString })
-        assertEquals(listOf("/upload/draft/other.jpg"), UserInfo.instance.addTakePhotokBean!!.imageList)
+        assertEquals(listOf("/upload/draft/other.jpg"), UserInfo.instance.addTakePhotoBean!!.imageList)
         resume(list)
         settle()
         assertEquals("路灯不亮", firstTexts(list.findViewById(R.id.A12345_recycler)).first())

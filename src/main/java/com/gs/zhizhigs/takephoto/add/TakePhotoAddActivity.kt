@@ -75,7 +75,7 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
             // draft from an earlier visit is left alone.
             if (lianXunAddress.isNotBlank()) {
                 //这里需要增加保存一份到本地
-                val tempTakePhotoAddBean = getUserInfo(this).addTakePhotokBean
+                val tempTakePhotoAddBean = getUserInfo(this).addTakePhotoBean
                         ?: TakePhotoImageBean()
                 tempTakePhotoAddBean.address = lianXunAddress
                 // A blank or "0.0" coordinate is skipped, so a coordinate already in the draft is
@@ -86,7 +86,7 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
                 if (lianXunLon.isNotBlank() && lianXunLon != "0.0") {
                     tempTakePhotoAddBean.lng = lianXunLon
                 }
-                getUserInfo(this).addTakePhotokBean = tempTakePhotoAddBean
+                getUserInfo(this).addTakePhotoBean = tempTakePhotoAddBean
             }
         }
 
@@ -102,16 +102,16 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
         })
 
         //历史添加的随手拍
-        val addTakePhotokBean = getUserInfo(this).addTakePhotokBean
+        val addTakePhotoBean = getUserInfo(this).addTakePhotoBean
         //历史添加的图片
-        val historyImgList = getUserInfo(this).addTakePhotokBean?.imageList ?: arrayListOf()
+        val historyImgList = getUserInfo(this).addTakePhotoBean?.imageList ?: arrayListOf()
         //展示已经选择的图片
         adapter_image = TakePhotoAddImageAdapter(historyImgList, this, mPresenter)
         findViewById<RecyclerView>(R.id.takePhotoAdd_image).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.takePhotoAdd_image).adapter = adapter_image
 
         //定位地址
-        val address = addTakePhotokBean?.address ?: ""
+        val address = addTakePhotoBean?.address ?: ""
         findViewById<EditText>(R.id.takePhotoAdd_loc).setText(address)
 
         findViewById<EditText>(R.id.takePhotoAdd_loc).setOnClickListener {
@@ -131,9 +131,9 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
             }
 
             //图片
-            val addTakePhotokBean = getUserInfo(this).addTakePhotokBean
+            val addTakePhotoBean = getUserInfo(this).addTakePhotoBean
             // Images come from the stored draft, not from the adapter's list.
-            val imageList = addTakePhotokBean?.imageList ?: arrayListOf()
+            val imageList = addTakePhotoBean?.imageList ?: arrayListOf()
             if (imageList.isNullOrEmpty()) {
                 customToast("请上传您拍的照片")
                 return@setOnClickListener
@@ -173,8 +173,8 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
 
             params.filmingAddress = address
             // These stay null when there is no stored draft.
-            params.lat = getUserInfo(params).addTakePhotokBean?.lat
-            params.lon = getUserInfo(params).addTakePhotokBean?.lng
+            params.lat = getUserInfo(params).addTakePhotoBean?.lat
+            params.lon = getUserInfo(params).addTakePhotoBean?.lng
 
             //由巡更页面而来，需要设置巡更id
             if (isFromLianXun){
@@ -223,12 +223,12 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
                 data?.extras?.let {
                     // The map screen returns a LocationBean under address_key.
                     val locationBean = it.getParcelable<Parcelable>(TakePhotoMapActivity.address_key) as LocationBean
-                    val takePhotoAddBean = getUserInfo(this).addTakePhotokBean ?: TakePhotoImageBean()
+                    val takePhotoAddBean = getUserInfo(this).addTakePhotoBean ?: TakePhotoImageBean()
                     // Address and name are joined with no separator.
                     takePhotoAddBean.address = locationBean.address + locationBean.name
                     takePhotoAddBean.lat = locationBean.location?.latitude.toString()
                     takePhotoAddBean.lng = locationBean.location?.longitude.toString()
-                    getUserInfo(this).addTakePhotokBean = takePhotoAddBean
+                    getUserInfo(this).addTakePhotoBean = takePhotoAddBean
 
                     findViewById<EditText>(R.id.takePhotoAdd_loc).setText(takePhotoAddBean.address)
                 }

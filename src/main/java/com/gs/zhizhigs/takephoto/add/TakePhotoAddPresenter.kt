@@ -69,7 +69,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                             FileUploadResponseBean::class.java
                     )
                     //obtain the data
-                    var addTakePhoto = getUserInfo().addTakePhotokBean
+                    var addTakePhoto = getUserInfo().addTakePhotoBean
                     if (addTakePhoto == null) addTakePhoto = TakePhotoImageBean()
                     // Appends to the images cached on the user info rather than replacing them, so
                     // repeated uploads accumulate. When files is null, nothing is added.
@@ -77,7 +77,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                             ?: ArrayList<String>())
 
                     // Written back so that a bean created just above is stored and not lost.
-                    getUserInfo().addTakePhotokBean = addTakePhoto
+                    getUserInfo().addTakePhotoBean = addTakePhoto
                     weakViewGet?.addImageData(uploadImageResponse.files ?: ArrayList<String>())
                 }
                 // Runs whether or not the upload succeeded.
@@ -102,7 +102,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
             }
             responseGet { isSuccess, it, error ->
                 if (isSuccess && it?.isSuccess == true) {
-                    getUserInfo().addTakePhotokBean?.apply {
+                    getUserInfo().addTakePhotoBean?.apply {
                         val itTemp = imageList.iterator()
                         while (itTemp.hasNext()) {
                             val element = itTemp.next()
@@ -112,7 +112,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                                 itTemp.remove()
                             }
                         }
-                    }?.let { getUserInfo().addTakePhotokBean = it }
+                    }?.let { getUserInfo().addTakePhotoBean = it }
                 }
                 weakViewGet?.hideLoading()
             }
@@ -132,7 +132,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                 if (isSuccess) {
                     // After a successful submission the cached images are replaced with an empty
                     // bean, so the next request starts without images.
-                    getUserInfo().addTakePhotokBean = TakePhotoImageBean()
+                    getUserInfo().addTakePhotoBean = TakePhotoImageBean()
                     weakViewGet?.addTakePhotoResult()
                 } else {
                     weakViewGet?.errorDialog(error)
