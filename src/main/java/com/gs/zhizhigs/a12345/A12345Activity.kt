@@ -39,7 +39,6 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         val bundle = intent.extras
         if (null != bundle) {
             //获取传递数据

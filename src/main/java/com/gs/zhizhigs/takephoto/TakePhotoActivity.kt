@@ -94,8 +94,7 @@ class TakePhotoActivity : BaseActivity(), TakePhotoContract.ParentView {
         var request: GetTakePhotoListRequestBean? = null
         if (isMine) {
             request = GetTakePhotoListRequestBean()
-            val loginBean = request.getUserInfo()
-            request.userId = loginBean.currentUserInfo?.id
+            request.userId = request.getUserInfo().currentUserInfo?.id
         } else {
             request = GetTakePhotoListRequestBean()
         }

@@ -100,23 +100,20 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
 
         //提交
         findViewById<Button>(R.id.effSuperAdd_submit).setOnClickListener {
-            val eff_title = findViewById<EditText>(R.id.effSuperAdd_title)
-            val title = eff_title.text!!.toString()
+            val title = findViewById<EditText>(R.id.effSuperAdd_title).text!!.toString()
             // isBlank also rejects input made only of whitespace.
             if (title.isBlank()) {
                 customToast("请输入事项标题")
                 return@setOnClickListener
             }
 
-            val eff_content = findViewById<EditText>(R.id.effSuperAdd_content)
-            val content = eff_content.text!!.toString()
+            val content = findViewById<EditText>(R.id.effSuperAdd_content).text!!.toString()
             if (content.isBlank()) {
                 customToast("请输入事项内容正文")
                 return@setOnClickListener
             }
 
-            val eff_endTime = findViewById<EditText>(R.id.effSuperAdd_endTime)
-            val endTime = eff_endTime.text!!.toString()
+            val endTime = findViewById<EditText>(R.id.effSuperAdd_endTime).text!!.toString()
             if (endTime.isBlank()) {
                 customToast("请选择事项办理期限")
                 return@setOnClickListener

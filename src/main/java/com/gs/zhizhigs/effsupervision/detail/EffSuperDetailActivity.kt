@@ -58,8 +58,7 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
         if (effSuperBean?.superEndTime != null && effSuperBean!!.superEndTime!!.isNotBlank()) {
             val sdf = SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINESE)
             val date = sdf.parse(effSuperBean!!.superEndTime)
-            val data = sdf.format(date)
-            effSuperDetail_endTime.text = data
+            effSuperDetail_endTime.text = sdf.format(date)
         }
         val superImage = effSuperBean?.superImage ?: ""
         // A blank field needs an explicit empty list, because "".split(",") returns one empty
@@ -119,8 +118,7 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
                 if (effSuperBean?.superRemarkTime != null && effSuperBean!!.superRemarkTime!!.isNotBlank()) {
                     val sdf = SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINESE)
                     val date = sdf.parse(effSuperBean!!.superRemarkTime)
-                    val data = sdf.format(date)
-                    effSuperDetail_remarkTime.text = data
+                    effSuperDetail_remarkTime.text = sdf.format(date)
                 }
                 effSuperDetail_remarkContent.text = effSuperBean?.superRemarkContent
 

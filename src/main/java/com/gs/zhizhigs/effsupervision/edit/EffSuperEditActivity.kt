@@ -55,7 +55,6 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPresenter = EffSuperEditPresenter(this)
-        val intent = intent
         if (intent != null) {
             val extras = intent.extras
             // The bean stays null when the extra is missing, and every field below then shows
@@ -95,8 +94,7 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
             // Parsing and formatting with the same pattern keeps only the leading date part, so
             // any text after it is dropped. Text that does not begin in that pattern throws
             // ParseException.
-            val dataStr = oldFormater.format(oldFormater.parse(endTime))
-            findViewById<TextView>(R.id.effSuperEdit_endTime).text = dataStr
+            findViewById<TextView>(R.id.effSuperEdit_endTime).text = oldFormater.format(oldFormater.parse(endTime))
         }
 
         val imageUrl = effSuperBean?.superImage ?: ""

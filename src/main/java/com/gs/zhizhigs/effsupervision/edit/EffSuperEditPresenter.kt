@@ -53,8 +53,7 @@ class EffSuperEditPresenter(view: EffSuperEditContract.ParentView) : EffSuperEdi
                 run {
                     val json = FileUpDownUtils.getResponseBodyObj(response)
                     if (json != null && json.optInt("code") == 0) {
-                        var resultJson: JSONObject?
-                        resultJson = json.optJSONObject("result")
+                        var resultJson: JSONObject? = json.optJSONObject("result")
                         // A missing "result" becomes an empty object so the Gson parse still runs;
                         // files is then null.
                         if (resultJson == null) {
@@ -113,8 +112,7 @@ class EffSuperEditPresenter(view: EffSuperEditContract.ParentView) : EffSuperEdi
                 run {
                     val json = FileUpDownUtils.getResponseBodyObj(response)
                     if (json != null && json.optInt("code") == 0) {
-                        var resultJson: JSONObject?
-                        resultJson = json.optJSONObject("result")
+                        var resultJson: JSONObject? = json.optJSONObject("result")
                         if (resultJson == null) {
                             resultJson = JSONObject()
                         }

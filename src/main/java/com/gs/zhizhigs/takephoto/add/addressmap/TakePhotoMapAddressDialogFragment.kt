@@ -67,9 +67,7 @@ class TakePhotoMapAddressDialogFragment() : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val inflate = inflater.inflate(R.layout.dialog_address_map, container)
-
-        return inflate
+        return inflater.inflate(R.layout.dialog_address_map, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
