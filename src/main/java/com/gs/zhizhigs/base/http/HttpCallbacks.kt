@@ -28,5 +28,3 @@ fun <T> httpGetCallback(request: Request<T>): (Response<T>?) -> Unit = { respons
 fun <T> httpGetSuccessCallback(mRequest: Request<T>): (Response<T>?) -> Unit = httpGetCallback(mRequest)
 
 class CIBHttpPostSuccess<T>(request: Request<T>) : (Response<T>?) -> Unit by httpGetCallback(request)
-
-class CIBHttpKtHttpGet<T>(request: Request<T>) : (Response<T>?) -> Unit by httpGetCallback(request)

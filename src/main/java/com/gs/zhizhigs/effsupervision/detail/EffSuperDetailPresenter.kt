@@ -5,7 +5,7 @@ import cn.selvivan.khttp.HttpMethod
 import cn.selvivan.khttp.Request
 import cn.selvivan.khttp.SimpleCall
 
-import com.gs.zhizhigs.base.http.CIBHttpPostSuccess
+import com.gs.zhizhigs.base.http.httpGetCallback
 import com.gs.zhizhigs.base.util.ext.weakSaveGet
 import com.gs.zhizhigs.beans.effsupervision.EffSuperPushRequestBean
 import com.gs.zhizhigs.beans.effsupervision.EffSuperPushResponseBean
@@ -50,7 +50,7 @@ class EffSuperDetailPresenter(view: EffSuperDetailContract.ParentView) : EffSupe
             }
             val call = HttpClient.instance().createCall(this)
             val simCall = SimpleCall<EffSuperPushResponseBean>(EffSuperPushResponseBean::class.java, call, false)
-            this.success(CIBHttpPostSuccess(this))
+            this.success(httpGetCallback(this))
             // Load the cookies stored for the base URL before sending the request
             val host = HttpClient.instance().retrofit.baseUrl()
             HttpClient.instance().okHttpClient.cookieJar().loadForRequest(host)

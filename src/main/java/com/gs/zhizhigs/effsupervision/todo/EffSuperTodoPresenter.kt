@@ -5,7 +5,7 @@ import cn.selvivan.khttp.HttpMethod
 import cn.selvivan.khttp.Request
 import cn.selvivan.khttp.SimpleCall
 
-import com.gs.zhizhigs.base.http.CIBHttpKtHttpGet
+import com.gs.zhizhigs.base.http.httpGetCallback
 import com.gs.zhizhigs.base.util.ext.weakSaveGet
 import com.gs.zhizhigs.beans.effsupervision.EffSuperGetListRequestBean
 import com.gs.zhizhigs.beans.effsupervision.EffSuperGetListResponseBean
@@ -57,7 +57,7 @@ class EffSuperTodoPresenter : EffSuperTodoContract.Presenter{
 
         val call = HttpClient.instance().createCall(httpRequest)
         val simpleCall = SimpleCall<EffSuperGetListResponseBean>(EffSuperGetListResponseBean::class.java, call, false)
-        httpRequest.success(CIBHttpKtHttpGet(httpRequest))
+        httpRequest.success(httpGetCallback(httpRequest))
         HttpClient.instance().okHttpClient.cookieJar().loadForRequest(HttpClient.instance().retrofit.baseUrl())
         httpRequest.enqueue(simpleCall)
     }
