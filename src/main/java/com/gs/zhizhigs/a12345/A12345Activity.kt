@@ -39,7 +39,6 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         val bundle = intent.extras
         if (null != bundle) {
             //获取传递数据
@@ -67,8 +66,7 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
         adapter = A12345Adapter(data,object :IViewItemClickListener{
             override fun onItemClick(position: Int, `object`: Any) {
                 val bean = `object` as A12345Bean
-                // The detail screen reads the bean under this exact key.
-                startActivity<A12345DetailActivity>("A12345Bean" to bean)
+                startActivity<A12345DetailActivity>(A12345DetailActivity.A12345_Key to bean)
             }
 
         })
@@ -100,7 +98,7 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
             bean = GetA12345ListRequestBean()
             // Only in mine mode is the request limited to the current user. The id stays null when
             // no user info exists.
-            bean.userID = bean.getUserInfo().getCurrentUserInfo()?.id
+            bean.userID = bean.getUserInfo().currentUserInfo?.id
         }else{
             bean = GetA12345ListRequestBean()
         }

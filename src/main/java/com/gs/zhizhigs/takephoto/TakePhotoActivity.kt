@@ -62,7 +62,7 @@ class TakePhotoActivity : BaseActivity(), TakePhotoContract.ParentView {
         adapter = TakePhotoAdapter(data, object : IViewItemClickListener {
             override fun onItemClick(position: Int, bean: Any) {
                 // The adapter is built over data, so bean is expected to be a TakePhotoBean.
-                startActivity<TakePhotoDetailActivity>(Pair("TakePhotoBean", bean as TakePhotoBean))
+                startActivity<TakePhotoDetailActivity>(Pair(TakePhotoDetailActivity.TakePhoto_Key, bean as TakePhotoBean))
             }
         }, false)
         takePhoto_recycler.layoutManager = LinearLayoutManager(this)
@@ -94,8 +94,7 @@ class TakePhotoActivity : BaseActivity(), TakePhotoContract.ParentView {
         var request: GetTakePhotoListRequestBean? = null
         if (isMine) {
             request = GetTakePhotoListRequestBean()
-            val loginBean = request.getUserInfo()
-            request.userId = loginBean.currentUserInfo?.id
+            request.userId = request.getUserInfo().currentUserInfo?.id
         } else {
             request = GetTakePhotoListRequestBean()
         }

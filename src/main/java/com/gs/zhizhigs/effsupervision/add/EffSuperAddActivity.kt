@@ -22,6 +22,7 @@ import com.gs.zhizhigs.beans.effsupervision.EffSuperImpUserRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.filepicker.LFilePickerActivity
 import java.util.Date
 
 /**
@@ -92,30 +93,27 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             dialog.setOnCancel {
             }
             // Only the start value is used as the deadline.
-            dialog.setOnComplete { positon, startString, endString ->
+            dialog.setOnComplete { position, startString, endString ->
                 findViewById<EditText>(R.id.effSuperAdd_endTime).setText(startString)
             }
         }
 
         //提交
         findViewById<Button>(R.id.effSuperAdd_submit).setOnClickListener {
-            val eff_title = findViewById<EditText>(R.id.effSuperAdd_title)
-            val title = eff_title.text!!.toString()
+            val title = findViewById<EditText>(R.id.effSuperAdd_title).text!!.toString()
             // isBlank also rejects input made only of whitespace.
             if (title.isBlank()) {
                 customToast("请输入事项标题")
                 return@setOnClickListener
             }
 
-            val eff_content = findViewById<EditText>(R.id.effSuperAdd_content)
-            val content = eff_content.text!!.toString()
+            val content = findViewById<EditText>(R.id.effSuperAdd_content).text!!.toString()
             if (content.isBlank()) {
                 customToast("请输入事项内容正文")
                 return@setOnClickListener
             }
 
-            val eff_endTime = findViewById<EditText>(R.id.effSuperAdd_endTime)
-            val endTime = eff_endTime.text!!.toString()
+            val endTime = findViewById<EditText>(R.id.effSuperAdd_endTime).text!!.toString()
             if (endTime.isBlank()) {
                 customToast("请选择事项办理期限")
                 return@setOnClickListener
@@ -132,8 +130,8 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             requestBean.content = content
             // With no current user, the request carries id -1 and an empty name instead of
             // failing.
-            requestBean.createUserId = getUserInfo(this).getCurrentUserInfo()?.id ?: -1
-            requestBean.createUserName = getUserInfo(this).getCurrentUserInfo()?.userName ?: ""
+            requestBean.createUserId = getUserInfo(this).currentUserInfo?.id ?: -1
+            requestBean.createUserName = getUserInfo(this).currentUserInfo?.userName ?: ""
             // currentImpUser was checked non-null above, but it is a mutable var and cannot be
             // smart-cast, so the fallbacks remain.
             requestBean.impUserId = currentImpUser?.id ?: -1
@@ -144,24 +142,24 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             // Attachments are read from the stored effSuperBean lists, not from the adapters.
             // Paths are comma-joined, e.g. ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". An empty list
             // leaves superImage or superFile unset.
-            var userInfo = getUserInfo(this).effSuperBean
-            if (userInfo != null) {
-                if (userInfo.imageList.size > 0) {
+            var cacheBean = getUserInfo(this).effSuperBean
+            if (cacheBean != null) {
+                if (cacheBean.imageList.size > 0) {
                     val sb = StringBuilder()
-                    userInfo.imageList.forEachIndexed { index, s ->
+                    cacheBean.imageList.forEachIndexed { index, s ->
                         sb.append(s)
-                        if (index != userInfo.imageList.size - 1) {
+                        if (index != cacheBean.imageList.size - 1) {
                             sb.append(",")
                         }
                     }
                     requestBean.superImage = sb.toString()
                 }
 
-                if (userInfo.fileList.size > 0) {
+                if (cacheBean.fileList.size > 0) {
                     val sb = StringBuilder()
-                    userInfo.fileList.forEachIndexed { index, s ->
+                    cacheBean.fileList.forEachIndexed { index, s ->
                         sb.append(s)
-                        if (index != userInfo.fileList.size - 1) {
+                        if (index != cacheBean.fileList.size - 1) {
                             sb.append(",")
                         }
                     }
@@ -238,10 +236,10 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
         transaction?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         val dialog = EffSuperImpUserPickViewDialog()
         val bundle = Bundle()
-        bundle.putParcelableArrayList("value", list)
+        bundle.putParcelableArrayList(EffSuperImpUserPickViewDialog.KEY_VALUE, list)
         // Marks the current choice in the picker. An empty string means none is chosen yet.
-        bundle.putString("current", currentImpUser?.userName ?: "")
-        bundle.putString("peopleName", "选择执行人员")
+        bundle.putString(EffSuperImpUserPickViewDialog.KEY_CURRENT, currentImpUser?.userName ?: "")
+        bundle.putString(EffSuperImpUserPickViewDialog.KEY_TITLE, "选择执行人员")
         dialog.arguments = bundle
         dialog.setOnItemClickListener {
             // The dialog's index is applied to this list. A null list leaves currentImpUser null,
@@ -260,12 +258,12 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // REQUEST_CODE_FILE results carry the chosen paths in the "paths" extra. A cancelled or
+        // REQUEST_CODE_FILE results carry the chosen paths under RESULT_PATHS. A cancelled or
         // empty result uploads nothing.
         when (requestCode) {
             REQUEST_CODE_FILE -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val list = data?.getStringArrayListExtra("paths")
+                    val list = data?.getStringArrayListExtra(LFilePickerActivity.RESULT_PATHS)
                     if (list != null) {
                         mPresenter.uploadFile(list)
                     }

@@ -58,8 +58,7 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
         if (effSuperBean?.superEndTime != null && effSuperBean!!.superEndTime!!.isNotBlank()) {
             val sdf = SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINESE)
             val date = sdf.parse(effSuperBean!!.superEndTime)
-            val data = sdf.format(date)
-            effSuperDetail_endTime.text = data
+            effSuperDetail_endTime.text = sdf.format(date)
         }
         val superImage = effSuperBean?.superImage ?: ""
         // A blank field needs an explicit empty list, because "".split(",") returns one empty
@@ -67,19 +66,19 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
         val images =  if (superImage.isBlank())
             emptyList<String>()
         else superImage.split(",")
-        val oaAdapter = EffSuperDetailImageAdapter(images,this)
+        val imageAdapter = EffSuperDetailImageAdapter(images,this)
         effSuperDetail_image.layoutManager = GridLayoutManager(this,4)
-        effSuperDetail_image.adapter = oaAdapter
+        effSuperDetail_image.adapter = imageAdapter
 
         val superFile = effSuperBean?.superFile ?: ""
         val files =  if (superFile.isBlank())
             emptyList<String>()
         else superFile.split(",")
-        // Tapping an entry opens FileReaderActivity with that list entry as "fileUrl".
+        // Tapping an entry opens FileReaderActivity with that list entry as KEY_FILEURL.
         val fileAdapter = EffSuperFileAdapter(files,object : IViewItemClickListener{
             override fun onItemClick(position: Int, bean: Any) {
                 startActivity<FileReaderActivity>(
-                        "fileUrl" to bean as String
+                        FileReaderActivity.KEY_FILEURL to bean as String
                 )
             }
 
@@ -119,8 +118,7 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
                 if (effSuperBean?.superRemarkTime != null && effSuperBean!!.superRemarkTime!!.isNotBlank()) {
                     val sdf = SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINESE)
                     val date = sdf.parse(effSuperBean!!.superRemarkTime)
-                    val data = sdf.format(date)
-                    effSuperDetail_remarkTime.text = data
+                    effSuperDetail_remarkTime.text = sdf.format(date)
                 }
                 effSuperDetail_remarkContent.text = effSuperBean?.superRemarkContent
 
@@ -139,7 +137,7 @@ class EffSuperDetailActivity : BaseActivity(),EffSuperDetailContract.ParentView{
                 val remarkFileAdapter = EffSuperFileAdapter(remarkFiles,object : IViewItemClickListener{
                     override fun onItemClick(position: Int, bean: Any) {
                         startActivity<FileReaderActivity>(
-                                "fileUrl" to bean as String
+                                FileReaderActivity.KEY_FILEURL to bean as String
                         )
                     }
 

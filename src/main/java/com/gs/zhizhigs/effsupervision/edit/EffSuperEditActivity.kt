@@ -22,6 +22,7 @@ import com.gs.zhizhigs.beans.effsupervision.EffSuperEditResponseBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.filepicker.LFilePickerActivity
 import com.gs.zhizhigs.filereader.FileReaderActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,7 +55,6 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPresenter = EffSuperEditPresenter(this)
-        val intent = intent
         if (intent != null) {
             val extras = intent.extras
             // The bean stays null when the extra is missing, and every field below then shows
@@ -94,8 +94,7 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
             // Parsing and formatting with the same pattern keeps only the leading date part, so
             // any text after it is dropped. Text that does not begin in that pattern throws
             // ParseException.
-            val dataStr = oldFormater.format(oldFormater.parse(endTime))
-            findViewById<TextView>(R.id.effSuperEdit_endTime).text = dataStr
+            findViewById<TextView>(R.id.effSuperEdit_endTime).text = oldFormater.format(oldFormater.parse(endTime))
         }
 
         val imageUrl = effSuperBean?.superImage ?: ""
@@ -106,10 +105,10 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
             imageUrl.split(",")
         }
 
-        var adapter = EffSuperEditImageAdapter(superImageList, this)
+        var imageAdapter = EffSuperEditImageAdapter(superImageList, this)
         findViewById<RecyclerView>(R.id.effSuperEdit_image).layoutManager =
             GridLayoutManager(this , 4)
-        findViewById<RecyclerView>(R.id.effSuperEdit_image).adapter = adapter
+        findViewById<RecyclerView>(R.id.effSuperEdit_image).adapter = imageAdapter
 
         val fileUrl = effSuperBean?.superFile ?: ""
         val superFileList = if (fileUrl.isBlank()) {
@@ -122,12 +121,12 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
             // The file adapter must pass String beans, or this cast throws ClassCastException.
             override fun onItemClick(position: Int, bean: Any) {
                 startActivity<FileReaderActivity>(
-                    "fileUrl" to (bean as String))
+                    FileReaderActivity.KEY_FILEURL to (bean as String))
             }
         }
-        var adapter2 = EffSuperFileAdapter(superFileList, itemClickListener)
+        var fileAdapter = EffSuperFileAdapter(superFileList, itemClickListener)
         findViewById<RecyclerView>(R.id.effSuperEdit_file).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.effSuperEdit_file).adapter = adapter2
+        findViewById<RecyclerView>(R.id.effSuperEdit_file).adapter = fileAdapter
 
         //回复
         adapter_remarkImage = EffSuperRemarkImageAdapter(imageList, this, mPresenter)
@@ -255,11 +254,11 @@ class EffSuperEditActivity : BaseActivity(), EffSuperEditContract.ParentView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A file pick returns its paths under "paths". A cancelled pick or missing extra uploads
-        // nothing.
+        // A file pick returns its paths under RESULT_PATHS. A cancelled pick or missing extra
+        // uploads nothing.
         if (requestCode == REQUEST_CODE_FILE) {
             if (resultCode == Activity.RESULT_OK) {
-                val file_paths = data?.getStringArrayListExtra("paths")
+                val file_paths = data?.getStringArrayListExtra(LFilePickerActivity.RESULT_PATHS)
                 file_paths?.let { mPresenter?.uploadRemarkFile(it) }
             }
         } else {

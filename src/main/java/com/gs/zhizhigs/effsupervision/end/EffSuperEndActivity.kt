@@ -11,7 +11,6 @@ import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.util.ext.openErrorDialog
 import com.gs.zhizhigs.beans.effsupervision.EffSuperBean
 import com.gs.zhizhigs.beans.effsupervision.EffSuperGetListRequestBean
-import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
@@ -46,7 +45,7 @@ class EffSuperEndActivity : BaseActivity(), EffSuperEndContract.ParentView {
     override fun getPresenter() = mPresenter
 
     private fun initView() {
-        (toolbar_effSuperEnd as CustomToolBar).setOnToolBarBackClickListener(object : OnToolBarBackClickListener{
+        toolbar_effSuperEnd.setOnToolBarBackClickListener(object : OnToolBarBackClickListener{
             override fun onClick() {
                 onBackPressedSupport()
             }
@@ -55,7 +54,7 @@ class EffSuperEndActivity : BaseActivity(), EffSuperEndContract.ParentView {
             override fun onItemClick(position: Int, bean: Any) {
                 bean as EffSuperBean
                 val intent = Intent(this@EffSuperEndActivity, EffSuperDetailActivity::class.java)
-                intent.putExtra("effSuperDetailBean", bean)
+                intent.putExtra(EffSuperDetailActivity.EFFSUPERBEAN_Detail_KEY, bean)
                 startActivity(intent)
                 // Makes onResume reload the list once the detail screen returns.
                 isRefresh = true

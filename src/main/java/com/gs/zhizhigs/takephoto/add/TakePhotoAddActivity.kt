@@ -75,7 +75,7 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
             // draft from an earlier visit is left alone.
             if (lianXunAddress.isNotBlank()) {
                 //这里需要增加保存一份到本地
-                val tempTakePhotoAddBean = getUserInfo(this).addTakePhotokBean
+                val tempTakePhotoAddBean = getUserInfo(this).addTakePhotoBean
                         ?: TakePhotoImageBean()
                 tempTakePhotoAddBean.address = lianXunAddress
                 // A blank or "0.0" coordinate is skipped, so a coordinate already in the draft is
@@ -86,7 +86,7 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
                 if (lianXunLon.isNotBlank() && lianXunLon != "0.0") {
                     tempTakePhotoAddBean.lng = lianXunLon
                 }
-                getUserInfo(this).addTakePhotokBean = tempTakePhotoAddBean
+                getUserInfo(this).addTakePhotoBean = tempTakePhotoAddBean
             }
         }
 
@@ -102,22 +102,22 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
         })
 
         //历史添加的随手拍
-        val addTakePhotokBean = getUserInfo(this).addTakePhotokBean
+        val addTakePhotoBean = getUserInfo(this).addTakePhotoBean
         //历史添加的图片
-        val historyImgList = getUserInfo(this).addTakePhotokBean?.imageList ?: arrayListOf()
+        val historyImgList = getUserInfo(this).addTakePhotoBean?.imageList ?: arrayListOf()
         //展示已经选择的图片
         adapter_image = TakePhotoAddImageAdapter(historyImgList, this, mPresenter)
         findViewById<RecyclerView>(R.id.takePhotoAdd_image).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.takePhotoAdd_image).adapter = adapter_image
 
         //定位地址
-        val address = addTakePhotokBean?.address ?: ""
+        val address = addTakePhotoBean?.address ?: ""
         findViewById<EditText>(R.id.takePhotoAdd_loc).setText(address)
 
         findViewById<EditText>(R.id.takePhotoAdd_loc).setOnClickListener {
-            // Request code 222 is matched in onActivityResult; any other code is treated as a
+            // loc_requestCode is matched in onActivityResult; any other code is treated as a
             // media picker result.
-            startActivityForResult(Intent(this, TakePhotoMapActivity::class.java), 222)
+            startActivityForResult(Intent(this, TakePhotoMapActivity::class.java), TakePhotoMapActivity.loc_requestCode)
         }
 
         findViewById<Button>(R.id.takePhotoAdd_submit).setOnClickListener {
@@ -131,9 +131,9 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
             }
 
             //图片
-            val addTakePhotokBean = getUserInfo(this).addTakePhotokBean
+            val addTakePhotoBean = getUserInfo(this).addTakePhotoBean
             // Images come from the stored draft, not from the adapter's list.
-            val imageList = addTakePhotokBean?.imageList ?: arrayListOf()
+            val imageList = addTakePhotoBean?.imageList ?: arrayListOf()
             if (imageList.isNullOrEmpty()) {
                 customToast("请上传您拍的照片")
                 return@setOnClickListener
@@ -173,8 +173,8 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
 
             params.filmingAddress = address
             // These stay null when there is no stored draft.
-            params.lat = getUserInfo(params).addTakePhotokBean?.lat
-            params.lon = getUserInfo(params).addTakePhotokBean?.lng
+            params.lat = getUserInfo(params).addTakePhotoBean?.lat
+            params.lon = getUserInfo(params).addTakePhotoBean?.lng
 
             //由巡更页面而来，需要设置巡更id
             if (isFromLianXun){
@@ -218,17 +218,17 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //地址
-        if (requestCode == 222) {
+        if (requestCode == TakePhotoMapActivity.loc_requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 data?.extras?.let {
-                    // The map screen returns a LocationBean under the "address" key.
-                    val locationBean = it.getParcelable<Parcelable>("address") as LocationBean
-                    val takePhotoAddBean = getUserInfo(this).addTakePhotokBean ?: TakePhotoImageBean()
+                    // The map screen returns a LocationBean under address_key.
+                    val locationBean = it.getParcelable<Parcelable>(TakePhotoMapActivity.address_key) as LocationBean
+                    val takePhotoAddBean = getUserInfo(this).addTakePhotoBean ?: TakePhotoImageBean()
                     // Address and name are joined with no separator.
                     takePhotoAddBean.address = locationBean.address + locationBean.name
                     takePhotoAddBean.lat = locationBean.location?.latitude.toString()
                     takePhotoAddBean.lng = locationBean.location?.longitude.toString()
-                    getUserInfo(this).addTakePhotokBean = takePhotoAddBean
+                    getUserInfo(this).addTakePhotoBean = takePhotoAddBean
 
                     findViewById<EditText>(R.id.takePhotoAdd_loc).setText(takePhotoAddBean.address)
                 }
