@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.beans.fangxun
 
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -19,8 +19,8 @@ open class FangXunLocSpBean() : RealmObject() {
      * Saves inside a transaction; a stored record with the same phoneNo is replaced.
      */
     fun update(){
-        this.getGsDBManager().beginTransaction()
-        this.getGsDBManager().copyToRealmOrUpdate(this)
-        this.getGsDBManager().commitTransaction()
+        gsDBManager.beginTransaction()
+        gsDBManager.copyToRealmOrUpdate(this)
+        gsDBManager.commitTransaction()
     }
 }

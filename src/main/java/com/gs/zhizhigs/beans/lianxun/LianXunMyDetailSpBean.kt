@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.beans.lianxun
 
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -47,9 +47,9 @@ open class LianXunMyDetailSpBean : RealmObject {
 	 * Inserts or replaces this object by taskId inside a single write transaction.
 	 */
 	fun update() {
-		getGsDBManager(this).beginTransaction()
-		getGsDBManager(this).copyToRealmOrUpdate(this)
-		getGsDBManager(this).commitTransaction()
+		gsDBManager.beginTransaction()
+		gsDBManager.copyToRealmOrUpdate(this)
+		gsDBManager.commitTransaction()
 	}
 
 	/**

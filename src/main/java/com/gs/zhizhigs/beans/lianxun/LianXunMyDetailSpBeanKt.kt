@@ -1,12 +1,12 @@
 package com.gs.zhizhigs.beans.lianxun
 
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 
 fun getLianXunMyDetailBean(taskId: Int):LianXunMyDetailSpBean?{
-	val sp = getGsDBManager(taskId).where(LianXunMyDetailSpBean::class.java).equalTo("taskId", taskId).findFirst()
+	val sp = taskId.gsDBManager.where(LianXunMyDetailSpBean::class.java).equalTo("taskId", taskId).findFirst()
 	if (sp != null){
 		// The unmanaged copy can be edited outside a transaction, then saved with update().
-		return getGsDBManager(taskId).copyFromRealm(sp)
+		return taskId.gsDBManager.copyFromRealm(sp)
 	}
 	return null
 }

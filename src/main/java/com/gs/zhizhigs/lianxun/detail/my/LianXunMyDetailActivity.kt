@@ -32,7 +32,7 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.DistanceUtil
 import com.gs.zhizhigs.MainApplication
 import com.gs.zhizhigs.R
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.ui.activity.ActivityBridger
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
@@ -706,7 +706,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         isFirstLoc = true
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // spBean is an unmanaged copy, so the stored row is looked up and removed in a transaction.
-        getGsDBManager(this).apply {
+        gsDBManager.apply {
             beginTransaction()
             where(LianXunMyDetailSpBean::class.java).equalTo("taskId", spBean?.taskId).findFirst()?.deleteFromRealm()
             commitTransaction()
