@@ -24,3 +24,13 @@ open class FangXunLocSpBean() : RealmObject() {
         gsDBManager.commitTransaction()
     }
 }
+
+fun getFangXunLocSpBean(phone: String): FangXunLocSpBean? {
+    val spBean = phone.gsDBManager.where(FangXunLocSpBean::class.java).equalTo(FangXunLocSpBean::phoneNo.name, phone).findFirst()
+    return if (spBean != null){
+        // Returns a detached copy, so it can be edited outside a transaction.
+        phone.gsDBManager.copyFromRealm(spBean)
+    }else{
+        null
+    }
+}

@@ -87,3 +87,12 @@ open class LianXunMyDetailSpBean : RealmObject {
 	}
 
 }
+
+fun getLianXunMyDetailBean(taskId: Int):LianXunMyDetailSpBean?{
+	val sp = taskId.gsDBManager.where(LianXunMyDetailSpBean::class.java).equalTo("taskId", taskId).findFirst()
+	if (sp != null){
+		// The unmanaged copy can be edited outside a transaction, then saved with update().
+		return taskId.gsDBManager.copyFromRealm(sp)
+	}
+	return null
+}
