@@ -80,10 +80,10 @@ open class LianXunMyDetailSpBean : RealmObject {
 		pointsYe = RealmList<LocPointBean>()
 	}
 
-	constructor(taskId: Int, patrolType: Int) : this() {
+	constructor(taskId: Int, patrolMode: Int) : this() {
 		this.taskId = taskId
-		// patrol type 1 starts with the SHANG task, any other type with DINDIAN
-		this.currentTask = if (patrolType == 1) LianXunTaskType.SHANG.value else LianXunTaskType.DINDIAN.value
+		// patrol mode 1 starts with the SHANG task, any other mode with DINDIAN
+		this.currentTask = if (patrolMode == 1) LianXunTaskType.SHANG.value else LianXunTaskType.DINDIAN.value
 	}
 
 }
