@@ -10,7 +10,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
-import com.gs.zhizhigs.lianxun.LianXunTaskkListFragment
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 
 class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
 
@@ -42,8 +42,8 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
 
     private lateinit var mPresenter: LianXunMyTaskContract.Presenter
 
-    private lateinit var startFragment:LianXunTaskkListFragment
-    private lateinit var endFragment:LianXunTaskkListFragment
+    private lateinit var startFragment:LianXunTaskListFragment
+    private lateinit var endFragment:LianXunTaskListFragment
 
     private var taskType = 0
 
@@ -68,13 +68,13 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
         val bundle = Bundle()
         bundle.putInt("TaskType",1)
         bundle.putInt("TaskFrom",1)
-        startFragment = LianXunTaskkListFragment::class.java.newInstance().apply {
+        startFragment = LianXunTaskListFragment::class.java.newInstance().apply {
             this.putBundleData(bundle)
         }
         val bundle2 = Bundle()
         bundle2.putInt("TaskType",0)
         bundle2.putInt("TaskFrom",1)
-        endFragment = LianXunTaskkListFragment::class.java.newInstance().apply {
+        endFragment = LianXunTaskListFragment::class.java.newInstance().apply {
             putBundleData(bundle2)
         }
         // Index 0 makes startFragment the one shown first, matching tab position 0.

@@ -8,7 +8,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskListRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.lianxun.LianXunTaskkListFragment
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import java.util.ArrayList
 import me.yokeyword.fragmentation.ISupportFragment
 
@@ -16,8 +16,8 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
 
     private var taskType: Int = 0
     private lateinit var mPresenter: LianXunTaskContract.Presenter
-    private lateinit var startFragment: LianXunTaskkListFragment
-    private lateinit var endFragment: LianXunTaskkListFragment
+    private lateinit var startFragment: LianXunTaskListFragment
+    private lateinit var endFragment: LianXunTaskListFragment
 
     override fun getPresenter(): LianXunTaskContract.Presenter = mPresenter
 
@@ -52,12 +52,12 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
         // The two fragments differ only in TaskType: 1 for the start list, 0 for the end list.
         startBundle.putInt("TaskType", 1)
         startBundle.putInt("TaskFrom", 0)
-        startFragment = LianXunTaskkListFragment::class.java.newInstance()
+        startFragment = LianXunTaskListFragment::class.java.newInstance()
         startFragment.putBundleData(startBundle)
         val endBundle = Bundle()
         endBundle.putInt("TaskType", 0)
         endBundle.putInt("TaskFrom", 0)
-        endFragment = LianXunTaskkListFragment::class.java.newInstance()
+        endFragment = LianXunTaskListFragment::class.java.newInstance()
         endFragment.putBundleData(endBundle)
 
         // Index 0 shows startFragment first. The fragment order here must match the tab order

@@ -19,7 +19,7 @@ import com.gs.zhizhigs.lianxun.detail.my.LianXunMyDetailActivity
  * Task list screen. The taskFrom and taskType arguments decide which detail screen a tapped row
  * opens.
  */
-class LianXunTaskkListFragment : BaseFragment(), IViewItemClickListener {
+class LianXunTaskListFragment : BaseFragment(), IViewItemClickListener {
     companion object {
         const val TASKTYPE_KEY = "TaskType"
         const val TASK_FROM_KEY = "TaskFrom"
@@ -64,7 +64,7 @@ class LianXunTaskkListFragment : BaseFragment(), IViewItemClickListener {
             this.layoutManager = LinearLayoutManager(context)
         }
         requireView().findViewById<RecyclerView>(R.id.lianXun_recycle).run {
-            this.adapter = this@LianXunTaskkListFragment.adapter
+            this.adapter = this@LianXunTaskListFragment.adapter
         }
     }
 
