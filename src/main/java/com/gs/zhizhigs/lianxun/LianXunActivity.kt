@@ -15,7 +15,7 @@ import org.jetbrains.anko.startActivity
 
 /**
  * Entry menu with three rows. Each row opens its screen with a "type" extra. All three pass
- * TYPE_1, the value the task list compares taskType against.
+ * TYPE_1, the patrol type the lists ask for and a new task starts with.
  */
 class LianXunActivity : BaseActivity() {
     companion object {

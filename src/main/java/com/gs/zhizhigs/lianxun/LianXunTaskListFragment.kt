@@ -41,7 +41,7 @@ class LianXunTaskListFragment : BaseFragment(), IViewItemClickListener {
         val args = arguments
         if (args != null) {
             // Without arguments both stay 0. That means FROM_ALL, and a taskType that is not
-            // TYPE_1, so taps open LianXunTaskDetailActivity.
+            // TYPE_START, so taps open LianXunTaskDetailActivity.
             taskType = args.getInt(TASKTYPE_KEY, 0)
             taskFrom = args.getInt(TASK_FROM_KEY, 0)
         }
@@ -86,7 +86,7 @@ class LianXunTaskListFragment : BaseFragment(), IViewItemClickListener {
         // A taskFrom other than FROM_ALL or FROM_My makes the tap do nothing.
         when (taskFrom) {
             FROM_ALL -> {
-                if (taskType == LianXunActivity.TYPE_1) {
+                if (taskType == TYPE_START) {
                     val intent = Intent(requireActivity(), LianXunAllDetailActivity::class.java)
                     // The bean travels as an Intent extra, so LianXunTaskBean must be Parcelable
                     // or Serializable.
@@ -99,7 +99,7 @@ class LianXunTaskListFragment : BaseFragment(), IViewItemClickListener {
                 }
             }
             FROM_My -> {
-                if (taskType == LianXunActivity.TYPE_1) {
+                if (taskType == TYPE_START) {
                     val intent = Intent(requireActivity(), LianXunMyDetailActivity::class.java)
                     intent.putExtra(TASKBEAN_KEY, item)
                     startActivity(intent)

@@ -66,14 +66,14 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
         // The first tab's fragment gets TaskType 1 and the second gets TaskType 0; both use
         // TaskFrom 1.
         val bundle = Bundle()
-        bundle.putInt("TaskType",1)
-        bundle.putInt("TaskFrom",1)
+        bundle.putInt(LianXunTaskListFragment.TASKTYPE_KEY,LianXunTaskListFragment.TYPE_START)
+        bundle.putInt(LianXunTaskListFragment.TASK_FROM_KEY,LianXunTaskListFragment.FROM_My)
         startFragment = LianXunTaskListFragment::class.java.newInstance().apply {
             this.putBundleData(bundle)
         }
         val bundle2 = Bundle()
-        bundle2.putInt("TaskType",0)
-        bundle2.putInt("TaskFrom",1)
+        bundle2.putInt(LianXunTaskListFragment.TASKTYPE_KEY,LianXunTaskListFragment.TYPE_END)
+        bundle2.putInt(LianXunTaskListFragment.TASK_FROM_KEY,LianXunTaskListFragment.FROM_My)
         endFragment = LianXunTaskListFragment::class.java.newInstance().apply {
             putBundleData(bundle2)
         }

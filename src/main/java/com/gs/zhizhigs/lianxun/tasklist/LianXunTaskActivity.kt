@@ -50,13 +50,13 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
 
         val startBundle = Bundle()
         // The two fragments differ only in TaskType: 1 for the start list, 0 for the end list.
-        startBundle.putInt("TaskType", 1)
-        startBundle.putInt("TaskFrom", 0)
+        startBundle.putInt(LianXunTaskListFragment.TASKTYPE_KEY, LianXunTaskListFragment.TYPE_START)
+        startBundle.putInt(LianXunTaskListFragment.TASK_FROM_KEY, LianXunTaskListFragment.FROM_ALL)
         startFragment = LianXunTaskListFragment::class.java.newInstance()
         startFragment.putBundleData(startBundle)
         val endBundle = Bundle()
-        endBundle.putInt("TaskType", 0)
-        endBundle.putInt("TaskFrom", 0)
+        endBundle.putInt(LianXunTaskListFragment.TASKTYPE_KEY, LianXunTaskListFragment.TYPE_END)
+        endBundle.putInt(LianXunTaskListFragment.TASK_FROM_KEY, LianXunTaskListFragment.FROM_ALL)
         endFragment = LianXunTaskListFragment::class.java.newInstance()
         endFragment.putBundleData(endBundle)
 
