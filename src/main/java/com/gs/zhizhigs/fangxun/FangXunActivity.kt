@@ -78,9 +78,7 @@ class FangXunActivity : BaseActivity(), FangXunContract.ParentView {
                 marker?.let { it.extraInfo.getSerializable(FANGXUNINFO_KEY) as FangXunInfoBean? }
             bean?.run {
                 val detailIntent = Intent(this@FangXunActivity, FangXunDetailActivity::class.java).apply {
-                    // The id goes under "id_key", so FangXunDetailActivity must read that same
-                    // key.
-                    putExtra("id_key", bean.id as Serializable)
+                    putExtra(FangXunDetailActivity.id_key, bean.id as Serializable)
                 }
                 startActivity(detailIntent)
                 // Makes onResume reload the list when the user comes back from the detail screen.

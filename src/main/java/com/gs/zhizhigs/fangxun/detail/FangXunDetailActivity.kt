@@ -95,7 +95,7 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
         mPresenter.getImageList(preventionId)
         fangXunDetail_managerMap.setOnClickListener {
             val intent = Intent(this, FangXunManagerMapActivity::class.java)
-            intent.putExtra(id_key, preventionId)
+            intent.putExtra(FangXunManagerMapActivity.id_key, preventionId)
             startActivity(intent)
         }
         val userInfo = getUserInfo(this).currentUserInfo

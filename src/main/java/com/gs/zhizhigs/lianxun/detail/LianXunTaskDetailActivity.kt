@@ -26,6 +26,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.PointsType
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 
 /**
  * <p>Summary: 任务详情
@@ -51,7 +52,7 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
         intent.extras?.let {
             // A missing extra leaves task null. Then no markers or tracks are requested, and
             // tapping the detail bar does nothing.
-            task = it.getSerializable("TaskBean") as LianXunTaskBean?
+            task = it.getSerializable(LianXunTaskListFragment.TASKBEAN_KEY) as LianXunTaskBean?
         }
         // The presenter must exist before initView, because initView requests the polylines
         // straight away.

@@ -22,6 +22,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.PointsType
 import com.gs.zhizhigs.beans.lianxun.TaskPointBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import kotlinx.android.synthetic.main.activity_lian_xun_all_detail.*
 
 /**
@@ -45,9 +46,9 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
         super.onCreate(savedInstanceState)
 
         if (intent?.extras != null)
-            // Extras must hold a LianXunTaskBean under "TaskBean", or the cast throws. Without
+            // Extras must hold a LianXunTaskBean under TASKBEAN_KEY, or the cast throws. Without
             // extras, task stays null and the fields stay empty.
-            task = intent?.extras!!.getSerializable("TaskBean") as LianXunTaskBean
+            task = intent?.extras!!.getSerializable(LianXunTaskListFragment.TASKBEAN_KEY) as LianXunTaskBean
 
         // The presenter must exist before initView, which calls getPolyLine on it.
         mPresenter = LianXunAllDetailPresenter(this)

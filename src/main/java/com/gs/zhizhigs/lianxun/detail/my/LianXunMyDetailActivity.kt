@@ -53,6 +53,7 @@ import com.gs.zhizhigs.beans.lianxun.SubmitPolyLineRequestBean
 import com.gs.zhizhigs.beans.lianxun.getLianXunMyDetailBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import com.gs.zhizhigs.lianxun.report.LianXunReportActivity
 import com.gs.zhizhigs.takephoto.add.TakePhotoAddActivity
 import io.reactivex.Observable
@@ -128,7 +129,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         super.onCreate(savedInstanceState)
         mPresenter = LianXunMyDetailPresenter(this)
 
-        task = intent.extras?.getSerializable("TaskBean") as LianXunTaskBean?
+        task = intent.extras?.getSerializable(LianXunTaskListFragment.TASKBEAN_KEY) as LianXunTaskBean?
         task?.id?.let {
             // A stored record for this task id resumes earlier progress. Otherwise a new one is
             // created, with patrolMode 1 when the task gives none. Without a task id, spBean stays
@@ -506,7 +507,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
      */
     @SuppressLint("CheckResult")
     internal fun doReport() {
-        // The report text comes back from LianXunReportActivity under "report", or as "" when
+        // The report text comes back from LianXunReportActivity under REPORT_KEY, or as "" when
         // absent.
         val bridger: ActivityBridger = ActivityBridger().bind(this)
         bridger.targetActivity = LianXunReportActivity::class.java
@@ -514,7 +515,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         Observable.create<ActivityBridger.ResultHolder>(bridger.observableOnSubscribe)
                 .subscribeOn(Schedulers.io())
                 .map {
-                    it.data?.extras?.getString("report") ?: ""
+                    it.data?.extras?.getString(LianXunReportActivity.REPORT_KEY) ?: ""
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { report ->
