@@ -26,6 +26,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.PointsType
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.lianxun.LianXunActivity
 import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 
 /**
@@ -96,7 +97,7 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
                     mPresenter.getPolyLine(taskId, PointsType.SHANG.value, Color.YELLOW)
                     mPresenter.getPolyLine(taskId, PointsType.XIA.value, Color.RED)
 
-                    if(task?.patrolType == 5){
+                    if(task?.patrolType == LianXunActivity.TYPE_5){
                         mPresenter.getPolyLine(taskId, PointsType.YE.value, Color.BLUE)
                     }
                 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.util.GeneralUtils
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
+import com.gs.zhizhigs.lianxun.LianXunActivity
 
 import org.jetbrains.anko.dip
 
@@ -106,7 +107,7 @@ class TaskDetailDialogFragment : DialogFragment() {
                 view.findViewById<TextView>(R.id.dialog_taskDetail_end).visibility = View.GONE
                 view.findViewById<TextView>(R.id.dialog_taskDetail_passage).visibility = View.GONE
                 // patrolType 5 adds a night shift line after the morning and afternoon lines.
-                view.findViewById<TextView>(R.id.dialog_taskDetail_time).text = if (task?.patrolType == 5) {
+                view.findViewById<TextView>(R.id.dialog_taskDetail_time).text = if (task?.patrolType == LianXunActivity.TYPE_5) {
                     "上午巡查：" + task?.patrolStartTime + "-" + GeneralUtils.dateStringToString(
                         task?.patrolEndTime.orEmpty(), "yyyy-MM-dd HH:mm:ss", "HH:mm:ss") + "\n" +
                             "下午巡查：" + task?.patrolAfternoonStartTime + " - " + GeneralUtils.dateStringToString(

@@ -22,6 +22,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.PointsType
 import com.gs.zhizhigs.beans.lianxun.TaskPointBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.lianxun.LianXunActivity
 import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import kotlinx.android.synthetic.main.activity_lian_xun_all_detail.*
 
@@ -74,7 +75,7 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
             task?.id?.let {
                 mPresenter.getPolyLine(it, PointsType.SHANG.value, Color.YELLOW)
                 mPresenter.getPolyLine(it, PointsType.XIA.value, Color.RED)
-                if (task?.patrolType == 5)
+                if (task?.patrolType == LianXunActivity.TYPE_5)
                     mPresenter.getPolyLine(it, PointsType.YE.value, Color.BLUE)
             }
         }

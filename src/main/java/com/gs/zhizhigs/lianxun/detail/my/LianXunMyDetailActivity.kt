@@ -53,6 +53,7 @@ import com.gs.zhizhigs.beans.lianxun.SubmitPolyLineRequestBean
 import com.gs.zhizhigs.beans.lianxun.getLianXunMyDetailBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.lianxun.LianXunActivity
 import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import com.gs.zhizhigs.lianxun.report.LianXunReportActivity
 import com.gs.zhizhigs.takephoto.add.TakePhotoAddActivity
@@ -575,7 +576,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
                                 null -> {}
                                 // patrolType 5 moves on to a YE segment after XIA, so XIA closes
                                 // like SHANG instead of finishing the task.
-                                5 -> {
+                                LianXunActivity.TYPE_5 -> {
                                     spBean?.reportXia = report
                                     spBean?.endTimeXia = dateTime(Date())
                                     spBean?.currentTask = LianXunTaskType.YE.value
