@@ -240,9 +240,9 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
         val mPickView = TaskTypePickViewDialog()
         val bundle = Bundle()
         bundle.apply {
-            putParcelableArrayList("value", list)
-            putString("current",taskTypeName)
-            putString("taskTypeName", "选择任务类型")
+            putParcelableArrayList(TaskTypePickViewDialog.KEY_VALUE, list)
+            putString(TaskTypePickViewDialog.KEY_CURRENT,taskTypeName)
+            putString(TaskTypePickViewDialog.KEY_TITLE, "选择任务类型")
         }
         mPickView.arguments = bundle
 
@@ -269,9 +269,9 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
         val mPickView = TaskMethodPickViewDialog()
         val bundle = Bundle()
         bundle.apply {
-            putParcelableArrayList("value", list)
-            putString("current",currentTaskMethod?.taskMethodName)
-            putString("taskMethodName", "选择巡逻方式")
+            putParcelableArrayList(TaskMethodPickViewDialog.KEY_VALUE, list)
+            putString(TaskMethodPickViewDialog.KEY_CURRENT,currentTaskMethod?.taskMethodName)
+            putString(TaskMethodPickViewDialog.KEY_TITLE, "选择巡逻方式")
         }
         mPickView.arguments = bundle
         mPickView.setOnItemClickListener {
@@ -297,10 +297,10 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
         val mPickView = PeoplePickViewDialog()
         val bundle = Bundle()
         bundle.apply {
-            putParcelableArrayList("value", list)
+            putParcelableArrayList(PeoplePickViewDialog.KEY_VALUE, list)
             // A null current leader is passed as "" so the dialog always gets a string.
-            putString("current", currentPeople?.userName?:"")
-            putString("peopleName", "选择带队巡逻人员")
+            putString(PeoplePickViewDialog.KEY_CURRENT, currentPeople?.userName?:"")
+            putString(PeoplePickViewDialog.KEY_TITLE, "选择带队巡逻人员")
         }
         mPickView.arguments = bundle
         mPickView.setOnItemClickListener {
