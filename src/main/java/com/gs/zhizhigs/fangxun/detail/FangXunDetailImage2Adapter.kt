@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gs.zhizhigs.R
@@ -52,6 +51,6 @@ class FangXunDetailImage2Adapter(list: List<String>, activity: FangXunDetailActi
                 override fun show(iv: ImageView, url: String) {
                     iv.getImageGlideUrl(url)
                 }
-            }).start(ac as AppCompatActivity)
+            }).start(ac)
     }
 }

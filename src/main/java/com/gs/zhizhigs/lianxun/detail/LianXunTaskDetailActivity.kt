@@ -13,7 +13,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
-import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.map.PolylineOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
@@ -88,12 +87,11 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
             setMarkers()
 
             task?.id?.let {
-                mPresenter.getPolyLine(it.toInt(), PointsType.DINDIAN.value, Color.YELLOW)
+                mPresenter.getPolyLine(it, PointsType.DINDIAN.value, Color.YELLOW)
             }
         }else {
             task?.let {
-                it.id?.let {
-                    val taskId = it.toInt()
+                it.id?.let { taskId ->
                     mPresenter.getPolyLine(taskId, PointsType.SHANG.value, Color.YELLOW)
                     mPresenter.getPolyLine(taskId, PointsType.XIA.value, Color.RED)
 
@@ -209,7 +207,7 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
             val polylineOptions = PolylineOptions().width(10).color(lineColor).points(points)
             map.addOverlay(startPointMarker)
             map.addOverlay(endPointMarker)
-            val polyline = map.addOverlay(polylineOptions) as Polyline
+            map.addOverlay(polylineOptions)
 
             // 设置经纬度范围
             animateMapStatus(points)

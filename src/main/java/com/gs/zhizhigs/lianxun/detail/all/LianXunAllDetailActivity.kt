@@ -9,7 +9,6 @@ import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
-import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.map.PolylineOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
@@ -157,7 +156,7 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
                 .zIndex(9)
                 .animateType(MarkerOptions.MarkerAnimateType.grow)
             val bundle = Bundle()
-            bundle.putSerializable("TaskBean", task?.endPoint ?: null)
+            bundle.putSerializable("TaskBean", task?.endPoint)
             val overlayOptions = options.extraInfo(bundle).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_end))
             overlayOptions?.let { markers.add(it) }
         }
@@ -226,7 +225,7 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
 
             map.addOverlay(startOptions)
             map.addOverlay(endOptions)
-            val polyline = map.addOverlay(polyLineOptions) as Polyline
+            map.addOverlay(polyLineOptions)
 
             animateMapStatus(points)
         }

@@ -46,7 +46,7 @@ class LianXunAllDetailPresenter(mView: LianXunAllDetailContract.ParentView) : Li
                         val lat = it.lat
                         val lon = it.lon
                         if (!lat.isNullOrBlank() && !lon.isNullOrBlank()) {
-                            list.add(LatLng(lat!!.toDouble(), lon!!.toDouble()))
+                            list.add(LatLng(lat.toDouble(), lon.toDouble()))
                         }
                     }
                     weakViewGet?.showPolyLine(list, lineColor)

@@ -372,8 +372,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
 
                     //描绘轨迹
                     val points = ArrayList<LatLng>()
-                    val currentTask1 = spBean?.currentTask
-                    when(currentTask1) {
+                    when(spBean?.currentTask) {
                         LianXunTaskType.DINDIAN.value -> {
                             spBean?.points?.let {
                                 for (p in it) {
@@ -437,16 +436,15 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
      * 设置地图站点（巡逻点用）
      */
     private fun setMarkers() {
-        var marker: Marker?
         //巡逻点的起点站点
         val lat = task?.lat
         val lon = task?.lon
         // A marker is drawn only when both coordinates are non-blank numeric text.
         if(!lat.isNullOrBlank() && !lon.isNullOrBlank()) {
-            val startLatLng = LatLng(lat!!.toDouble(), lon!!.toDouble())
+            val startLatLng = LatLng(lat.toDouble(), lon.toDouble())
             val options: MarkerOptions? = MarkerOptions().position(startLatLng).icon(startPoint)
             if (options != null) {
-                marker = map.addOverlay(options) as Marker?
+                map.addOverlay(options)
             }
         }
         //巡逻点的途经站点
@@ -455,7 +453,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
             val wayLat = it.lat
             val wayLon = it.lon
             if(!wayLat.isNullOrBlank() && !wayLon.isNullOrBlank()) {
-                val wayLatLng = LatLng(wayLat!!.toDouble(), wayLon!!.toDouble())
+                val wayLatLng = LatLng(wayLat.toDouble(), wayLon.toDouble())
                 val optionTemp: MarkerOptions? = MarkerOptions().position(wayLatLng).icon(passagePoint)
                 optionTemp?.let {
                     options.add(it)
@@ -469,10 +467,10 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         val endLat = task?.endLat
         val endLon = task?.endLon
         if(!endLat.isNullOrBlank() && !endLon.isNullOrBlank()) {
-            val endLatLng = LatLng(endLat!!.toDouble(), endLon!!.toDouble())
+            val endLatLng = LatLng(endLat.toDouble(), endLon.toDouble())
             val optionEnd: MarkerOptions? = MarkerOptions().position(endLatLng).icon(endPoint)
             if (optionEnd != null) {
-                marker = map.addOverlay(optionEnd) as Marker?
+                map.addOverlay(optionEnd)
             }
         }
     }

@@ -14,7 +14,6 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskStatus
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskType
-import com.gs.zhizhigs.beans.lianxun.TaskPointBean
 import kotlinx.android.synthetic.main.dialog_task_my_detail.*
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.dip
@@ -166,7 +165,7 @@ class MyDetailDialogFragment : DialogFragment() {
                 sb.append("途经${task?.taskProcess?.size}地:")
             }
             task!!.taskProcess!!.forEachIndexed { index, item ->
-                sb.append((item as TaskPointBean).address)
+                sb.append(item.address)
                 // Commas go between entries only, never after the last.
                 if (index != task!!.taskProcess!!.size - 1){
                     sb.append(",")
