@@ -75,7 +75,7 @@ class FangXunManagerMapActivity : BaseActivity(),FangXunManagerMapContract.Paren
         mPresenter.getLastLoc(preventionId)
     }
 
-    override fun showImageList(bean: FangXunImageAndLocBean?) {
+    override fun showLastLoc(bean: FangXunImageAndLocBean?) {
         bean?:return
 
         val lat = bean.lat

@@ -12,7 +12,7 @@ interface FangXunManagerMapContract {
         /**
          * bean is null when the response has no items. The view then does nothing.
          */
-        fun showImageList(bean: FangXunImageAndLocBean?)
+        fun showLastLoc(bean: FangXunImageAndLocBean?)
 
     }
 

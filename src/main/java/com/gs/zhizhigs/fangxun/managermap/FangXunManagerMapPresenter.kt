@@ -39,7 +39,7 @@ class FangXunManagerMapPresenter(mView: FangXunManagerMapContract.ParentView) : 
             responseGet { isOk, responseBean, msg ->
                 if (isOk && responseBean != null) {
                     // 成功
-                    weakViewGet?.showImageList(responseBean.items?.firstOrNull())
+                    weakViewGet?.showLastLoc(responseBean.items?.firstOrNull())
 
                 } else {
                     weakViewGet?.showErrorDialog("未获取到定位信息")
