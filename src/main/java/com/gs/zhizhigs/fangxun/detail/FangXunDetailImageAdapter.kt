@@ -43,21 +43,21 @@ class FangXunDetailImageAdapter(
         val preventionImg = bean.preventionImg ?: ""
 
 
-        val s = arrayListOf<String>()
+        val imageUrls = arrayListOf<String>()
 
         if (preventionImg.isNotBlank()) {
             val imgs = preventionImg.split(",")
             imgs.forEach {
-                s.add(it)
+                imageUrls.add(it)
             }
         }
 
         // Each bind builds a new nested adapter, so this field holds only the most recently bound
         // row's adapter.
-        adapter = FangXunDetailImage2Adapter(s, ac)
+        adapter = FangXunDetailImage2Adapter(imageUrls, ac)
         // A single image gets a 1-column grid, which matches the single-image layout chosen in
         // FangXunDetailImage2Adapter. Otherwise the grid has 3 columns.
-        val layoutManager = if (s.size == 1) GridLayoutManager(
+        val layoutManager = if (imageUrls.size == 1) GridLayoutManager(
             ac,
             1
         ) else GridLayoutManager(ac, 3)

@@ -89,22 +89,22 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
             // subscriber writes to views.
             Observable.create(bridger.observableOnSubscribe)
                     .subscribeOn(Schedulers.io())
-                    .map { s ->
-                        val data = s.data
+                    .map { result ->
+                        val data = result.data
                         // A null result intent yields an empty LocationBean, whose blank address
                         // makes the subscriber below ignore it. A non-null intent must carry a
                         // LocationBean under "address", or the cast throws.
                         if (data != null) data.getParcelableExtra<Parcelable>("address") as LocationBean else LocationBean()
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { b ->
-                        if (!(b.address.isNullOrBlank())) {
-                            find<EditText>(R.id.lianXunAdd_start).setText(b.name)
+                    .subscribe { bean ->
+                        if (!(bean.address.isNullOrBlank())) {
+                            find<EditText>(R.id.lianXunAdd_start).setText(bean.name)
                             currentStart = TaskPointBean().apply {
-                                address = b.name
+                                address = bean.name
                                 // If location is null, lat and lon stay null.
-                                lat = b.location?.latitude?.toString()
-                                lon = b.location?.longitude?.toString()
+                                lat = bean.location?.latitude?.toString()
+                                lon = bean.location?.longitude?.toString()
                             }
                         }
                     }
@@ -117,18 +117,18 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
             bridger.implicitIntent = intent
             Observable.create(bridger.observableOnSubscribe)
                     .subscribeOn(Schedulers.io())
-                    .map { s ->
-                        val data = s.data
+                    .map { result ->
+                        val data = result.data
                         if (data != null) data.getParcelableExtra<Parcelable>("address") as LocationBean else LocationBean()
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { b ->
-                        if (!(b.address.isNullOrBlank())) {
-                            find<EditText>(R.id.lianXunAdd_end).setText(b.name)
+                    .subscribe { bean ->
+                        if (!(bean.address.isNullOrBlank())) {
+                            find<EditText>(R.id.lianXunAdd_end).setText(bean.name)
                             currentEnd = TaskPointBean().apply {
-                                address = b.name
-                                lat = b.location?.latitude?.toString()
-                                lon = b.location?.longitude?.toString()
+                                address = bean.name
+                                lat = bean.location?.latitude?.toString()
+                                lon = bean.location?.longitude?.toString()
                             }
                         }
                     }
@@ -183,30 +183,30 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
                     }
                 }
             }
-            val p = LianXunAddSubmitRequestBean()
-            val x = LianXunTaskBean()
-            x.taskName = name
-            x.patrolType = taskType
-            x.patrolMode = currentTaskMethod?.id
+            val request = LianXunAddSubmitRequestBean()
+            val task = LianXunTaskBean()
+            task.taskName = name
+            task.patrolType = taskType
+            task.patrolMode = currentTaskMethod?.id
             // Start and end coordinates are copied only for mode 2; otherwise they stay unset.
-            if (x.patrolMode == 2) {
-                x.startPoint = currentStart?.address
-                x.lat = currentStart?.lat
-                x.lon = currentStart?.lon
-                x.endPoint = currentEnd?.address
-                x.endLat = currentEnd?.lat
-                x.endLon = currentEnd?.lon
+            if (task.patrolMode == 2) {
+                task.startPoint = currentStart?.address
+                task.lat = currentStart?.lat
+                task.lon = currentStart?.lon
+                task.endPoint = currentEnd?.address
+                task.endLat = currentEnd?.lat
+                task.endLon = currentEnd?.lon
             }
-            x.patrolUserId = currentPeople?.id
-            x.patrolUserName = currentPeople?.userName
+            task.patrolUserId = currentPeople?.id
+            task.patrolUserName = currentPeople?.userName
             // Creator fields are null when there is no current user.
-            x.createUserId = x.getUserInfo().currentUserInfo?.id
-            x.createUserName = x.getUserInfo().currentUserInfo?.userName
+            task.createUserId = task.getUserInfo().currentUserInfo?.id
+            task.createUserName = task.getUserInfo().currentUserInfo?.userName
             // New tasks are always submitted with status 0.
-            x.status = 0
-            p.patrol = x
-            p.taskProcess = passageList
-            mPresenter.taskSubmit(p)
+            task.status = 0
+            request.patrol = task
+            request.taskProcess = passageList
+            mPresenter.taskSubmit(request)
         }
     }
 

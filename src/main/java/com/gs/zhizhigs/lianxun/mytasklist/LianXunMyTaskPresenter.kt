@@ -33,11 +33,11 @@ class LianXunMyTaskPresenter(mView:LianXunMyTaskContract.ParentView) :LianXunMyT
                 e?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            // When t is false, the error page is shown and the current list is left unchanged. The
-            // loading dialog is hidden on both paths.
-            responseGet{ t, body, msg ->
-                if(t){
-                    weakViewGet?.notifyStartUpdateList(body?.items)
+            // When isSuccess is false, the error page is shown and the current list is left
+            // unchanged. The loading dialog is hidden on both paths.
+            responseGet{ isSuccess, responseBean, msg ->
+                if(isSuccess){
+                    weakViewGet?.notifyStartUpdateList(responseBean?.items)
                 }else{
                     weakViewGet?.showErrorPage()
                 }
@@ -57,9 +57,9 @@ class LianXunMyTaskPresenter(mView:LianXunMyTaskContract.ParentView) :LianXunMyT
                 e?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet{ t, body, msg ->
-                if(t){
-                    weakViewGet?.notifyEndUpdateList(body?.items)
+            responseGet{ isSuccess, responseBean, msg ->
+                if(isSuccess){
+                    weakViewGet?.notifyEndUpdateList(responseBean?.items)
                 }else{
                     weakViewGet?.showErrorPage()
                 }

@@ -67,8 +67,8 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
         findViewById<CustomTextRadioButton>(R.id.task_radio).setTabStrings("待完成任务", "已结束任务")
         // Tab index 0 shows startFragment and 1 shows endFragment. True means the click was
         // handled; any other index returns false.
-        findViewById<CustomTextRadioButton>(R.id.task_radio).addClickEvent { retValue ->
-            val returnValue = when (retValue) {
+        findViewById<CustomTextRadioButton>(R.id.task_radio).addClickEvent { position ->
+            when (position) {
                 0 -> {
                     showHideFragment(startFragment)
                     true
@@ -79,7 +79,6 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
                 }
                 else -> false
             }
-            returnValue
         }
     }
 

@@ -33,8 +33,8 @@ class LianXunTaskPresenter(mView: LianXunTaskContract.ParentView): LianXunTaskCo
                 exception?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { boolean, responseBean, msg ->
-                if (boolean)
+            responseGet { isSuccess, responseBean, msg ->
+                if (isSuccess)
                     weakViewGet?.notifyStartUpdateList(responseBean?.items)
                 else
                     weakViewGet?.showErrorPage()
@@ -54,8 +54,8 @@ class LianXunTaskPresenter(mView: LianXunTaskContract.ParentView): LianXunTaskCo
                 exception?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { boolean, responseBean, msg ->
-                if (boolean)
+            responseGet { isSuccess, responseBean, msg ->
+                if (isSuccess)
                     weakViewGet?.notifyEndUpdateList(responseBean?.items)
                 else
                     weakViewGet?.showErrorPage()

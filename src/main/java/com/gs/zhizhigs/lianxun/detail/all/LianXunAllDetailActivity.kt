@@ -199,23 +199,23 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
         // One point gets only a start marker and a zoom to 18. Two or more get start and end
         // markers, a 10-wide line, and a camera fit to all points.
         if (points.size == 1) {
-            val startLat = points[0]
+            val startPoint = points[0]
 
             val options = MarkerOptions()
-                .position(startLat)
+                .position(startPoint)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_start))
             map.addOverlay(options)
 
             animateMapStatus(points[0], 18f)
         } else {
-            val startLat = points[0]
+            val startPoint = points[0]
             val startOptions = MarkerOptions()
-                .position(startLat)
+                .position(startPoint)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_start))
 
-            val endLat = points[points.size - 1]
+            val endPoint = points[points.size - 1]
             val endOptions = MarkerOptions()
-                .position(endLat)
+                .position(endPoint)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_end))
 
             val polyLineOptions = PolylineOptions()
