@@ -27,7 +27,7 @@ import com.gs.zhizhigs.beans.fangxun.SubmitFangXunImageRequestBean
 import com.gs.zhizhigs.beans.fangxun.SubmitFangXunImageResponseBean
 import com.gs.zhizhigs.beans.fangxun.SubmitFangXunLocRequestBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.fangxun.managermap.FangXunManagerMapActivity
 
 import kotlinx.android.synthetic.main.activity_fang_xun_detail.*
@@ -98,10 +98,10 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
             intent.putExtra(FangXunManagerMapActivity.id_key, preventionId)
             startActivity(intent)
         }
-        val userInfo = getUserInfo(this).currentUserInfo
+        val currentUser = userInfo.currentUserInfo
         // Adding images and location tracking are offered only when the current user is this
         // record's manager.
-        if (userInfo?.id == infoBean?.managerPeopleId){
+        if (currentUser?.id == infoBean?.managerPeopleId){
             fangXunDetail_add.visibility = View.VISIBLE
             fangXunDetail_add.setOnClickListener {
                 SmartMediaPickerManager.openSmartPicker(this, 6)
@@ -110,13 +110,13 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
             fangXunDetail_add.visibility = View.GONE
         }
 
-        val info = getUserInfo(this).currentUserInfo
+        val info = userInfo.currentUserInfo
         if (info?.id == infoBean?.managerPeopleId){
             fangXunDetail_loc_li.visibility = View.VISIBLE
             // Points are stored per login phone; a new empty record is made if none is stored yet.
-            spBean =  getFangXunLocSpBean(getUserInfo(this).currentLoginPhone)
+            spBean =  getFangXunLocSpBean(userInfo.currentLoginPhone)
             if (spBean == null){
-                spBean = FangXunLocSpBean(getUserInfo(this).currentLoginPhone)
+                spBean = FangXunLocSpBean(userInfo.currentLoginPhone)
             }
             initListener()
             locService = LocationService.getInstance(applicationContext)

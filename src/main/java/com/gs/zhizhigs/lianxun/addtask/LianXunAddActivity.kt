@@ -24,7 +24,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskTypeBean
 import com.gs.zhizhigs.beans.lianxun.TaskPointBean
 import com.gs.zhizhigs.beans.takephoto.LocationBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.takephoto.add.addressmap.TakePhotoMapActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -200,8 +200,8 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
             task.patrolUserId = currentPeople?.id
             task.patrolUserName = currentPeople?.userName
             // Creator fields are null when there is no current user.
-            task.createUserId = task.getUserInfo().currentUserInfo?.id
-            task.createUserName = task.getUserInfo().currentUserInfo?.userName
+            task.createUserId = task.userInfo.currentUserInfo?.id
+            task.createUserName = task.userInfo.currentUserInfo?.userName
             // New tasks are always submitted with status 0.
             task.status = 0
             request.patrol = task

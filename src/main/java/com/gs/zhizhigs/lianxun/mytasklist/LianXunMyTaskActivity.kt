@@ -9,7 +9,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunMyTaskListRequestBean
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 
 class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
@@ -105,14 +105,14 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
     private fun initData(){
         val startRequestBean = LianXunMyTaskListRequestBean()
         startRequestBean.Status = 0
-        val startPatrolUserId = getUserInfo(startRequestBean).currentUserInfo?.id
+        val startPatrolUserId = startRequestBean.userInfo.currentUserInfo?.id
         startRequestBean.PatrolUserId = startPatrolUserId
         startRequestBean.PatrolType = taskType
         mPresenter.getStartList(startRequestBean)
 
         val endRequestBean = LianXunMyTaskListRequestBean()
         endRequestBean.Status = 1
-        val endPatrolUserId = getUserInfo(endRequestBean).currentUserInfo?.id
+        val endPatrolUserId = endRequestBean.userInfo.currentUserInfo?.id
         endRequestBean.PatrolUserId = endPatrolUserId
         endRequestBean.PatrolType = taskType
         mPresenter.getEndList(endRequestBean)
@@ -165,8 +165,8 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
     override fun onResume() {
         super.onResume()
         // The flag is cleared before reloading, so each time it is set causes only one refresh.
-        if(getUserInfo(this).myLianXunListUpdate){
-            getUserInfo(this).myLianXunListUpdate = false
+        if(userInfo.myLianXunListUpdate){
+            userInfo.myLianXunListUpdate = false
             initData()
         }
     }

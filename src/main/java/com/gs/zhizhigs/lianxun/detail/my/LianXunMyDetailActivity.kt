@@ -52,7 +52,7 @@ import com.gs.zhizhigs.beans.lianxun.PolyLinePointBean
 import com.gs.zhizhigs.beans.lianxun.SubmitPolyLineRequestBean
 import com.gs.zhizhigs.beans.lianxun.getLianXunMyDetailBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.lianxun.LianXunActivity
 import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import com.gs.zhizhigs.lianxun.report.LianXunReportActivity
@@ -713,7 +713,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         }
         // This flag makes onDestroy skip update() on the record just deleted.
         isClearSPBean = true
-        getUserInfo(this).myLianXunListUpdate = true
+        userInfo.myLianXunListUpdate = true
     }
 
     /**
