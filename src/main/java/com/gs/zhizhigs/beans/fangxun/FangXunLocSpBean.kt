@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.beans.fangxun
 
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -19,8 +19,18 @@ open class FangXunLocSpBean() : RealmObject() {
      * Saves inside a transaction; a stored record with the same phoneNo is replaced.
      */
     fun update(){
-        this.getGsDBManager().beginTransaction()
-        this.getGsDBManager().copyToRealmOrUpdate(this)
-        this.getGsDBManager().commitTransaction()
+        gsDBManager.beginTransaction()
+        gsDBManager.copyToRealmOrUpdate(this)
+        gsDBManager.commitTransaction()
+    }
+}
+
+fun getFangXunLocSpBean(phone: String): FangXunLocSpBean? {
+    val spBean = phone.gsDBManager.where(FangXunLocSpBean::class.java).equalTo(FangXunLocSpBean::phoneNo.name, phone).findFirst()
+    return if (spBean != null){
+        // Returns a detached copy, so it can be edited outside a transaction.
+        phone.gsDBManager.copyFromRealm(spBean)
+    }else{
+        null
     }
 }

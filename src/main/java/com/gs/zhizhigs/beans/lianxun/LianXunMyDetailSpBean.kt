@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.beans.lianxun
 
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -47,9 +47,9 @@ open class LianXunMyDetailSpBean : RealmObject {
 	 * Inserts or replaces this object by taskId inside a single write transaction.
 	 */
 	fun update() {
-		getGsDBManager(this).beginTransaction()
-		getGsDBManager(this).copyToRealmOrUpdate(this)
-		getGsDBManager(this).commitTransaction()
+		gsDBManager.beginTransaction()
+		gsDBManager.copyToRealmOrUpdate(this)
+		gsDBManager.commitTransaction()
 	}
 
 	/**
@@ -80,10 +80,19 @@ open class LianXunMyDetailSpBean : RealmObject {
 		pointsYe = RealmList<LocPointBean>()
 	}
 
-	constructor(taskId: Int, patrolType: Int) : this() {
+	constructor(taskId: Int, patrolMode: Int) : this() {
 		this.taskId = taskId
-		// patrol type 1 starts with the SHANG task, any other type with DINDIAN
-		this.currentTask = if (patrolType == 1) LianXunTaskType.SHANG.value else LianXunTaskType.DINDIAN.value
+		// patrol mode 1 starts with the SHANG task, any other mode with DINDIAN
+		this.currentTask = if (patrolMode == 1) LianXunTaskType.SHANG.value else LianXunTaskType.DINDIAN.value
 	}
 
+}
+
+fun getLianXunMyDetailBean(taskId: Int):LianXunMyDetailSpBean?{
+	val sp = taskId.gsDBManager.where(LianXunMyDetailSpBean::class.java).equalTo("taskId", taskId).findFirst()
+	if (sp != null){
+		// The unmanaged copy can be edited outside a transaction, then saved with update().
+		return taskId.gsDBManager.copyFromRealm(sp)
+	}
+	return null
 }

@@ -13,7 +13,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
-import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.map.PolylineOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
@@ -26,6 +25,8 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.PointsType
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.lianxun.LianXunActivity
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 
 /**
  * <p>Summary: 任务详情
@@ -51,7 +52,7 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
         intent.extras?.let {
             // A missing extra leaves task null. Then no markers or tracks are requested, and
             // tapping the detail bar does nothing.
-            task = it.getSerializable("TaskBean") as LianXunTaskBean?
+            task = it.getSerializable(LianXunTaskListFragment.TASKBEAN_KEY) as LianXunTaskBean?
         }
         // The presenter must exist before initView, because initView requests the polylines
         // straight away.
@@ -86,16 +87,15 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
             setMarkers()
 
             task?.id?.let {
-                mPresenter.getPolyLine(it.toInt(), PointsType.DINDIAN.value, Color.YELLOW)
+                mPresenter.getPolyLine(it, PointsType.DINDIAN.value, Color.YELLOW)
             }
         }else {
             task?.let {
-                it.id?.let {
-                    val taskId = it.toInt()
+                it.id?.let { taskId ->
                     mPresenter.getPolyLine(taskId, PointsType.SHANG.value, Color.YELLOW)
                     mPresenter.getPolyLine(taskId, PointsType.XIA.value, Color.RED)
 
-                    if(task?.patrolType == 5){
+                    if(task?.patrolType == LianXunActivity.TYPE_5){
                         mPresenter.getPolyLine(taskId, PointsType.YE.value, Color.BLUE)
                     }
                 }
@@ -207,7 +207,7 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
             val polylineOptions = PolylineOptions().width(10).color(lineColor).points(points)
             map.addOverlay(startPointMarker)
             map.addOverlay(endPointMarker)
-            val polyline = map.addOverlay(polylineOptions) as Polyline
+            map.addOverlay(polylineOptions)
 
             // 设置经纬度范围
             animateMapStatus(points)

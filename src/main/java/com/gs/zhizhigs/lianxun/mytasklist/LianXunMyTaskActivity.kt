@@ -9,8 +9,8 @@ import com.gs.zhizhigs.beans.lianxun.LianXunMyTaskListRequestBean
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
-import com.gs.zhizhigs.lianxun.LianXunTaskkListFragment
+import com.gs.zhizhigs.data.userInfo
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 
 class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
 
@@ -42,8 +42,8 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
 
     private lateinit var mPresenter: LianXunMyTaskContract.Presenter
 
-    private lateinit var startFragment:LianXunTaskkListFragment
-    private lateinit var endFragment:LianXunTaskkListFragment
+    private lateinit var startFragment:LianXunTaskListFragment
+    private lateinit var endFragment:LianXunTaskListFragment
 
     private var taskType = 0
 
@@ -66,15 +66,15 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
         // The first tab's fragment gets TaskType 1 and the second gets TaskType 0; both use
         // TaskFrom 1.
         val bundle = Bundle()
-        bundle.putInt("TaskType",1)
-        bundle.putInt("TaskFrom",1)
-        startFragment = LianXunTaskkListFragment::class.java.newInstance().apply {
+        bundle.putInt(LianXunTaskListFragment.TASKTYPE_KEY,LianXunTaskListFragment.TYPE_START)
+        bundle.putInt(LianXunTaskListFragment.TASK_FROM_KEY,LianXunTaskListFragment.FROM_My)
+        startFragment = LianXunTaskListFragment::class.java.newInstance().apply {
             this.putBundleData(bundle)
         }
         val bundle2 = Bundle()
-        bundle2.putInt("TaskType",0)
-        bundle2.putInt("TaskFrom",1)
-        endFragment = LianXunTaskkListFragment::class.java.newInstance().apply {
+        bundle2.putInt(LianXunTaskListFragment.TASKTYPE_KEY,LianXunTaskListFragment.TYPE_END)
+        bundle2.putInt(LianXunTaskListFragment.TASK_FROM_KEY,LianXunTaskListFragment.FROM_My)
+        endFragment = LianXunTaskListFragment::class.java.newInstance().apply {
             putBundleData(bundle2)
         }
         // Index 0 makes startFragment the one shown first, matching tab position 0.
@@ -105,14 +105,14 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
     private fun initData(){
         val startRequestBean = LianXunMyTaskListRequestBean()
         startRequestBean.Status = 0
-        val startPatrolUserId = getUserInfo(startRequestBean).currentUserInfo?.id
+        val startPatrolUserId = startRequestBean.userInfo.currentUserInfo?.id
         startRequestBean.PatrolUserId = startPatrolUserId
         startRequestBean.PatrolType = taskType
         mPresenter.getStartList(startRequestBean)
 
         val endRequestBean = LianXunMyTaskListRequestBean()
         endRequestBean.Status = 1
-        val endPatrolUserId = getUserInfo(endRequestBean).currentUserInfo?.id
+        val endPatrolUserId = endRequestBean.userInfo.currentUserInfo?.id
         endRequestBean.PatrolUserId = endPatrolUserId
         endRequestBean.PatrolType = taskType
         mPresenter.getEndList(endRequestBean)
@@ -165,8 +165,8 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
     override fun onResume() {
         super.onResume()
         // The flag is cleared before reloading, so each time it is set causes only one refresh.
-        if(getUserInfo(this).myLianXunListUpdate){
-            getUserInfo(this).myLianXunListUpdate = false
+        if(userInfo.myLianXunListUpdate){
+            userInfo.myLianXunListUpdate = false
             initData()
         }
     }

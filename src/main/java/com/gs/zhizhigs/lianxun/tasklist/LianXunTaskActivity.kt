@@ -8,7 +8,7 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.LianXunTaskListRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.lianxun.LianXunTaskkListFragment
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import java.util.ArrayList
 import me.yokeyword.fragmentation.ISupportFragment
 
@@ -16,8 +16,8 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
 
     private var taskType: Int = 0
     private lateinit var mPresenter: LianXunTaskContract.Presenter
-    private lateinit var startFragment: LianXunTaskkListFragment
-    private lateinit var endFragment: LianXunTaskkListFragment
+    private lateinit var startFragment: LianXunTaskListFragment
+    private lateinit var endFragment: LianXunTaskListFragment
 
     override fun getPresenter(): LianXunTaskContract.Presenter = mPresenter
 
@@ -50,14 +50,14 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
 
         val startBundle = Bundle()
         // The two fragments differ only in TaskType: 1 for the start list, 0 for the end list.
-        startBundle.putInt("TaskType", 1)
-        startBundle.putInt("TaskFrom", 0)
-        startFragment = LianXunTaskkListFragment::class.java.newInstance()
+        startBundle.putInt(LianXunTaskListFragment.TASKTYPE_KEY, LianXunTaskListFragment.TYPE_START)
+        startBundle.putInt(LianXunTaskListFragment.TASK_FROM_KEY, LianXunTaskListFragment.FROM_ALL)
+        startFragment = LianXunTaskListFragment::class.java.newInstance()
         startFragment.putBundleData(startBundle)
         val endBundle = Bundle()
-        endBundle.putInt("TaskType", 0)
-        endBundle.putInt("TaskFrom", 0)
-        endFragment = LianXunTaskkListFragment::class.java.newInstance()
+        endBundle.putInt(LianXunTaskListFragment.TASKTYPE_KEY, LianXunTaskListFragment.TYPE_END)
+        endBundle.putInt(LianXunTaskListFragment.TASK_FROM_KEY, LianXunTaskListFragment.FROM_ALL)
+        endFragment = LianXunTaskListFragment::class.java.newInstance()
         endFragment.putBundleData(endBundle)
 
         // Index 0 shows startFragment first. The fragment order here must match the tab order
@@ -67,8 +67,8 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
         findViewById<CustomTextRadioButton>(R.id.task_radio).setTabStrings("待完成任务", "已结束任务")
         // Tab index 0 shows startFragment and 1 shows endFragment. True means the click was
         // handled; any other index returns false.
-        findViewById<CustomTextRadioButton>(R.id.task_radio).addClickEvent { retValue ->
-            val returnValue = when (retValue) {
+        findViewById<CustomTextRadioButton>(R.id.task_radio).addClickEvent { position ->
+            when (position) {
                 0 -> {
                     showHideFragment(startFragment)
                     true
@@ -79,7 +79,6 @@ class LianXunTaskActivity : BaseActivity(), LianXunTaskContract.ParentView {
                 }
                 else -> false
             }
-            returnValue
         }
     }
 

@@ -9,7 +9,6 @@ import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
-import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.map.PolylineOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
@@ -22,6 +21,8 @@ import com.gs.zhizhigs.beans.lianxun.LianXunTaskBean
 import com.gs.zhizhigs.beans.lianxun.PointsType
 import com.gs.zhizhigs.beans.lianxun.TaskPointBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.lianxun.LianXunActivity
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import kotlinx.android.synthetic.main.activity_lian_xun_all_detail.*
 
 /**
@@ -45,9 +46,9 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
         super.onCreate(savedInstanceState)
 
         if (intent?.extras != null)
-            // Extras must hold a LianXunTaskBean under "TaskBean", or the cast throws. Without
+            // Extras must hold a LianXunTaskBean under TASKBEAN_KEY, or the cast throws. Without
             // extras, task stays null and the fields stay empty.
-            task = intent?.extras!!.getSerializable("TaskBean") as LianXunTaskBean
+            task = intent?.extras!!.getSerializable(LianXunTaskListFragment.TASKBEAN_KEY) as LianXunTaskBean
 
         // The presenter must exist before initView, which calls getPolyLine on it.
         mPresenter = LianXunAllDetailPresenter(this)
@@ -73,7 +74,7 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
             task?.id?.let {
                 mPresenter.getPolyLine(it, PointsType.SHANG.value, Color.YELLOW)
                 mPresenter.getPolyLine(it, PointsType.XIA.value, Color.RED)
-                if (task?.patrolType == 5)
+                if (task?.patrolType == LianXunActivity.TYPE_5)
                     mPresenter.getPolyLine(it, PointsType.YE.value, Color.BLUE)
             }
         }
@@ -155,7 +156,7 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
                 .zIndex(9)
                 .animateType(MarkerOptions.MarkerAnimateType.grow)
             val bundle = Bundle()
-            bundle.putSerializable("TaskBean", task?.endPoint ?: null)
+            bundle.putSerializable("TaskBean", task?.endPoint)
             val overlayOptions = options.extraInfo(bundle).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_end))
             overlayOptions?.let { markers.add(it) }
         }
@@ -198,23 +199,23 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
         // One point gets only a start marker and a zoom to 18. Two or more get start and end
         // markers, a 10-wide line, and a camera fit to all points.
         if (points.size == 1) {
-            val startLat = points[0]
+            val startPoint = points[0]
 
             val options = MarkerOptions()
-                .position(startLat)
+                .position(startPoint)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_start))
             map.addOverlay(options)
 
             animateMapStatus(points[0], 18f)
         } else {
-            val startLat = points[0]
+            val startPoint = points[0]
             val startOptions = MarkerOptions()
-                .position(startLat)
+                .position(startPoint)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_start))
 
-            val endLat = points[points.size - 1]
+            val endPoint = points[points.size - 1]
             val endOptions = MarkerOptions()
-                .position(endLat)
+                .position(endPoint)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_end))
 
             val polyLineOptions = PolylineOptions()
@@ -224,7 +225,7 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
 
             map.addOverlay(startOptions)
             map.addOverlay(endOptions)
-            val polyline = map.addOverlay(polyLineOptions) as Polyline
+            map.addOverlay(polyLineOptions)
 
             animateMapStatus(points)
         }

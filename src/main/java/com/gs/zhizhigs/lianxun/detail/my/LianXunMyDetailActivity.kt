@@ -32,7 +32,7 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.DistanceUtil
 import com.gs.zhizhigs.MainApplication
 import com.gs.zhizhigs.R
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.ui.activity.ActivityBridger
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
@@ -52,7 +52,9 @@ import com.gs.zhizhigs.beans.lianxun.PolyLinePointBean
 import com.gs.zhizhigs.beans.lianxun.SubmitPolyLineRequestBean
 import com.gs.zhizhigs.beans.lianxun.getLianXunMyDetailBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
+import com.gs.zhizhigs.lianxun.LianXunActivity
+import com.gs.zhizhigs.lianxun.LianXunTaskListFragment
 import com.gs.zhizhigs.lianxun.report.LianXunReportActivity
 import com.gs.zhizhigs.takephoto.add.TakePhotoAddActivity
 import io.reactivex.Observable
@@ -128,7 +130,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         super.onCreate(savedInstanceState)
         mPresenter = LianXunMyDetailPresenter(this)
 
-        task = intent.extras?.getSerializable("TaskBean") as LianXunTaskBean?
+        task = intent.extras?.getSerializable(LianXunTaskListFragment.TASKBEAN_KEY) as LianXunTaskBean?
         task?.id?.let {
             // A stored record for this task id resumes earlier progress. Otherwise a new one is
             // created, with patrolMode 1 when the task gives none. Without a task id, spBean stays
@@ -370,8 +372,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
 
                     //描绘轨迹
                     val points = ArrayList<LatLng>()
-                    val currentTask1 = spBean?.currentTask
-                    when(currentTask1) {
+                    when(spBean?.currentTask) {
                         LianXunTaskType.DINDIAN.value -> {
                             spBean?.points?.let {
                                 for (p in it) {
@@ -435,16 +436,15 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
      * 设置地图站点（巡逻点用）
      */
     private fun setMarkers() {
-        var marker: Marker?
         //巡逻点的起点站点
         val lat = task?.lat
         val lon = task?.lon
         // A marker is drawn only when both coordinates are non-blank numeric text.
         if(!lat.isNullOrBlank() && !lon.isNullOrBlank()) {
-            val startLatLng = LatLng(lat!!.toDouble(), lon!!.toDouble())
+            val startLatLng = LatLng(lat.toDouble(), lon.toDouble())
             val options: MarkerOptions? = MarkerOptions().position(startLatLng).icon(startPoint)
             if (options != null) {
-                marker = map.addOverlay(options) as Marker?
+                map.addOverlay(options)
             }
         }
         //巡逻点的途经站点
@@ -453,7 +453,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
             val wayLat = it.lat
             val wayLon = it.lon
             if(!wayLat.isNullOrBlank() && !wayLon.isNullOrBlank()) {
-                val wayLatLng = LatLng(wayLat!!.toDouble(), wayLon!!.toDouble())
+                val wayLatLng = LatLng(wayLat.toDouble(), wayLon.toDouble())
                 val optionTemp: MarkerOptions? = MarkerOptions().position(wayLatLng).icon(passagePoint)
                 optionTemp?.let {
                     options.add(it)
@@ -467,10 +467,10 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         val endLat = task?.endLat
         val endLon = task?.endLon
         if(!endLat.isNullOrBlank() && !endLon.isNullOrBlank()) {
-            val endLatLng = LatLng(endLat!!.toDouble(), endLon!!.toDouble())
+            val endLatLng = LatLng(endLat.toDouble(), endLon.toDouble())
             val optionEnd: MarkerOptions? = MarkerOptions().position(endLatLng).icon(endPoint)
             if (optionEnd != null) {
-                marker = map.addOverlay(optionEnd) as Marker?
+                map.addOverlay(optionEnd)
             }
         }
     }
@@ -506,7 +506,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
      */
     @SuppressLint("CheckResult")
     internal fun doReport() {
-        // The report text comes back from LianXunReportActivity under "report", or as "" when
+        // The report text comes back from LianXunReportActivity under REPORT_KEY, or as "" when
         // absent.
         val bridger: ActivityBridger = ActivityBridger().bind(this)
         bridger.targetActivity = LianXunReportActivity::class.java
@@ -514,7 +514,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         Observable.create<ActivityBridger.ResultHolder>(bridger.observableOnSubscribe)
                 .subscribeOn(Schedulers.io())
                 .map {
-                    it.data?.extras?.getString("report") ?: ""
+                    it.data?.extras?.getString(LianXunReportActivity.REPORT_KEY) ?: ""
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { report ->
@@ -574,7 +574,7 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
                                 null -> {}
                                 // patrolType 5 moves on to a YE segment after XIA, so XIA closes
                                 // like SHANG instead of finishing the task.
-                                5 -> {
+                                LianXunActivity.TYPE_5 -> {
                                     spBean?.reportXia = report
                                     spBean?.endTimeXia = dateTime(Date())
                                     spBean?.currentTask = LianXunTaskType.YE.value
@@ -706,14 +706,14 @@ class LianXunMyDetailActivity : BaseActivity(), LianXunMyDetailContract.ParentVi
         isFirstLoc = true
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // spBean is an unmanaged copy, so the stored row is looked up and removed in a transaction.
-        getGsDBManager(this).apply {
+        gsDBManager.apply {
             beginTransaction()
             where(LianXunMyDetailSpBean::class.java).equalTo("taskId", spBean?.taskId).findFirst()?.deleteFromRealm()
             commitTransaction()
         }
         // This flag makes onDestroy skip update() on the record just deleted.
         isClearSPBean = true
-        getUserInfo(this).myLianXunListUpdate = true
+        userInfo.myLianXunListUpdate = true
     }
 
     /**
