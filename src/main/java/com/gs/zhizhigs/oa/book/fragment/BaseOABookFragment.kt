@@ -1,5 +1,6 @@
 package com.gs.zhizhigs.oa.book.fragment
 
+import android.os.Bundle
 import com.gs.zhizhigs.base.base.BaseChildView
 import com.gs.zhizhigs.base.base.BaseFragment
 import com.gs.zhizhigs.oa.book.OABookContract
@@ -26,4 +27,15 @@ abstract class BaseOABookFragment : BaseFragment(), BaseChildView<OABookContract
      * Returning false leaves the back press unconsumed, so default back handling runs.
      */
     override fun onBackPressedSupport(): Boolean = false
+}
+
+inline fun <reified T : BaseOABookFragment> newInstance(
+        parentView: OABookContract.ParentView,
+        data: Bundle? = null
+): T {
+    // Needs a public no-argument constructor, because the fragment is created by reflection.
+    val fragment: T = T::class.java.newInstance()
+    fragment.bindParentView(parentView)
+    fragment.putBundleData(data)
+    return fragment
 }
