@@ -31,9 +31,9 @@ class OAMarkDetailPresenter(view: OAMarkDetailContract.ParentView) : OAMarkDetai
             url = "v1/processinstance/wfprocessinidlist"
             body = request
             // On failure the list is left as is and no message is shown.
-            responseGet { isSuccess: Boolean, mode: ProcessListResponseBean?, msg: String? ->
+            responseGet { isSuccess: Boolean, response: ProcessListResponseBean?, msg: String? ->
                 if (isSuccess){
-                    val list = mode?.items
+                    val list = response?.items
                     weakViewGet?.updateProcessList(list)
                     // Runs after updateProcessList so the view already has the new list.
                     weakViewGet?.processNotify()
@@ -55,7 +55,7 @@ class OAMarkDetailPresenter(view: OAMarkDetailContract.ParentView) : OAMarkDetai
             method = HttpMethod.POST
             url = "v1/processinstance/readpass"
             body = request
-            responseGet { isSuccess: Boolean, mode: ReadeSubmitResponseBean?, msg: String? ->
+            responseGet { isSuccess: Boolean, response: ReadeSubmitResponseBean?, msg: String? ->
                 if (isSuccess){
                     weakViewGet?.readSubmitSuccess()
                 } else {
@@ -83,10 +83,10 @@ class OAMarkDetailPresenter(view: OAMarkDetailContract.ParentView) : OAMarkDetai
             // The id travels as the request body even though this is a GET.
             body = GetMarkRequestBean(id)
 
-            responseGet { isSuccess, mode, msg ->
+            responseGet { isSuccess, response, msg ->
                 if (isSuccess) {
                     // A null body skips refreshPage, but hideLoading below still runs.
-                    mode?.apply {
+                    response?.apply {
                         val bean = OAMarkBean()
                         // this.id is required: a bare id would resolve to the function parameter,
                         // giving the requested id instead of the returned one.
@@ -122,11 +122,11 @@ class OAMarkDetailPresenter(view: OAMarkDetailContract.ParentView) : OAMarkDetai
             method = HttpMethod.POST
             url = "v1/processinstance/pass"
             body = request
-            responseGet { isSuccess, mode, msg ->
+            responseGet { isSuccess, response, msg ->
                 if (isSuccess) {
                     // The lambda's isSuccess gates this branch; the view gets the body's own
                     // isSuccess, and a missing body counts as false.
-                    weakViewGet?.adviseSubmitSuccess(mode?.isSuccess ?: false)
+                    weakViewGet?.adviseSubmitSuccess(response?.isSuccess ?: false)
                 } else {
                     weakViewGet?.showErrorDialog(msg?:"")
                 }

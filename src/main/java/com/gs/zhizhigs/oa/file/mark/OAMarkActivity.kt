@@ -45,12 +45,12 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
         netWorkListener= OAMarkNetWorkListener(this)
         NetWorkUtil.getInstance().addNetChangeListener(netWorkListener)
 
-        initVIew()
+        initView()
         initData()
 
     }
 
-    private fun initVIew(){
+    private fun initView(){
         findViewById<CustomToolBar>(R.id.toolbar_oaMark).setOnToolBarBackClickListener(object : OnToolBarBackClickListener{
             override fun onClick() {
                 onBackPressedSupport()
@@ -59,10 +59,10 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         // MarkType 1 selects the "future" list and 0 the "ed" list; initData sends the same two
         // values as wfType.
-        val bundleFutrue=Bundle().apply {
+        val bundleFuture=Bundle().apply {
             putInt("MarkType",1)
         }
-        futureFragment=OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleFutrue) }
+        futureFragment=OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleFuture) }
 
         val bundleEd=Bundle().apply {
             putInt("MarkType",0)
@@ -96,10 +96,10 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
         futureRequestBean.wfType=1
         mPresenter.getFutureMarkList(futureRequestBean)
 
-        val EdRequestBean=OACopyMarkRequestBean()
-        EdRequestBean.userId=getUserInfo(EdRequestBean).getCurrentUserInfo()?.id?:-1
-        EdRequestBean.wfType=0
-        mPresenter.getEdMarkList(EdRequestBean)
+        val edRequestBean=OACopyMarkRequestBean()
+        edRequestBean.userId=getUserInfo(edRequestBean).getCurrentUserInfo()?.id?:-1
+        edRequestBean.wfType=0
+        mPresenter.getEdMarkList(edRequestBean)
     }
 
     override fun notifyEdMarkUpdateList(list: MutableList<OAMarkBean>?) {

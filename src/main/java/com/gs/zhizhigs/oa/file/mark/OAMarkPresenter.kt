@@ -43,8 +43,8 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
             it?.printStackTrace()
             weakViewGet?.hideLoading()
         }
-                .responseGet { b, response, message ->
-                    if (b){
+                .responseGet { isSuccess, response, message ->
+                    if (isSuccess){
                     // response?.items may be null; it is passed on unchanged, and the view ignores
                     // null or empty lists.
                     weakViewGet?.notifyEdMarkUpdateList(response?.items)
@@ -79,8 +79,8 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
             it?.printStackTrace()
             weakViewGet?.hideLoading()
         }
-                .responseGet { b, response, message ->
-                    if (b){
+                .responseGet { isSuccess, response, message ->
+                    if (isSuccess){
                         weakViewGet?.notifyFutureMarkUpdateList(response?.items)
                     }else{
                         weakViewGet?.showErrorPage()

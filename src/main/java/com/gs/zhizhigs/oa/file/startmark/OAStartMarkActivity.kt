@@ -99,24 +99,24 @@ class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
                     if (imageList.size > 0){
                         // Comma only between items: ["a.jpg", "b.jpg"] gives "a.jpg,b.jpg". With
                         // an empty list, processInstanceImg keeps its default.
-                        val stpString = StringBuilder()
+                        val joined = StringBuilder()
                         imageList.withIndex().forEach {
-                            stpString.append(it.value)
+                            joined.append(it.value)
                             if (it.index != imageList.size - 1){
-                                stpString.append(",")
+                                joined.append(",")
                             }
                         }
-                        processInstanceImg = stpString.toString()
+                        processInstanceImg = joined.toString()
                     }
                     if (fileList.size > 0){
-                        val stpString = StringBuilder()
+                        val joined = StringBuilder()
                         fileList.withIndex().forEach {
-                            stpString.append(it.value)
+                            joined.append(it.value)
                             if (it.index != fileList.size - 1){
-                                stpString.append(",")
+                                joined.append(",")
                             }
                         }
-                        processInstanceFile = stpString.toString()
+                        processInstanceFile = joined.toString()
                     }
                     // Auditors, images and files are attached only when a draft bean exists.
                     requestBean.auditor = auditorList

@@ -61,9 +61,9 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
                             // The draft is created on first use and assigned back to userInfo
                             // after every change. This keeps the stored draft in step with what
                             // the view shows.
-                            val sp = userInfo.oaStartMarkBean ?: OAStartMarkListBean()
-                            sp.imageList.addAll(bean.files ?: arrayListOf())
-                            userInfo.oaStartMarkBean = sp
+                            val draft = userInfo.oaStartMarkBean ?: OAStartMarkListBean()
+                            draft.imageList.addAll(bean.files ?: arrayListOf())
+                            userInfo.oaStartMarkBean = draft
                             weakViewGet?.addImageData(bean.files ?: arrayListOf())
                         }
                         // hideLoading runs whether or not the code was 0, so the loading state
@@ -92,16 +92,16 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { b, res, _ ->
-                if (b && res?.isSuccess == true) {
+            responseGet { isSuccess, res, _ ->
+                if (isSuccess && res?.isSuccess == true) {
                     userInfo.oaStartMarkBean?.let {
                         // Removing through the iterator drops every entry equal to imageUrl in one
                         // pass while the scan continues. The draft is only touched after the
                         // server confirms the delete.
-                        val temp = it.imageList.iterator()
-                        while (temp.hasNext()) {
-                            if (temp.next() == imageUrl) {
-                                temp.remove()
+                        val iterator = it.imageList.iterator()
+                        while (iterator.hasNext()) {
+                            if (iterator.next() == imageUrl) {
+                                iterator.remove()
                             }
                         }
                         userInfo.oaStartMarkBean = it
@@ -134,9 +134,9 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
                             // addFileData.
                             bean.files?.let {
                                 if (it.size > 0) {
-                                    val s = userInfo.oaStartMarkBean ?: OAStartMarkListBean()
-                                    s.fileList.addAll(it)
-                                    userInfo.oaStartMarkBean = s
+                                    val draft = userInfo.oaStartMarkBean ?: OAStartMarkListBean()
+                                    draft.fileList.addAll(it)
+                                    userInfo.oaStartMarkBean = draft
                                     weakViewGet?.addFileData(it)
                                 }
                             }
@@ -166,13 +166,13 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { b, res, _ ->
-                if (b && res?.isSuccess == true) {
+            responseGet { isSuccess, res, _ ->
+                if (isSuccess && res?.isSuccess == true) {
                     userInfo.oaStartMarkBean?.let {
-                        val temp = it.fileList.iterator()
-                        while (temp.hasNext()) {
-                            if (temp.next() == fileUrl) {
-                                temp.remove()
+                        val iterator = it.fileList.iterator()
+                        while (iterator.hasNext()) {
+                            if (iterator.next() == fileUrl) {
+                                iterator.remove()
                             }
                         }
                         userInfo.oaStartMarkBean = it
@@ -184,21 +184,21 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
     }
 
     override fun uploadPeople(people: java.util.ArrayList<SubmitAuditorBean>) {
-        val sp = userInfo.oaStartMarkBean ?: OAStartMarkListBean()
+        val draft = userInfo.oaStartMarkBean ?: OAStartMarkListBean()
         // People are appended as given, so the same auditorUserId can appear more than once.
-        sp.auditorList.addAll(people)
-        userInfo.oaStartMarkBean = sp
+        draft.auditorList.addAll(people)
+        userInfo.oaStartMarkBean = draft
         weakViewGet?.addPeopleData(people)
     }
 
     override fun deletePeople(people: SubmitAuditorBean) {
         userInfo.oaStartMarkBean?.let {
-            val temp = it.auditorList.iterator()
-            while (temp.hasNext()) {
+            val iterator = it.auditorList.iterator()
+            while (iterator.hasNext()) {
                 // Auditors are matched by auditorUserId rather than by object, so every entry with
                 // that id is removed. This change is local only and sends no request.
-                if (temp.next().auditorUserId == people.auditorUserId) {
-                    temp.remove()
+                if (iterator.next().auditorUserId == people.auditorUserId) {
+                    iterator.remove()
                 }
             }
             userInfo.oaStartMarkBean = it
@@ -214,8 +214,8 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { b, response, s ->
-                if (b) {
+            responseGet { isSuccess, response, message ->
+                if (isSuccess) {
                     val success = response?.isSuccess ?: false
                     if (success) {
                         // The draft is reset to an empty bean only after the server reports
@@ -225,8 +225,8 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
                     }
                     weakViewGet?.submitResult(success)
                 } else {
-                    // When b is false, the view gets errorDialog with s instead of submitResult.
-                    weakViewGet?.errorDialog(s)
+                    // When isSuccess is false, the view gets errorDialog with message instead of submitResult.
+                    weakViewGet?.errorDialog(message)
                 }
                 weakViewGet?.hideLoading()
             }
