@@ -50,7 +50,7 @@ class OABookActivity : BaseActivity(), OABookContract.ParentView {
             putBundleData(Bundle().apply {
                 // bookList is still empty at this point; loaded data reaches the fragment later
                 // through updateParentDataList.
-                putParcelableArrayList("parent_list_key", bookList)
+                putParcelableArrayList(OABookParentFragment.PARENT_LIST_KEY, bookList)
             })
         }
 

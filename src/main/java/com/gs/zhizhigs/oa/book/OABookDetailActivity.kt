@@ -8,6 +8,7 @@ import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.util.ext.callPhone
 import com.gs.zhizhigs.beans.oa.AuditorBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.oa.book.fragment.view.OABookStaffFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_oa_book_detail.*
 
@@ -20,7 +21,7 @@ class OABookDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Null when no "staff" extra is passed; every field below then falls back to "".
-        staffBean = intent.getParcelableExtra("staff")
+        staffBean = intent.getParcelableExtra(OABookStaffFragment.STAFF_KEY)
         initView()
     }
 

@@ -45,12 +45,12 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
         mPresenter.start()
 
         val bundleFuture = Bundle()
-        bundleFuture.putInt("MarkType", 1)
+        bundleFuture.putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_FUTURE)
         // MarkType 1 pairs with the wfType 1 request in initData and with tab index 0. MarkType 0
         // pairs with wfType 0 and tab index 1.
         markListFragment = OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleFuture) }
         val bundleEd = Bundle()
-        bundleEd.putInt("MarkType", 0)
+        bundleEd.putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_MARKED)
         edFragment = OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleEd) }
         // Index 0 makes markListFragment the visible root, and edFragment starts hidden.
         loadMultipleRootFragment(R.id.oaCopy_container, 0, markListFragment, edFragment)

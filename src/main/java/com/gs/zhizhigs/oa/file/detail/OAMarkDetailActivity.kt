@@ -24,6 +24,7 @@ import com.gs.zhizhigs.data.getUserInfo
 import com.gs.zhizhigs.filereader.FileReaderActivity
 import com.gs.zhizhigs.oa.file.OAMarkFileAdapter
 import com.gs.zhizhigs.oa.file.OAMarkImageAdapter
+import com.gs.zhizhigs.oa.file.OAMarkListFragment
 import com.gs.zhizhigs.oa.file.OAMarkStepAdapter
 import com.gs.zhizhigs.oa.file.advise.OAAdviseSubmitActivity
 import com.gs.zhizhigs.oa.file.auditor.AuditorListActivity
@@ -62,11 +63,11 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
         intent?.apply {
             // A MarkType of 1 shows oaMarkDetail_li. Any other value, including a missing extra
             // (which gives 0), hides it.
-            markType = getIntExtra("MarkType", 0)
+            markType = getIntExtra(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_MARKED)
             val bundle = extras
             // Without a "MarkBean" extra, markBean stays null and initView shows only the no-data
             // view.
-            markBean = bundle?.getSerializable("MarkBean") as OAMarkBean?
+            markBean = bundle?.getSerializable(OAMarkListFragment.MARKBEAN_KEY) as OAMarkBean?
         }
 
         // The presenter is created and started before initView, because initView calls
@@ -95,7 +96,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             val createUserName = bean.getCreateUserName()
             toolbar_oaMarkDetail.setTitleText("${createUserName}发起的传阅")
             // readSubmitSuccess later resets markType to 0 and hides this row again.
-            oaMarkDetail_li.visibility = if (markType == 1) {
+            oaMarkDetail_li.visibility = if (markType == OAMarkListFragment.TYPE_FUTURE) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -144,7 +145,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             val fileAdapter =
                     OAMarkFileAdapter(fileList, object : IViewItemClickListener {
                         override fun onItemClick(position: Int, bean: Any) {
-                            startActivity<FileReaderActivity>("fileUrl"
+                            startActivity<FileReaderActivity>(FileReaderActivity.KEY_FILEURL
                                     to bean as String)
                         }
                     })
@@ -233,7 +234,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                             AuditorListActivity::class.java)
                     // The auditor list opens with level 2 and multi-select enabled. A successful
                     // result refreshes the page the same way a read does.
-                    adviseIntent.putExtra("user_level_key", 2)
+                    adviseIntent.putExtra(AuditorListActivity.USER_LEVEL_KEY, AuditorListActivity.LEVEL_3)
                     adviseIntent.putExtra("markBean", markBean)
                     adviseIntent.putExtra("isMultiMode", true)
                     val bridger = ActivityBridger()
@@ -279,7 +280,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
     override fun readSubmitSuccess() {
         log(this, "*******readSubmitSuccess**********")
         // After a successful read, the page drops back to the non-actionable state.
-        markType = 0
+        markType = OAMarkListFragment.TYPE_MARKED
         oaMarkDetail_li.visibility = View.GONE
         // 阅读完成 消息通知更新
         getUserInfo(this).oaMarkUpdate = true

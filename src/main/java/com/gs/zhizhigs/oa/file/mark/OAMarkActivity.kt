@@ -60,12 +60,12 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
         // MarkType 1 selects the "future" list and 0 the "ed" list; initData sends the same two
         // values as wfType.
         val bundleFuture=Bundle().apply {
-            putInt("MarkType",1)
+            putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_FUTURE)
         }
         futureFragment=OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleFuture) }
 
         val bundleEd=Bundle().apply {
-            putInt("MarkType",0)
+            putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_MARKED)
         }
         edFragment=OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleEd) }
         // Index 0 makes futureFragment the one shown first, which matches tab 0 of the radio

@@ -21,6 +21,7 @@ import com.gs.zhizhigs.beans.oa.SubmitMarkRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.filepicker.LFilePickerActivity
 
 /**
  * The draft comes from getUserInfo(this).oaStartMarkBean. Submit reads its lists, not the
@@ -206,7 +207,7 @@ class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
             // Cancelled file picks are ignored.
             if (resultCode == RESULT_OK){
                 // These extra keys must match what the picker screens put in their results.
-                val paths = data?.getStringArrayListExtra("paths")
+                val paths = data?.getStringArrayListExtra(LFilePickerActivity.RESULT_PATHS)
                 if (paths != null){
                     mPresenter.uploadFile(paths)
                 }

@@ -70,10 +70,10 @@ class OAStartMarkFileAdapter(
             holder.image.setImageResource(R.drawable.icon_add_image)
             holder.close.visibility = View.GONE
             holder.image.setOnClickListener {
-                // The chosen file comes back to ac's result callback under request code 1001.
+                // The chosen file comes back to ac's result callback under REQUEST_CODE_FILE.
                 LFilePicker()
                     .withActivity(ac)
-                    .withRequestCode(1001)
+                    .withRequestCode(OAStartMarkActivity.REQUEST_CODE_FILE)
                     .withTitle("文件选择")
                     .withMultiMode(false)
                     .withMaxNum(1)

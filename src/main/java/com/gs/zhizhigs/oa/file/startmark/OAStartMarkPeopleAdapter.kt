@@ -70,10 +70,10 @@ class OAStartMarkPeopleAdapter(
             holder.people_li.visibility = View.GONE
             holder.add_re.setOnClickListener {
                 val intent = Intent(ac, AuditorListActivity::class.java)
-                intent.putExtra("user_level_key", 1)
+                intent.putExtra(AuditorListActivity.USER_LEVEL_KEY, AuditorListActivity.LEVEL_2)
                 intent.putExtra("isMultiMode", true)
-                // Multi-select auditor list; the result returns to ac under request code 2002.
-                ac.startActivityForResult(intent, 2002)
+                // Multi-select auditor list; the result returns to ac under REQUEST_CODE_PEOPLE.
+                ac.startActivityForResult(intent, OAStartMarkActivity.REQUEST_CODE_PEOPLE)
             }
         } else {
             // Both containers are set on every bind because holders are recycled between the two

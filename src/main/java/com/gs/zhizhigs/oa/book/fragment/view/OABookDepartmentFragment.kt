@@ -83,9 +83,7 @@ class OABookDepartmentFragment : BaseOABookFragment(),
     private fun showStaffView(staffList: ArrayList<AuditorBean>,departmentName: String){
         val staffFragment = newInstance<OABookStaffFragment>(getParentView(),
                 Bundle().apply {
-                    // Plain key, not a companion constant; it must match the key
-                    // OABookStaffFragment reads.
-                    putParcelableArrayList("staffList",staffList)
+                    putParcelableArrayList(OABookStaffFragment.STAFFLIST_KEY,staffList)
                     // Parent id and name are passed on so the staff screen keeps the same parent
                     // context.
                     putInt(PARENT_ID_KEY,parentID)

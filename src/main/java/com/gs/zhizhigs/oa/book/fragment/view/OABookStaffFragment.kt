@@ -41,9 +41,9 @@ class OABookStaffFragment : BaseOABookFragment(), OABookContract.OABookStaffView
             // non-null list.
             data = it.getParcelableArrayList(STAFFLIST_KEY) ?: arrayListOf()
 
-            parentID = it.getInt("parent_id_key", -1)
-            parentName = it.getString("parent_name_key", "")
-            departmentName = it.getString("department_name_key", "")
+            parentID = it.getInt(OABookDepartmentFragment.PARENT_ID_KEY, -1)
+            parentName = it.getString(OABookDepartmentFragment.PARENT_NAME_KEY, "")
+            departmentName = it.getString(OABookDepartmentFragment.DEPARTMENT_NAME_KEY, "")
         }
     }
 
@@ -93,7 +93,7 @@ class OABookStaffFragment : BaseOABookFragment(), OABookContract.OABookStaffView
     private fun showDetailView(bean: AuditorBean){
         // When detached, activity is null and the click is ignored.
         activity?.let {
-            it.startActivity<OABookDetailActivity>("staff" to bean)
+            it.startActivity<OABookDetailActivity>(STAFF_KEY to bean)
         }
     }
 
@@ -101,7 +101,7 @@ class OABookStaffFragment : BaseOABookFragment(), OABookContract.OABookStaffView
         val parentList: ArrayList<OABookParentBean> = getParentView().getParentList()
         val parentView = getParentView()
         val bundle = Bundle().apply {
-            putParcelableArrayList("parent_list_key", parentList)
+            putParcelableArrayList(OABookParentFragment.PARENT_LIST_KEY, parentList)
         }
         // Built by reflection, so the fragment class needs a public no-argument constructor.
         val fragment = OABookParentFragment::class.java.newInstance()
@@ -112,12 +112,11 @@ class OABookStaffFragment : BaseOABookFragment(), OABookContract.OABookStaffView
 
     private fun showDepartmentFragment(parentID: Int, parentName: String){
         val departmentList: ArrayList<OABookDepartmentBean> = getParentView().getDepartmentList(parentID)
-        // The "parent_id_key" and "parent_name_key" keys are the ones this fragment reads in
-        // onCreate.
+        // PARENT_ID_KEY and PARENT_NAME_KEY are the keys this fragment reads in onCreate.
         val bundle = Bundle().apply {
-            putInt("parent_id_key", parentID)
-            putString("parent_name_key", parentName)
-            putParcelableArrayList("department_list_key", departmentList)
+            putInt(OABookDepartmentFragment.PARENT_ID_KEY, parentID)
+            putString(OABookDepartmentFragment.PARENT_NAME_KEY, parentName)
+            putParcelableArrayList(OABookDepartmentFragment.DEPARTMENT_LIST_KEY, departmentList)
         }
         val parentView = getParentView()
         val fragment = OABookDepartmentFragment::class.java.newInstance()
