@@ -13,8 +13,6 @@ import com.gs.zhizhigs.beans.oa.OAMarkBean
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.oa.file.detail.OAMarkDetailActivity
 
-import java.io.Serializable
-
 class OAMarkListFragment : BaseFragment() , IViewItemClickListener {
 
     private  var adapter: OAMarkAdapter?=null
@@ -77,9 +75,8 @@ class OAMarkListFragment : BaseFragment() , IViewItemClickListener {
         bean as OAMarkBean
         val intent = Intent(activity, OAMarkDetailActivity::class.java)
         intent.putExtra(MARKTYPE_KEY,markType)
-        // The item is sent as a Serializable extra, so OAMarkBean must implement Serializable or
-        // this cast throws.
-        intent.putExtra(MARKBEAN_KEY,bean as Serializable)
+        // The item is sent as a Serializable extra, so OAMarkBean must implement Serializable.
+        intent.putExtra(MARKBEAN_KEY,bean)
         startActivity(intent)
     }
 }

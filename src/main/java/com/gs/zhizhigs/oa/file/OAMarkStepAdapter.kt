@@ -32,8 +32,7 @@ class OAMarkStepAdapter(data: ArrayList<ProcessBean>) : RecyclerView.Adapter<OAM
             if (bean.auditorUserId == bean.createUserId){
                 "发起申请"
             }else{
-                val finished = bean.isFinished()
-                if (finished == 0) "正在传阅" else "已阅"
+                if (bean.isFinished() == 0) "正在传阅" else "已阅"
             }
         holder.advise.text = bean.remark
         // The time stays blank while the step is unfinished (0).

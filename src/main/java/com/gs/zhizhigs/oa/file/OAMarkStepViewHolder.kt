@@ -17,5 +17,5 @@ class OAMarkStepViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  
     val status = itemView.findViewById<View>(R.id.text_item_status) as TextView
     val advise = itemView.findViewById<View>(R.id.text_item_advise) as TextView
     val time = itemView.findViewById<View>(R.id.text_item_time) as TextView
-    val line = itemView.findViewById<View>(R.id.view_item_line) as View
+    val line = itemView.findViewById<View>(R.id.view_item_line)
 }

@@ -23,12 +23,11 @@ class OABookDepartmentAdapter(private val list: ArrayList<OABookDepartmentBean>
 
     override fun onBindViewHolder(holder: OABookDepartmentViewHolder, position: Int) {
         // The click reports the position from bind time.
-        val mPosition = position
         val bean = list[position]
         holder.title.text = bean.departmentName
         // A null user list shows "(0)".
         holder.tag.text = "(${bean.userinfoList?.size ?: 0})"
-        holder.itemView.setOnClickListener { itemClickListener.onItemClick(mPosition, bean) }
+        holder.itemView.setOnClickListener { itemClickListener.onItemClick(position, bean) }
     }
 
 }

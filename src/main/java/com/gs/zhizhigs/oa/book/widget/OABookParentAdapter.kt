@@ -23,12 +23,11 @@ class OABookParentAdapter(private val list: ArrayList<OABookParentBean>
     }
 
     override fun onBindViewHolder(holder: OABookParentViewHolder, position: Int) {
-        val mPosition = position
         val bean = list[position]
         holder.title.text = bean.departmentName
         // A null department list shows "(0)".
         holder.tag.text = "(${bean.departmentList?.size ?: 0})"
-        holder.itemView.setOnClickListener { itemClickListener.onItemClick(mPosition, bean) }
+        holder.itemView.setOnClickListener { itemClickListener.onItemClick(position, bean) }
     }
 
 }

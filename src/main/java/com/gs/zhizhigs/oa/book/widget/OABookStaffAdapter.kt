@@ -30,8 +30,7 @@ class OABookStaffAdapter(private val list: ArrayList<AuditorBean>
     }
 
     override fun onBindViewHolder(holder: OABookStaffViewHolder, position: Int) {
-        val mPosition = position
-        val bean = list[mPosition]
+        val bean = list[position]
         holder.choose.visibility = if(isMultiMode) View.VISIBLE else View.GONE
         val userName = bean.userName
         // The icon shows the first character of the name, or nothing when the name is null or
@@ -44,16 +43,16 @@ class OABookStaffAdapter(private val list: ArrayList<AuditorBean>
             // A row click toggles the box, so the checked listener records the new state before
             // the click is reported.
             holder.choose.isChecked = !holder.choose.isChecked
-            itemClickListener.onItemClick(mPosition,bean)
+            itemClickListener.onItemClick(position,bean)
         }
         // A direct tap toggles the box itself, so this only reports the click.
-        holder.choose.setOnClickListener { itemClickListener.onItemClick(mPosition,bean) }
+        holder.choose.setOnClickListener { itemClickListener.onItemClick(position,bean) }
         // Detach the old listener first, or restoring the state would write into the slot of the
         // row this view showed before.
         holder.choose.setOnCheckedChangeListener(null)
         holder.choose.isChecked = multiArray[position]
         holder.choose.setOnCheckedChangeListener{ _, isChecked ->
-            multiArray[mPosition] = isChecked
+            multiArray[position] = isChecked
         }
     }
 

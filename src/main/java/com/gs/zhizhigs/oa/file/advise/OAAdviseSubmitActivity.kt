@@ -49,11 +49,11 @@ class OAAdviseSubmitActivity : BaseActivity(), OAAdviseSubmitContract.ParentView
                 adviseSubmitAuditorBean.auditorUserName = bean.userName ?: ""
                 adviseSubmitAuditorBean.taskType = 1
                 // Missing levels are sent as -1.
-                adviseSubmitAuditorBean.userLevel = bean.userLevel?.toInt() ?: -1
-                adviseSubmitAuditorBean.jobsLevel = bean.jobsLevel?.toInt() ?: -1
+                adviseSubmitAuditorBean.userLevel = bean.userLevel ?: -1
+                adviseSubmitAuditorBean.jobsLevel = bean.jobsLevel ?: -1
                 adviseSubmitAuditorBean.status = 1
                 // Uses the same instance id as the request, 0 when markBean is null.
-                adviseSubmitAuditorBean.processInstanceID = markBean?.id?.toInt() ?: 0
+                adviseSubmitAuditorBean.processInstanceID = markBean?.id ?: 0
                 adviseSubmitAuditorList.add(adviseSubmitAuditorBean)
             }
         }
@@ -84,8 +84,8 @@ class OAAdviseSubmitActivity : BaseActivity(), OAAdviseSubmitContract.ParentView
         submitBtn.setOnClickListener {
             val remarkStr = contentEdit.text.toString()
             val adviseRequestBean = AdviseSubmitRequestBean()
-            adviseRequestBean.processInstanceID = markBean?.id?.toInt() ?: 0
-            adviseRequestBean.auditorUserId = adviseRequestBean.getUserInfo().currentUserInfo?.id?.toInt() ?: 0
+            adviseRequestBean.processInstanceID = markBean?.id ?: 0
+            adviseRequestBean.auditorUserId = adviseRequestBean.getUserInfo().currentUserInfo?.id ?: 0
             adviseRequestBean.auditorUserName = adviseRequestBean.getUserInfo().currentUserInfo?.userName ?: ""
             // Blank or whitespace-only input is sent as a fixed default remark, never as empty
             // text.

@@ -57,7 +57,7 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
 
         findViewById<CustomTextRadioButton>(R.id.oaCopy_radio)
                 .also {
-                    it.setTabStrings(*arrayOf(getString(R.string.oa_pager_file_copy_future), getString(R.string.oa_pager_file_copy_ed)))
+                    it.setTabStrings(getString(R.string.oa_pager_file_copy_future), getString(R.string.oa_pager_file_copy_ed))
                 }
                 .apply {
                     addClickEvent {

@@ -71,7 +71,7 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
         // Index 0 makes futureFragment the one shown first, which matches tab 0 of the radio
         // below.
         loadMultipleRootFragment(R.id.oaMark_container,0, futureFragment,edFragment)
-        findViewById<CustomTextRadioButton>(R.id.oaMark_radio).setTabStrings(*arrayOf(getString(R.string.oa_pager_file_mark_future),getString(R.string.oa_pager_file_mark_ed)))
+        findViewById<CustomTextRadioButton>(R.id.oaMark_radio).setTabStrings(getString(R.string.oa_pager_file_mark_future),getString(R.string.oa_pager_file_mark_ed))
         // Tab 0 shows the future list and tab 1 the ed list; any other index changes nothing and
         // returns false.
         findViewById<CustomTextRadioButton>(R.id.oaMark_radio).addClickEvent {

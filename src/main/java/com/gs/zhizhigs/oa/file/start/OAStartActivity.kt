@@ -72,7 +72,7 @@ class OAStartActivity : BaseActivity() , OAStartContract.ParentView{
         var userInfo: UserInfoBean? = request.getUserInfo().currentUserInfo
         // -1 marks the case with no current user; the presenter sends no request for it.
         request.createUserId = if(userInfo != null){
-            userInfo!!.id
+            userInfo.id
         }else{
             -1
         }

@@ -115,7 +115,7 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
     /**
      * 上传文件列表
      */
-    override fun uploadFile(fileList: java.util.ArrayList<String>) {
+    override fun uploadFile(fileList: ArrayList<String>) {
         weakViewGet?.showLoading("文件上传中...")
         FileUpDownUtils.uploadFile(
                 Constant.ip_url + "v1/file",
@@ -183,7 +183,7 @@ class OAStartMarkPresenter(view: OAStartMarkContract.ParentView) : OAStartMarkCo
         }
     }
 
-    override fun uploadPeople(people: java.util.ArrayList<SubmitAuditorBean>) {
+    override fun uploadPeople(people: ArrayList<SubmitAuditorBean>) {
         val draft = userInfo.oaStartMarkBean ?: OAStartMarkListBean()
         // People are appended as given, so the same auditorUserId can appear more than once.
         draft.auditorList.addAll(people)

@@ -71,7 +71,7 @@ class OABookParentFragment : BaseOABookFragment(),
         // Any item type other than OABookParentBean throws ClassCastException.
         val parentBean = bean as OABookParentBean
         // Items with a null id open nothing.
-        parentBean.id?.toInt()?.let { id ->
+        parentBean.id?.let { id ->
             showDepartmentFragment(id, parentBean.departmentName?:"", parentBean.departmentList ?: ArrayList())
         }
     }
