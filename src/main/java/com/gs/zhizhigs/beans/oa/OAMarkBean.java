@@ -3,9 +3,8 @@ package com.gs.zhizhigs.beans.oa;
 import java.io.Serializable;
 
 /**
- * One circulation (process instance) as the list and get endpoints answer it. Written in Java so
- * that callers may use both the property and the getter form, and isFinished() with setFinished().
- * Images and files are urls joined by ",".
+ * One circulation (process instance) as the list and get endpoints answer it. Images and files
+ * are urls joined by ",".
  */
 public class OAMarkBean implements Serializable {
     private Integer id;

@@ -39,7 +39,7 @@ class OAMarkAdapter(data: List<OAMarkBean>, listener: IViewItemClickListener) : 
         holder.oaMarkContent.text = bean.processInstanceContent ?: ""
         holder.oaMarkTime.text = bean.createTime ?: ""
         // Only the TYPE_MARKING value shows as in circulation; every other value shows as read.
-        holder.oaMarkStatus.text = if (bean.isFinished() == MarkStatusType.TYPE_MARKING.value) "传阅中" else "已阅"
+        holder.oaMarkStatus.text = if (bean.isFinished == MarkStatusType.TYPE_MARKING.value) "传阅中" else "已阅"
         holder.itemView.setOnClickListener {
             // Hands the bound position and bean to the listener.
             itemClickListener.onItemClick(position,bean)

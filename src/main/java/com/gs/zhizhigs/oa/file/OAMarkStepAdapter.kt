@@ -32,11 +32,11 @@ class OAMarkStepAdapter(data: ArrayList<ProcessBean>) : RecyclerView.Adapter<OAM
             if (bean.auditorUserId == bean.createUserId){
                 "发起申请"
             }else{
-                if (bean.isFinished() == 0) "正在传阅" else "已阅"
+                if (bean.isFinished == 0) "正在传阅" else "已阅"
             }
         holder.advise.text = bean.remark
         // The time stays blank while the step is unfinished (0).
-        holder.time.text = if (bean.isFinished() == 0) "" else bean.auditorTime
+        holder.time.text = if (bean.isFinished == 0) "" else bean.auditorTime
         // Hides the connector on the last step so no line trails past the end.
         holder.line.visibility = if (position == list.lastIndex) View.GONE else View.VISIBLE
     }

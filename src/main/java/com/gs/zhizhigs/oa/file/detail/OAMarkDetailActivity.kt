@@ -93,7 +93,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             no_data.visibility = View.GONE
             oaMarkDetail_container.visibility = View.VISIBLE
 
-            val createUserName = bean.getCreateUserName()
+            val createUserName = bean.createUserName
             toolbar_oaMarkDetail.setTitleText("${createUserName}发起的传阅")
             // readSubmitSuccess later resets markType to 0 and hides this row again.
             oaMarkDetail_li.visibility = if (markType == OAMarkListFragment.TYPE_FUTURE) {
@@ -113,13 +113,13 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             // A status that matches none of the three MarkStatusType values leaves the status text
             // and icon as they were. FINISH and CLOSE show the same text, and only CLOSE also
             // shows the success icon.
-            if (bean.isFinished() == MarkStatusType.TYPE_MARKING.getValue()) {
+            if (bean.isFinished == MarkStatusType.TYPE_MARKING.value) {
                 oaMarkDetail_status.text = getString(R.string.oa_pager_file_marking)
                 oaMarkDetail_status_image.visibility = View.GONE
-            } else if (bean.isFinished() == MarkStatusType.TYPE_FINISH.getValue()) {
+            } else if (bean.isFinished == MarkStatusType.TYPE_FINISH.value) {
                 oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
                 oaMarkDetail_status_image.visibility = View.GONE
-            } else if (bean.isFinished() == MarkStatusType.TYPE_CLOSE.getValue()) {
+            } else if (bean.isFinished == MarkStatusType.TYPE_CLOSE.value) {
                 oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
                 oaMarkDetail_status_image.apply {
                     visibility = View.VISIBLE
@@ -127,20 +127,20 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                 }
             }
 
-            oaMarkDetail_id.text = "${bean.getId()}"
-            oaMarkDetail_department.text = bean.getDepartmentName()
-            oaMarkDetail_title.text = bean.getProcessInstanceTitle()
-            oaMarkDetail_content.text = bean.getProcessInstanceContent()
+            oaMarkDetail_id.text = "${bean.id}"
+            oaMarkDetail_department.text = bean.departmentName
+            oaMarkDetail_title.text = bean.processInstanceTitle
+            oaMarkDetail_content.text = bean.processInstanceContent
 
             //图片
-            val imgList = (bean.getProcessInstanceImg() ?: "")
+            val imgList = (bean.processInstanceImg ?: "")
                     .let { if (it.isBlank()) emptyList() else it.split(",") }
             val photoAdapter = OAMarkImageAdapter(imgList, this)
             oaMarkDetail_image.layoutManager = GridLayoutManager(this, 4)
             oaMarkDetail_image.adapter = photoAdapter
 
             //文件
-            val fileList = (bean.getProcessInstanceFile() ?: "")
+            val fileList = (bean.processInstanceFile ?: "")
                     .let { if (it.isBlank()) emptyList() else it.split(",") }
             val fileAdapter =
                     OAMarkFileAdapter(fileList, object : IViewItemClickListener {
@@ -256,7 +256,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
 
             val reqBean = ProcessListRequestBean()
             // A bean without an id requests the process list for id 0.
-            reqBean.processInstanceID = bean.getId() ?: 0
+            reqBean.processInstanceID = bean.id ?: 0
             mPresenter.getProcessList(reqBean)
         }
     }
@@ -287,7 +287,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
 
         val bean = ProcessListRequestBean()
         // With no bean this falls back to id 0 for both the step list reload and the bean refresh.
-        val id = markBean?.getId() ?: 0
+        val id = markBean?.id ?: 0
         bean.processInstanceID = id
 
         mPresenter.getProcessList(bean)
@@ -308,13 +308,13 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
         // The stored bean is replaced, so later agree or forward clicks pass the refreshed bean.
         // Only the status views are redrawn here.
         markBean = bean
-        if (bean.isFinished() == MarkStatusType.TYPE_MARKING.getValue()) {
+        if (bean.isFinished == MarkStatusType.TYPE_MARKING.value) {
             oaMarkDetail_status.text = getString(R.string.oa_pager_file_marking)
             oaMarkDetail_status_image.visibility = View.GONE
-        } else if (bean.isFinished() == MarkStatusType.TYPE_FINISH.getValue()) {
+        } else if (bean.isFinished == MarkStatusType.TYPE_FINISH.value) {
             oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
             oaMarkDetail_status_image.visibility = View.GONE
-        } else if (bean.isFinished() == MarkStatusType.TYPE_CLOSE.getValue()) {
+        } else if (bean.isFinished == MarkStatusType.TYPE_CLOSE.value) {
             oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
             oaMarkDetail_status_image.apply {
                 visibility = View.VISIBLE
