@@ -22,11 +22,11 @@ class OABookDepartmentAdapter(private val list: ArrayList<OABookDepartmentBean>
     }
 
     override fun onBindViewHolder(holder: OABookDepartmentViewHolder, position: Int) {
-        // The click reports the position from bind time.
         val bean = list[position]
         holder.title.text = bean.departmentName
         // A null user list shows "(0)".
         holder.tag.text = "(${bean.userinfoList?.size ?: 0})"
+        // The click reports the position from bind time.
         holder.itemView.setOnClickListener { itemClickListener.onItemClick(position, bean) }
     }
 

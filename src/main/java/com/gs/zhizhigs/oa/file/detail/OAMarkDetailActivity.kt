@@ -64,10 +64,9 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             // A MarkType of 1 shows oaMarkDetail_li. Any other value, including a missing extra
             // (which gives 0), hides it.
             markType = getIntExtra(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_MARKED)
-            val bundle = extras
             // Without a "MarkBean" extra, markBean stays null and initView shows only the no-data
             // view.
-            markBean = bundle?.getSerializable(OAMarkListFragment.MARKBEAN_KEY) as OAMarkBean?
+            markBean = extras?.getSerializable(OAMarkListFragment.MARKBEAN_KEY) as OAMarkBean?
         }
 
         // The presenter is created and started before initView, because initView calls

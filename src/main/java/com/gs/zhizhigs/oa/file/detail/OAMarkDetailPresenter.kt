@@ -33,8 +33,7 @@ class OAMarkDetailPresenter(view: OAMarkDetailContract.ParentView) : OAMarkDetai
             // On failure the list is left as is and no message is shown.
             responseGet { isSuccess: Boolean, response: ProcessListResponseBean?, msg: String? ->
                 if (isSuccess){
-                    val list = response?.items
-                    weakViewGet?.updateProcessList(list)
+                    weakViewGet?.updateProcessList(response?.items)
                     // Runs after updateProcessList so the view already has the new list.
                     weakViewGet?.processNotify()
                 }
