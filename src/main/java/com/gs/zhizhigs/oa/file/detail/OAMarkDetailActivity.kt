@@ -229,17 +229,17 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                             .getCurrentUserInfo()?.userLevel == 1) View.VISIBLE else View.GONE
             oaMarkDetail_trans.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    val adviseIntent = Intent(this@OAMarkDetailActivity,
+                    val auditorIntent = Intent(this@OAMarkDetailActivity,
                             AuditorListActivity::class.java)
-                    // The auditor list opens with level 2 and multi-select enabled. A successful
+                    // The auditor list opens with LEVEL_3 and multi-select enabled. A successful
                     // result refreshes the page the same way a read does.
-                    adviseIntent.putExtra(AuditorListActivity.USER_LEVEL_KEY, AuditorListActivity.LEVEL_3)
-                    adviseIntent.putExtra("markBean", markBean)
-                    adviseIntent.putExtra("isMultiMode", true)
+                    auditorIntent.putExtra(AuditorListActivity.USER_LEVEL_KEY, AuditorListActivity.LEVEL_3)
+                    auditorIntent.putExtra("markBean", markBean)
+                    auditorIntent.putExtra("isMultiMode", true)
                     val bridger = ActivityBridger()
                             .bind(this@OAMarkDetailActivity)
                     bridger.targetActivity = null
-                    bridger.implicitIntent = adviseIntent
+                    bridger.implicitIntent = auditorIntent
                     Observable.create(bridger.observableOnSubscribe)
                             .subscribeOn(Schedulers.io())
                             .map { it.isResultSuccess() }
