@@ -5,7 +5,7 @@ import com.gs.zhizhigs.base.util.ext.weakSaveGet
 
 internal class OANetWorkListener(view: OAContract.ParentView) : NetWorkListener {
 
-    private val mView: OAContract.ParentView? = weakSaveGet(view)
+    private val mView: OAContract.ParentView? = view.weakSaveGet()
 
     /**
      * Network changes are forwarded only while mView is non-null.

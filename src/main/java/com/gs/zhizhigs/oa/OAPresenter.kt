@@ -7,7 +7,7 @@ import com.gs.zhizhigs.base.util.ext.weakSaveGet
  */
 class OAPresenter(mView: OAContract.ParentView) : OAContract.Presenter {
 
-    private val weakViewGet: OAContract.ParentView? = weakSaveGet(mView)
+    private val weakViewGet: OAContract.ParentView? = mView.weakSaveGet()
 
 
 

@@ -7,7 +7,7 @@ internal class OABookNetWorkListener(
         view: OABookContract.ParentView
 ) : NetWorkListener {
 
-    private val weakViewGet = weakSaveGet(view)
+    private val weakViewGet = view.weakSaveGet()
 
     override fun notifyNetWorkError(isOk: Boolean) {
         // Dropped when weakViewGet is null.

@@ -9,7 +9,7 @@ class OABookPresenter(
         view: OABookContract.ParentView
 ) : OABookContract.Presenter {
 
-    private val weakViewGet = weakSaveGet(view)
+    private val weakViewGet = view.weakSaveGet()
 
     override fun start() {
 

@@ -9,7 +9,7 @@ import com.gs.zhizhigs.base.util.ext.weakSaveGet
  */
 internal class OAAdviseSubmitNetWorkListener(view: OAAdviseSubmitContract.ParentView) : NetWorkListener {
 
-    private val weakViewGet = weakSaveGet<OAAdviseSubmitContract.ParentView>(view)
+    private val weakViewGet = view.weakSaveGet()
 
     override fun notifyNetWorkError(isOk: Boolean) {
         weakViewGet?.notifyNetWorkError(isOk)

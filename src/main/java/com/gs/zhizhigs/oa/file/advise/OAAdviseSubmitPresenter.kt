@@ -7,7 +7,7 @@ import com.gs.zhizhigs.beans.oa.AdviseSubmitResponseBean
 
 class OAAdviseSubmitPresenter(view: OAAdviseSubmitContract.ParentView): OAAdviseSubmitContract.Presenter {
 
-    private val weakViewGet = weakSaveGet<OAAdviseSubmitContract.ParentView>(view)
+    private val weakViewGet = view.weakSaveGet()
 
     override fun start() {
     }

@@ -92,12 +92,12 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         val futureRequestBean=OACopyMarkRequestBean()
         // With no current user the id falls back to -1, and the presenter then skips the request.
-        futureRequestBean.userId=getUserInfo(futureRequestBean).getCurrentUserInfo()?.id?:-1
+        futureRequestBean.userId=getUserInfo(futureRequestBean).currentUserInfo?.id?:-1
         futureRequestBean.wfType=1
         mPresenter.getFutureMarkList(futureRequestBean)
 
         val edRequestBean=OACopyMarkRequestBean()
-        edRequestBean.userId=getUserInfo(edRequestBean).getCurrentUserInfo()?.id?:-1
+        edRequestBean.userId=getUserInfo(edRequestBean).currentUserInfo?.id?:-1
         edRequestBean.wfType=0
         mPresenter.getEdMarkList(edRequestBean)
     }

@@ -8,7 +8,7 @@ import com.gs.zhizhigs.base.util.ext.weakSaveGet
  */
 internal class OAMarkNetWorkListener(view: OAMarkContract.ParentView): NetWorkListener {
 
-    private val weakViewGet=weakSaveGet(view)
+    private val weakViewGet=view.weakSaveGet()
 
 
     override fun notifyNetWorkError(isOk: Boolean) {

@@ -22,7 +22,7 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
     private  var default_markFutureResponse: OAMarkListResponseBean? = null
     private  var default_markEdResponse: OAMarkListResponseBean? = null
 
-    private val weakViewGet=weakSaveGet(mView)
+    private val weakViewGet=mView.weakSaveGet()
 
     override fun start() {
         initDefaultData()
