@@ -45,19 +45,19 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
         mPresenter.start()
 
         val bundleFuture = Bundle()
-        bundleFuture.putInt("MarkType", 1)
+        bundleFuture.putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_FUTURE)
         // MarkType 1 pairs with the wfType 1 request in initData and with tab index 0. MarkType 0
         // pairs with wfType 0 and tab index 1.
         markListFragment = OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleFuture) }
         val bundleEd = Bundle()
-        bundleEd.putInt("MarkType", 0)
+        bundleEd.putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_MARKED)
         edFragment = OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleEd) }
         // Index 0 makes markListFragment the visible root, and edFragment starts hidden.
         loadMultipleRootFragment(R.id.oaCopy_container, 0, markListFragment, edFragment)
 
         findViewById<CustomTextRadioButton>(R.id.oaCopy_radio)
                 .also {
-                    it.setTabStrings(*arrayOf(getString(R.string.oa_pager_file_copy_future), getString(R.string.oa_pager_file_copy_ed)))
+                    it.setTabStrings(getString(R.string.oa_pager_file_copy_future), getString(R.string.oa_pager_file_copy_ed))
                 }
                 .apply {
                     addClickEvent {
@@ -99,14 +99,14 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
     private fun initData() {
         OACopyMarkRequestBean().apply {
             // With no current user, -1 is sent, and the presenter then skips the request.
-            userId = getUserInfo().getCurrentUserInfo()?.id ?: -1
+            userId = getUserInfo().currentUserInfo?.id ?: -1
             wfType = 1
         }.also {
             mPresenter.getMarkedList(it)
         }
 
         OACopyMarkRequestBean().apply {
-            userId = getUserInfo().getCurrentUserInfo()?.id ?: -1
+            userId = getUserInfo().currentUserInfo?.id ?: -1
             wfType = 0
         }.also {
             mPresenter.getEdMarkList(it)

@@ -24,6 +24,7 @@ import com.gs.zhizhigs.data.getUserInfo
 import com.gs.zhizhigs.filereader.FileReaderActivity
 import com.gs.zhizhigs.oa.file.OAMarkFileAdapter
 import com.gs.zhizhigs.oa.file.OAMarkImageAdapter
+import com.gs.zhizhigs.oa.file.OAMarkListFragment
 import com.gs.zhizhigs.oa.file.OAMarkStepAdapter
 import com.gs.zhizhigs.oa.file.advise.OAAdviseSubmitActivity
 import com.gs.zhizhigs.oa.file.auditor.AuditorListActivity
@@ -62,11 +63,10 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
         intent?.apply {
             // A MarkType of 1 shows oaMarkDetail_li. Any other value, including a missing extra
             // (which gives 0), hides it.
-            markType = getIntExtra("MarkType", 0)
-            val bundle = extras
+            markType = getIntExtra(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_MARKED)
             // Without a "MarkBean" extra, markBean stays null and initView shows only the no-data
             // view.
-            markBean = bundle?.getSerializable("MarkBean") as OAMarkBean?
+            markBean = extras?.getSerializable(OAMarkListFragment.MARKBEAN_KEY) as OAMarkBean?
         }
 
         // The presenter is created and started before initView, because initView calls
@@ -92,10 +92,10 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             no_data.visibility = View.GONE
             oaMarkDetail_container.visibility = View.VISIBLE
 
-            val createUserName = bean.getCreateUserName()
-            toolbar_oaMarkDetail.setTitleText("${createUserName}发起的传阅")
+            val createUserName = bean.createUserName
+            toolbar_oaMarkDetail.titleText = "${createUserName}发起的传阅"
             // readSubmitSuccess later resets markType to 0 and hides this row again.
-            oaMarkDetail_li.visibility = if (markType == 1) {
+            oaMarkDetail_li.visibility = if (markType == OAMarkListFragment.TYPE_FUTURE) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -112,13 +112,13 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             // A status that matches none of the three MarkStatusType values leaves the status text
             // and icon as they were. FINISH and CLOSE show the same text, and only CLOSE also
             // shows the success icon.
-            if (bean.isFinished() == MarkStatusType.TYPE_MARKING.getValue()) {
+            if (bean.isFinished == MarkStatusType.TYPE_MARKING.value) {
                 oaMarkDetail_status.text = getString(R.string.oa_pager_file_marking)
                 oaMarkDetail_status_image.visibility = View.GONE
-            } else if (bean.isFinished() == MarkStatusType.TYPE_FINISH.getValue()) {
+            } else if (bean.isFinished == MarkStatusType.TYPE_FINISH.value) {
                 oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
                 oaMarkDetail_status_image.visibility = View.GONE
-            } else if (bean.isFinished() == MarkStatusType.TYPE_CLOSE.getValue()) {
+            } else if (bean.isFinished == MarkStatusType.TYPE_CLOSE.value) {
                 oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
                 oaMarkDetail_status_image.apply {
                     visibility = View.VISIBLE
@@ -126,25 +126,25 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                 }
             }
 
-            oaMarkDetail_id.text = "${bean.getId()}"
-            oaMarkDetail_department.text = bean.getDepartmentName()
-            oaMarkDetail_title.text = bean.getProcessInstanceTitle()
-            oaMarkDetail_content.text = bean.getProcessInstanceContent()
+            oaMarkDetail_id.text = "${bean.id}"
+            oaMarkDetail_department.text = bean.departmentName
+            oaMarkDetail_title.text = bean.processInstanceTitle
+            oaMarkDetail_content.text = bean.processInstanceContent
 
             //图片
-            val imgList = (bean.getProcessInstanceImg() ?: "")
+            val imgList = (bean.processInstanceImg ?: "")
                     .let { if (it.isBlank()) emptyList() else it.split(",") }
             val photoAdapter = OAMarkImageAdapter(imgList, this)
             oaMarkDetail_image.layoutManager = GridLayoutManager(this, 4)
             oaMarkDetail_image.adapter = photoAdapter
 
             //文件
-            val fileList = (bean.getProcessInstanceFile() ?: "")
+            val fileList = (bean.processInstanceFile ?: "")
                     .let { if (it.isBlank()) emptyList() else it.split(",") }
             val fileAdapter =
                     OAMarkFileAdapter(fileList, object : IViewItemClickListener {
                         override fun onItemClick(position: Int, bean: Any) {
-                            startActivity<FileReaderActivity>("fileUrl"
+                            startActivity<FileReaderActivity>(FileReaderActivity.KEY_FILEURL
                                     to bean as String)
                         }
                     })
@@ -162,7 +162,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                     // button does nothing. Levels 0, 1 and 2 all open OAAdviseSubmitActivity with
                     // the current markBean.
                     when (getUserInfo(this@OAMarkDetailActivity)
-                            .getCurrentUserInfo()?.userLevel ?: -1) {
+                            .currentUserInfo?.userLevel ?: -1) {
                         0 -> {
                             val adviseIntent = Intent(this@OAMarkDetailActivity,
                                     OAAdviseSubmitActivity::class.java)
@@ -226,20 +226,20 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             })
             //转发
             oaMarkDetail_trans.visibility = if (getUserInfo(this@OAMarkDetailActivity)
-                            .getCurrentUserInfo()?.userLevel == 1) View.VISIBLE else View.GONE
+                            .currentUserInfo?.userLevel == 1) View.VISIBLE else View.GONE
             oaMarkDetail_trans.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    val adviseIntent = Intent(this@OAMarkDetailActivity,
+                    val auditorIntent = Intent(this@OAMarkDetailActivity,
                             AuditorListActivity::class.java)
-                    // The auditor list opens with level 2 and multi-select enabled. A successful
+                    // The auditor list opens with LEVEL_3 and multi-select enabled. A successful
                     // result refreshes the page the same way a read does.
-                    adviseIntent.putExtra("user_level_key", 2)
-                    adviseIntent.putExtra("markBean", markBean)
-                    adviseIntent.putExtra("isMultiMode", true)
+                    auditorIntent.putExtra(AuditorListActivity.USER_LEVEL_KEY, AuditorListActivity.LEVEL_3)
+                    auditorIntent.putExtra("markBean", markBean)
+                    auditorIntent.putExtra("isMultiMode", true)
                     val bridger = ActivityBridger()
                             .bind(this@OAMarkDetailActivity)
                     bridger.targetActivity = null
-                    bridger.implicitIntent = adviseIntent
+                    bridger.implicitIntent = auditorIntent
                     Observable.create(bridger.observableOnSubscribe)
                             .subscribeOn(Schedulers.io())
                             .map { it.isResultSuccess() }
@@ -255,7 +255,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
 
             val reqBean = ProcessListRequestBean()
             // A bean without an id requests the process list for id 0.
-            reqBean.processInstanceID = bean.getId() ?: 0
+            reqBean.processInstanceID = bean.id ?: 0
             mPresenter.getProcessList(reqBean)
         }
     }
@@ -279,14 +279,14 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
     override fun readSubmitSuccess() {
         log(this, "*******readSubmitSuccess**********")
         // After a successful read, the page drops back to the non-actionable state.
-        markType = 0
+        markType = OAMarkListFragment.TYPE_MARKED
         oaMarkDetail_li.visibility = View.GONE
         // 阅读完成 消息通知更新
         getUserInfo(this).oaMarkUpdate = true
 
         val bean = ProcessListRequestBean()
         // With no bean this falls back to id 0 for both the step list reload and the bean refresh.
-        val id = markBean?.getId() ?: 0
+        val id = markBean?.id ?: 0
         bean.processInstanceID = id
 
         mPresenter.getProcessList(bean)
@@ -307,13 +307,13 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
         // The stored bean is replaced, so later agree or forward clicks pass the refreshed bean.
         // Only the status views are redrawn here.
         markBean = bean
-        if (bean.isFinished() == MarkStatusType.TYPE_MARKING.getValue()) {
+        if (bean.isFinished == MarkStatusType.TYPE_MARKING.value) {
             oaMarkDetail_status.text = getString(R.string.oa_pager_file_marking)
             oaMarkDetail_status_image.visibility = View.GONE
-        } else if (bean.isFinished() == MarkStatusType.TYPE_FINISH.getValue()) {
+        } else if (bean.isFinished == MarkStatusType.TYPE_FINISH.value) {
             oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
             oaMarkDetail_status_image.visibility = View.GONE
-        } else if (bean.isFinished() == MarkStatusType.TYPE_CLOSE.getValue()) {
+        } else if (bean.isFinished == MarkStatusType.TYPE_CLOSE.value) {
             oaMarkDetail_status.text = getString(R.string.oa_pager_file_agree)
             oaMarkDetail_status_image.apply {
                 visibility = View.VISIBLE

@@ -45,12 +45,12 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
         netWorkListener= OAMarkNetWorkListener(this)
         NetWorkUtil.getInstance().addNetChangeListener(netWorkListener)
 
-        initVIew()
+        initView()
         initData()
 
     }
 
-    private fun initVIew(){
+    private fun initView(){
         findViewById<CustomToolBar>(R.id.toolbar_oaMark).setOnToolBarBackClickListener(object : OnToolBarBackClickListener{
             override fun onClick() {
                 onBackPressedSupport()
@@ -59,19 +59,19 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         // MarkType 1 selects the "future" list and 0 the "ed" list; initData sends the same two
         // values as wfType.
-        val bundleFutrue=Bundle().apply {
-            putInt("MarkType",1)
+        val bundleFuture=Bundle().apply {
+            putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_FUTURE)
         }
-        futureFragment=OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleFutrue) }
+        futureFragment=OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleFuture) }
 
         val bundleEd=Bundle().apply {
-            putInt("MarkType",0)
+            putInt(OAMarkListFragment.MARKTYPE_KEY, OAMarkListFragment.TYPE_MARKED)
         }
         edFragment=OAMarkListFragment::class.java.newInstance().apply { putBundleData(bundleEd) }
         // Index 0 makes futureFragment the one shown first, which matches tab 0 of the radio
         // below.
         loadMultipleRootFragment(R.id.oaMark_container,0, futureFragment,edFragment)
-        findViewById<CustomTextRadioButton>(R.id.oaMark_radio).setTabStrings(*arrayOf(getString(R.string.oa_pager_file_mark_future),getString(R.string.oa_pager_file_mark_ed)))
+        findViewById<CustomTextRadioButton>(R.id.oaMark_radio).setTabStrings(getString(R.string.oa_pager_file_mark_future),getString(R.string.oa_pager_file_mark_ed))
         // Tab 0 shows the future list and tab 1 the ed list; any other index changes nothing and
         // returns false.
         findViewById<CustomTextRadioButton>(R.id.oaMark_radio).addClickEvent {
@@ -92,14 +92,14 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         val futureRequestBean=OACopyMarkRequestBean()
         // With no current user the id falls back to -1, and the presenter then skips the request.
-        futureRequestBean.userId=getUserInfo(futureRequestBean).getCurrentUserInfo()?.id?:-1
+        futureRequestBean.userId=getUserInfo(futureRequestBean).currentUserInfo?.id?:-1
         futureRequestBean.wfType=1
         mPresenter.getFutureMarkList(futureRequestBean)
 
-        val EdRequestBean=OACopyMarkRequestBean()
-        EdRequestBean.userId=getUserInfo(EdRequestBean).getCurrentUserInfo()?.id?:-1
-        EdRequestBean.wfType=0
-        mPresenter.getEdMarkList(EdRequestBean)
+        val edRequestBean=OACopyMarkRequestBean()
+        edRequestBean.userId=getUserInfo(edRequestBean).currentUserInfo?.id?:-1
+        edRequestBean.wfType=0
+        mPresenter.getEdMarkList(edRequestBean)
     }
 
     override fun notifyEdMarkUpdateList(list: MutableList<OAMarkBean>?) {

@@ -22,7 +22,7 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
     private  var default_markFutureResponse: OAMarkListResponseBean? = null
     private  var default_markEdResponse: OAMarkListResponseBean? = null
 
-    private val weakViewGet=weakSaveGet(mView)
+    private val weakViewGet=mView.weakSaveGet()
 
     override fun start() {
         initDefaultData()
@@ -43,8 +43,8 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
             it?.printStackTrace()
             weakViewGet?.hideLoading()
         }
-                .responseGet { b, response, message ->
-                    if (b){
+                .responseGet { isSuccess, response, message ->
+                    if (isSuccess){
                     // response?.items may be null; it is passed on unchanged, and the view ignores
                     // null or empty lists.
                     weakViewGet?.notifyEdMarkUpdateList(response?.items)
@@ -79,8 +79,8 @@ class OAMarkPresenter(mView: OAMarkContract.ParentView): OAMarkContract.Presente
             it?.printStackTrace()
             weakViewGet?.hideLoading()
         }
-                .responseGet { b, response, message ->
-                    if (b){
+                .responseGet { isSuccess, response, message ->
+                    if (isSuccess){
                         weakViewGet?.notifyFutureMarkUpdateList(response?.items)
                     }else{
                         weakViewGet?.showErrorPage()

@@ -21,6 +21,7 @@ import com.gs.zhizhigs.beans.oa.SubmitMarkRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.filepicker.LFilePickerActivity
 
 /**
  * The draft comes from getUserInfo(this).oaStartMarkBean. Submit reads its lists, not the
@@ -99,24 +100,24 @@ class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
                     if (imageList.size > 0){
                         // Comma only between items: ["a.jpg", "b.jpg"] gives "a.jpg,b.jpg". With
                         // an empty list, processInstanceImg keeps its default.
-                        val stpString = StringBuilder()
+                        val joined = StringBuilder()
                         imageList.withIndex().forEach {
-                            stpString.append(it.value)
+                            joined.append(it.value)
                             if (it.index != imageList.size - 1){
-                                stpString.append(",")
+                                joined.append(",")
                             }
                         }
-                        processInstanceImg = stpString.toString()
+                        processInstanceImg = joined.toString()
                     }
                     if (fileList.size > 0){
-                        val stpString = StringBuilder()
+                        val joined = StringBuilder()
                         fileList.withIndex().forEach {
-                            stpString.append(it.value)
+                            joined.append(it.value)
                             if (it.index != fileList.size - 1){
-                                stpString.append(",")
+                                joined.append(",")
                             }
                         }
-                        processInstanceFile = stpString.toString()
+                        processInstanceFile = joined.toString()
                     }
                     // Auditors, images and files are attached only when a draft bean exists.
                     requestBean.auditor = auditorList
@@ -206,7 +207,7 @@ class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
             // Cancelled file picks are ignored.
             if (resultCode == RESULT_OK){
                 // These extra keys must match what the picker screens put in their results.
-                val paths = data?.getStringArrayListExtra("paths")
+                val paths = data?.getStringArrayListExtra(LFilePickerActivity.RESULT_PATHS)
                 if (paths != null){
                     mPresenter.uploadFile(paths)
                 }
