@@ -53,7 +53,7 @@ class LoginActivity : BaseActivity(), LoginContract.ParentView {
         }
 
         // Shown on every launch until "agreed_key" is true; a missing asset shows empty text.
-        if (!SharePreferencesUtils.instance.getBoolean("agreed_key", false)) {
+        if (!SharePreferencesUtils.instance.getBoolean(AgreedDialogFragment.agreed_key, false)) {
             AgreedDialogFragment.newInstance(assets.readString("agree.html") ?: "")
                 .show(this)
         }

@@ -11,6 +11,7 @@ import com.gs.zhizhigs.agreed.AgreedFragment
 import com.gs.zhizhigs.base.util.ext.customToast
 import com.gs.zhizhigs.base.util.ext.isPhone
 import com.gs.zhizhigs.beans.login.LoginRequestBean
+import com.gs.zhizhigs.login.LoginActivity
 import com.gs.zhizhigs.login.LoginContract
 import com.gs.zhizhigs.login.fragment.BaseLoginFragment
 import com.gs.zhizhigs.login.fragment.presenter.LoginFragmentPresenter
@@ -66,11 +67,11 @@ class LoginFragment : BaseLoginFragment(), LoginContract.LoginView {
         }
 
         requireView().findViewById<TextView>(R.id.login_register_new)?.setOnClickListener {
-            showRegisterOrFindPwdView(0)
+            showRegisterOrFindPwdView(LoginActivity.TYPE_REGISTER)
         }
 
         requireView().findViewById<TextView>(R.id.login_findPwd)?.setOnClickListener {
-            showRegisterOrFindPwdView(1)
+            showRegisterOrFindPwdView(LoginActivity.TYPE_FINDPWD)
         }
 
     }
@@ -78,10 +79,10 @@ class LoginFragment : BaseLoginFragment(), LoginContract.LoginView {
     private fun showRegisterOrFindPwdView(pageType: Int) {
         // Built again, with its bundle, whenever the page type differs from the last one; otherwise
         // the same instance is started again.
-        if (registerOrFindPwdFragment?.arguments?.getInt("pageType") != pageType) {
+        if (registerOrFindPwdFragment?.arguments?.getInt(LoginActivity.PAGETYPE_KEY) != pageType) {
             val parentView = getParentView()
             val bundle = Bundle()
-            bundle.putInt("pageType", pageType)
+            bundle.putInt(LoginActivity.PAGETYPE_KEY, pageType)
             registerOrFindPwdFragment = RegisterOrFindPwdFragment::class.java.newInstance().apply {
                 bindParentView(parentView)
                 putBundleData(bundle)

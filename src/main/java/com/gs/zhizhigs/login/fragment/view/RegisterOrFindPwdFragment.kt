@@ -15,6 +15,7 @@ import com.gs.zhizhigs.beans.login.CheckPhoneRequestBean
 import com.gs.zhizhigs.beans.login.VillageBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.login.LoginActivity
 import com.gs.zhizhigs.login.LoginContract
 import com.gs.zhizhigs.login.fragment.BaseLoginFragment
 import com.gs.zhizhigs.login.fragment.presenter.RegisterOrFindPwdPresenter
@@ -38,14 +39,14 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
      * 0 means register and 1 means find password. Any other value leaves the titles as laid out
      * and no branch of the check callback runs.
      */
-    var pageType = 0
+    var pageType = LoginActivity.TYPE_REGISTER
     var currentVillage: VillageBean? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read in onCreate so the value is set before initView runs in onViewCreated. Missing
         // arguments fall back to 0 (register).
         arguments?.let {
-            pageType = it.getInt("pageType", 0)
+            pageType = it.getInt(LoginActivity.PAGETYPE_KEY, LoginActivity.TYPE_REGISTER)
         }
     }
 
@@ -64,7 +65,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
             }
         })
         when (pageType) {
-            0 -> {
+            LoginActivity.TYPE_REGISTER -> {
                 requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).setTitleText(getString(R.string.register_new))
                 requireView().findViewById<TextView>(R.id.re_find_title).text = getString(R.string.register_new)
                 requireView().findViewById<LinearLayout>(R.id.re_find_fromWhere_li).visibility = View.VISIBLE
@@ -73,7 +74,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
                 }
             }
 
-            1 -> {
+            LoginActivity.TYPE_FINDPWD -> {
                 requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).setTitleText(getString(R.string.findpPwd))
                 requireView().findViewById<TextView>(R.id.re_find_title).text = getString(R.string.findpPwd)
                 requireView().findViewById<LinearLayout>(R.id.re_find_fromWhere_li).visibility = View.GONE
@@ -89,7 +90,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
                 customToast("手机号为空或不正确，请输入正确的手机号")
                 return@setOnClickListener
             }
-            if (pageType == 0) {
+            if (pageType == LoginActivity.TYPE_REGISTER) {
                 if (villageBeanName.isEmpty()) {
                     customToast("未选择所属村居，请选择所属村居")
                     return@setOnClickListener
@@ -100,7 +101,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
             // when it is not, and password recovery only when it is.
             presenter.checkLoginPhoneNo(bean) { res ->
                 when (pageType) {
-                    0 -> {
+                    LoginActivity.TYPE_REGISTER -> {
                         if (res) {
                             //弹出提示 已注册账户，请直接登录
                             customToast("该账户已注册，请前往登录")
@@ -108,7 +109,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
                             showSettingPwdView(pageType, bean.getPhone(), currentVillage)
                         }
                     }
-                    1 -> {
+                    LoginActivity.TYPE_FINDPWD -> {
                         if (!res) {
                             //弹出提示 账户尚未注册，请前往注册
                             customToast("该账户尚未注册，请前往注册")
@@ -132,9 +133,9 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
     override fun showSettingPwdView(pageType: Int, phoneNo: String, village: VillageBean?) {
         val parentView = getParentView()
         val bundle = Bundle()
-        bundle.putInt("pageType", pageType)
-        bundle.putString("phone", phoneNo)
-        bundle.putParcelable("village", village)
+        bundle.putInt(LoginActivity.PAGETYPE_KEY, pageType)
+        bundle.putString(SettingPwdFragment.PHONE_KEY, phoneNo)
+        bundle.putParcelable(SettingPwdFragment.VILLAGE_KEY, village)
         settingPwdFragment = SettingPwdFragment::class.java.newInstance().apply {
             bindParentView(parentView)
             putBundleData(bundle)
@@ -149,10 +150,10 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
         mFragTransaction?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         val mDialogIOnDutyField = VillagePickViewDialog()
         val mBundle = Bundle()
-        mBundle.putParcelableArrayList("value", list)
+        mBundle.putParcelableArrayList(VillagePickViewDialog.KEY_VALUE, list)
         // An empty string is sent when nothing has been chosen yet.
-        mBundle.putString("current", currentVillage?.getVillageBeanName() ?: "")
-        mBundle.putString("processInstanceTitle", "选择所属村居")
+        mBundle.putString(VillagePickViewDialog.KEY_CURRENT, currentVillage?.getVillageBeanName() ?: "")
+        mBundle.putString(VillagePickViewDialog.KEY_TITLE, "选择所属村居")
         mDialogIOnDutyField.arguments = mBundle
         mDialogIOnDutyField.setOnItemClickListener {
             // it indexes the same list handed to the dialog. A null list leaves currentVillage

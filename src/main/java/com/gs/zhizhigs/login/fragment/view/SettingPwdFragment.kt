@@ -8,6 +8,7 @@ import com.gs.zhizhigs.beans.login.FindPwdRequestBean
 import com.gs.zhizhigs.beans.login.RegisterRequestBean
 import com.gs.zhizhigs.beans.login.VillageBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.login.LoginActivity
 import com.gs.zhizhigs.login.LoginContract
 import com.gs.zhizhigs.login.fragment.BaseLoginFragment
 import com.gs.zhizhigs.login.fragment.presenter.SettingPwdPresenter
@@ -15,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_settingpwd.*
 
 class SettingPwdFragment : BaseLoginFragment(), LoginContract.SettingPwdView {
     private lateinit var presenter: LoginContract.SettingPwdPresenter
-    private var pageType = 0
+    private var pageType = LoginActivity.TYPE_REGISTER
     private var phoneNo = ""
     private var village: VillageBean? = null
 
@@ -24,7 +25,7 @@ class SettingPwdFragment : BaseLoginFragment(), LoginContract.SettingPwdView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            pageType = it.getInt("pageType", 0)
+            pageType = it.getInt(LoginActivity.PAGETYPE_KEY, LoginActivity.TYPE_REGISTER)
             phoneNo = it.getString(PHONE_KEY, "")
             village = it.getParcelable(VILLAGE_KEY)
         }
@@ -61,13 +62,13 @@ class SettingPwdFragment : BaseLoginFragment(), LoginContract.SettingPwdView {
             } else {
                 // 1: reset a forgotten password, 0: register a new account
                 when (pageType) {
-                    1 -> {
+                    LoginActivity.TYPE_FINDPWD -> {
                         presenter.update(FindPwdRequestBean().apply {
                             phone = phoneNo
                             newPwd = pwd.toString()
                         })
                     }
-                    0 -> {
+                    LoginActivity.TYPE_REGISTER -> {
                         presenter.register(RegisterRequestBean().apply {
                             phone = phoneNo
                             // The phone number also serves as the user name.
