@@ -15,8 +15,6 @@ class VillageBean() : Parcelable {
      */
     var villageBeanName: String? = ""
 
-    @JvmName("villageBeanName") fun getVillageBeanName() = villageBeanName
-
     /**
      * Reads fields in the same order writeToParcel writes them; changing the order on either side
      * breaks unparcelling.

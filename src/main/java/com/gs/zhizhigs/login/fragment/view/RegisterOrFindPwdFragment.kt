@@ -85,7 +85,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
 
             val phoneNo = requireView().findViewById<EditText>(R.id.re_find_phoneNo).text.toString()
             // Empty when no village has been picked. This is only checked for registration.
-            val villageBeanName = currentVillage?.getVillageBeanName() ?: ""
+            val villageBeanName = currentVillage?.villageBeanName ?: ""
             if (!phoneNo.isPhone()) {
                 customToast("手机号为空或不正确，请输入正确的手机号")
                 return@setOnClickListener
@@ -106,7 +106,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
                             //弹出提示 已注册账户，请直接登录
                             customToast("该账户已注册，请前往登录")
                         } else {
-                            showSettingPwdView(pageType, bean.getPhone(), currentVillage)
+                            showSettingPwdView(pageType, bean.phone, currentVillage)
                         }
                     }
                     LoginActivity.TYPE_FINDPWD -> {
@@ -116,7 +116,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
                         } else {
                             // Password recovery never carries a village, even if one was picked
                             // earlier.
-                            showSettingPwdView(pageType, bean.getPhone(), null)
+                            showSettingPwdView(pageType, bean.phone, null)
                         }
                     }
 
@@ -152,14 +152,14 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
         val mBundle = Bundle()
         mBundle.putParcelableArrayList(VillagePickViewDialog.KEY_VALUE, list)
         // An empty string is sent when nothing has been chosen yet.
-        mBundle.putString(VillagePickViewDialog.KEY_CURRENT, currentVillage?.getVillageBeanName() ?: "")
+        mBundle.putString(VillagePickViewDialog.KEY_CURRENT, currentVillage?.villageBeanName ?: "")
         mBundle.putString(VillagePickViewDialog.KEY_TITLE, "选择所属村居")
         mDialogIOnDutyField.arguments = mBundle
         mDialogIOnDutyField.setOnItemClickListener {
             // it indexes the same list handed to the dialog. A null list leaves currentVillage
             // null and the field empty.
             currentVillage = list?.get(it)
-            requireView().findViewById<EditText>(R.id.re_find_fromWhere).setText(currentVillage?.getVillageBeanName() ?: "")
+            requireView().findViewById<EditText>(R.id.re_find_fromWhere).setText(currentVillage?.villageBeanName ?: "")
         }
         mDialogIOnDutyField.setOnCompletedOrCancelListener {
         }
