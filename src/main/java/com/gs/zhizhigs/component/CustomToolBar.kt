@@ -62,8 +62,6 @@ class CustomToolBar : FrameLayout{
         findViewById<TextView>(R.id.text_toolbar_title).text = value
     }
 
-    @JvmName("titleText") fun setTitleText(text: String) { titleText = text }
-
     /**
      * GONE rather than INVISIBLE, so the hidden icon takes no space. The default false does not
      * run the setter, so without attrs the layout decides visibility.

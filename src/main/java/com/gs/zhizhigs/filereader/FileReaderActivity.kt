@@ -62,7 +62,7 @@ class FileReaderActivity : BaseActivity(), FileReaderContract.ParentView {
         fileReader_reader.initReaderView()
         val fileName = fileUrl.getFileName()
         if (fileName.isNotBlank()) {
-            toolbar_fileReader.setTitleText(fileName)
+            toolbar_fileReader.titleText = fileName
         }
         // The local copy is looked up by file name only, so two URLs ending in the same name share
         // one file.

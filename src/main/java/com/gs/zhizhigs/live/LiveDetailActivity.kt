@@ -50,7 +50,7 @@ class LiveDetailActivity : BaseActivity(), LiveDetailContract.ParentView, ITXLiv
                 onBackPressedSupport()
             }
         })
-        toolbar_liveDetail.setTitleText(liveBean?.title ?: "")
+        toolbar_liveDetail.titleText = liveBean?.title ?: ""
         player = TXLivePlayer(this)
         player.setPlayerView(liveDetail_video)
         player.setPlayListener(this)

@@ -63,7 +63,7 @@ class LookDetailActivity : BaseActivity(),WindowSizeChangeNotifier.OnWindowSizeC
             }
         })
 
-        toolbar_lookDetail.setTitleText(bean?.monitorName?:"")
+        toolbar_lookDetail.titleText = bean?.monitorName?:""
         EZUIKit.setAccessToken(getUserInfo(this).ezAccessToken.accessToken)
         lookDetail_player.setLoadingView(initProgressBar())
         lookDetail_player.setCallBack(this)

@@ -43,10 +43,10 @@ class HomeBannerActivity : BaseActivity(), HomeBannerContract.ParentView {
         // leaves the title and detail views untouched.
         when (type) {
             "01" -> {
-                toolbar_banner.setTitleText("扫黑除恶")
+                toolbar_banner.titleText = "扫黑除恶"
             }
             "02" -> {
-                toolbar_banner.setTitleText("${bean?.village}乡村振兴战略规划")
+                toolbar_banner.titleText = "${bean?.village}乡村振兴战略规划"
                 bannerDetail_title.text = bean?.title
                 bannerDetail_content.text = bean?.content
 

@@ -66,7 +66,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
         })
         when (pageType) {
             LoginActivity.TYPE_REGISTER -> {
-                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).setTitleText(getString(R.string.register_new))
+                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).titleText = getString(R.string.register_new)
                 requireView().findViewById<TextView>(R.id.re_find_title).text = getString(R.string.register_new)
                 requireView().findViewById<LinearLayout>(R.id.re_find_fromWhere_li).visibility = View.VISIBLE
                 requireView().findViewById<EditText>(R.id.re_find_fromWhere).setOnClickListener {
@@ -75,7 +75,7 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
             }
 
             LoginActivity.TYPE_FINDPWD -> {
-                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).setTitleText(getString(R.string.findpPwd))
+                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).titleText = getString(R.string.findpPwd)
                 requireView().findViewById<TextView>(R.id.re_find_title).text = getString(R.string.findpPwd)
                 requireView().findViewById<LinearLayout>(R.id.re_find_fromWhere_li).visibility = View.GONE
             }

@@ -50,7 +50,7 @@ class SettingPwdFragment : BaseLoginFragment(), LoginContract.SettingPwdView {
                 parentView.goBack()
             }
         })
-        toolbar_settingPwd.setTitleText(getString(R.string.settingPwd))
+        toolbar_settingPwd.titleText = getString(R.string.settingPwd)
 
         settingPwd_goHome.setOnClickListener {
             val pwd = settingPwd_pwd.text.toString()

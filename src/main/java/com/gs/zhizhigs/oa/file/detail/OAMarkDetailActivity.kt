@@ -93,7 +93,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             oaMarkDetail_container.visibility = View.VISIBLE
 
             val createUserName = bean.getCreateUserName()
-            toolbar_oaMarkDetail.setTitleText("${createUserName}发起的传阅")
+            toolbar_oaMarkDetail.titleText = "${createUserName}发起的传阅"
             // readSubmitSuccess later resets markType to 0 and hides this row again.
             oaMarkDetail_li.visibility = if (markType == 1) {
                 View.VISIBLE
