@@ -100,7 +100,7 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
             bean = GetA12345ListRequestBean()
             // Only in mine mode is the request limited to the current user. The id stays null when
             // no user info exists.
-            bean.userID = bean.getUserInfo().getCurrentUserInfo()?.id
+            bean.userID = bean.getUserInfo().currentUserInfo?.id
         }else{
             bean = GetA12345ListRequestBean()
         }

@@ -58,8 +58,6 @@ class UserInfo private constructor() {
     val currentUserInfo: UserInfoBean?
         get() = if (currentLoginPhone.isNotBlank()) currentLoginPhone.getUserInfo() else null
 
-    @JvmName("currentUserInfoOf") fun getCurrentUserInfo(): UserInfoBean? = currentUserInfo
-
     var convenientResponse: ConvenientResponseBean? = null
         get() {
             val json = sp.getString(convenient_key, "")

@@ -84,7 +84,7 @@ class ConvenientListActivity : BaseActivity() , ConvenientMyListContract.ParentV
 
         val request = GetMyCollectionConRequestBean().apply {
             // With no current user, 0 is sent as the user id.
-            this.userID = getUserInfo().getCurrentUserInfo()?.id ?: 0
+            this.userID = getUserInfo().currentUserInfo?.id ?: 0
         }
         mPresenter.getConvenientMyList(request)
     }

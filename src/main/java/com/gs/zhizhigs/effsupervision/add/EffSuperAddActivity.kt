@@ -132,8 +132,8 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             requestBean.content = content
             // With no current user, the request carries id -1 and an empty name instead of
             // failing.
-            requestBean.createUserId = getUserInfo(this).getCurrentUserInfo()?.id ?: -1
-            requestBean.createUserName = getUserInfo(this).getCurrentUserInfo()?.userName ?: ""
+            requestBean.createUserId = getUserInfo(this).currentUserInfo?.id ?: -1
+            requestBean.createUserName = getUserInfo(this).currentUserInfo?.userName ?: ""
             // currentImpUser was checked non-null above, but it is a mutable var and cannot be
             // smart-cast, so the fallbacks remain.
             requestBean.impUserId = currentImpUser?.id ?: -1

@@ -64,11 +64,11 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
 
         refresh_livePushList.isRefreshing = true
         // No request is made when there is no current user.
-        getUserInfo(this).getCurrentUserInfo()?.let { mPresenter.getLiveListByLowManId(it.id) }
+        getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
 
         refresh_livePushList.setColorSchemeResources(R.color.primary_bg_red)
         refresh_livePushList.setOnRefreshListener {
-            getUserInfo(this).getCurrentUserInfo()?.let { mPresenter.getLiveListByLowManId(it.id) }
+            getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
         }
     }
 
@@ -100,7 +100,7 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
             // Cleared before reloading, so each return from the detail screen reloads once.
             isRefresh = false
             refresh_livePushList.isRefreshing = true
-            getUserInfo(this).getCurrentUserInfo()?.let { mPresenter.getLiveListByLowManId(it.id) }
+            getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
         }
     }
 }

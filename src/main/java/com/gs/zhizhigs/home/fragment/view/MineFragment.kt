@@ -79,7 +79,7 @@ class MineFragment : BaseHomeFragment(), HomeContract.MineView, IViewItemClickLi
         super.onViewCreated(view, savedInstanceState)
         log("**MineFragment onViewCreated()**")
         presenter = MinePresenter(this)
-        currentUserInfo = getUserInfo().getCurrentUserInfo()
+        currentUserInfo = getUserInfo().currentUserInfo
         // With no stored user, only LoginActivity is started. The greeting and the menu are not
         // built.
         if (currentUserInfo == null) {

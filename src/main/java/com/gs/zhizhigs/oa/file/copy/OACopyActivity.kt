@@ -99,14 +99,14 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
     private fun initData() {
         OACopyMarkRequestBean().apply {
             // With no current user, -1 is sent, and the presenter then skips the request.
-            userId = getUserInfo().getCurrentUserInfo()?.id ?: -1
+            userId = getUserInfo().currentUserInfo?.id ?: -1
             wfType = 1
         }.also {
             mPresenter.getMarkedList(it)
         }
 
         OACopyMarkRequestBean().apply {
-            userId = getUserInfo().getCurrentUserInfo()?.id ?: -1
+            userId = getUserInfo().currentUserInfo?.id ?: -1
             wfType = 0
         }.also {
             mPresenter.getEdMarkList(it)

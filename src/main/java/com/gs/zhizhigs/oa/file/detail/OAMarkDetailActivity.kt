@@ -162,7 +162,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                     // button does nothing. Levels 0, 1 and 2 all open OAAdviseSubmitActivity with
                     // the current markBean.
                     when (getUserInfo(this@OAMarkDetailActivity)
-                            .getCurrentUserInfo()?.userLevel ?: -1) {
+                            .currentUserInfo?.userLevel ?: -1) {
                         0 -> {
                             val adviseIntent = Intent(this@OAMarkDetailActivity,
                                     OAAdviseSubmitActivity::class.java)
@@ -226,7 +226,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
             })
             //转发
             oaMarkDetail_trans.visibility = if (getUserInfo(this@OAMarkDetailActivity)
-                            .getCurrentUserInfo()?.userLevel == 1) View.VISIBLE else View.GONE
+                            .currentUserInfo?.userLevel == 1) View.VISIBLE else View.GONE
             oaMarkDetail_trans.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     val adviseIntent = Intent(this@OAMarkDetailActivity,

@@ -92,12 +92,12 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         val futureRequestBean=OACopyMarkRequestBean()
         // With no current user the id falls back to -1, and the presenter then skips the request.
-        futureRequestBean.userId=getUserInfo(futureRequestBean).getCurrentUserInfo()?.id?:-1
+        futureRequestBean.userId=getUserInfo(futureRequestBean).currentUserInfo?.id?:-1
         futureRequestBean.wfType=1
         mPresenter.getFutureMarkList(futureRequestBean)
 
         val EdRequestBean=OACopyMarkRequestBean()
-        EdRequestBean.userId=getUserInfo(EdRequestBean).getCurrentUserInfo()?.id?:-1
+        EdRequestBean.userId=getUserInfo(EdRequestBean).currentUserInfo?.id?:-1
         EdRequestBean.wfType=0
         mPresenter.getEdMarkList(EdRequestBean)
     }
