@@ -32,9 +32,9 @@ class LiveDetailPresenter(mView: LiveDetailContract.ParentView) : LiveDetailCont
             }
             // A failed response still calls showLivePusher with null so the view can react, and
             // loading is hidden on both branches.
-            responseGet { s, t, _ ->
-                if (s) {
-                    weakViewGet?.showLivePusher(t)
+            responseGet { success, bean, _ ->
+                if (success) {
+                    weakViewGet?.showLivePusher(bean)
                 } else {
                     weakViewGet?.showLivePusher(null)
                 }

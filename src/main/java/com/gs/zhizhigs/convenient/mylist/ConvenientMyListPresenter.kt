@@ -34,8 +34,8 @@ class ConvenientMyListPresenter(mView: ConvenientMyListContract.ParentView) :
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { result, response, cache ->
-                if (result) {
+            responseGet { success, response, msg ->
+                if (success) {
                     weakViewGet?.updateDataList(response?.items)
                 }else{
                     weakViewGet?.showErrorDialog("未获取到收藏列表")

@@ -29,8 +29,8 @@ class LivePushDetailPresenter(mView: LivePushDetailContract.ParentView) :
                 e?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { native_sign, bean, msg ->
-                if (native_sign && bean != null) {
+            responseGet { success, bean, msg ->
+                if (success && bean != null) {
                     weakViewGet?.uploadPushUrlResult(bean,flag)
                 } else {
                     weakViewGet?.errorDialog(msg)

@@ -27,8 +27,8 @@ class LivePushListPresenter(mView: LivePushListContract.ParentView) : LivePushLi
             }
             // A server failure and a missing body both produce an empty list, which the activity
             // treats as keeping its current rows.
-            responseGet { native_sign, bean, msg ->
-                if (native_sign) {
+            responseGet { success, bean, msg ->
+                if (success) {
                     weakViewGet?.showLiveList(bean?.items ?: ArrayList())
                 } else {
                     weakViewGet?.showLiveList(ArrayList())

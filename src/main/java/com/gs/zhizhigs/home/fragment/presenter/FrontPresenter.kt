@@ -35,11 +35,10 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
             error {
                 it?.printStackTrace()
             }
-            // A true errorCode is the success branch. A null bean or null items still gives the
-            // view an empty list, and a failed response clears the section the same way, so the
-            // view never receives null.
-            responseGet { errorCode, bean: BannerListResponseBean?, msg ->
-                if (errorCode) {
+            // A null bean or null items still gives the view an empty list, and a failed response
+            // clears the section the same way, so the view never receives null.
+            responseGet { success, bean: BannerListResponseBean?, msg ->
+                if (success) {
                     weakViewGet?.showBannerList(bean?.items ?: arrayListOf())
                 } else {
                     weakViewGet?.showBannerList(arrayListOf())
@@ -49,12 +48,12 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
             // The call is built from this request before the callback is attached; enqueue stays
             // last.
             val call = HttpClient.instance().createCall(this)
-            val re = SimpleCall<BannerListResponseBean>(BannerListResponseBean::class.java, call, false)
+            val simpleCall = SimpleCall<BannerListResponseBean>(BannerListResponseBean::class.java, call, false)
             // Attached before enqueue so the response handler is in place before the call can
             // complete.
             success(httpGetCallback(this))
             HttpClient.instance().okHttpClient.cookieJar().loadForRequest(HttpClient.instance().retrofit.baseUrl())
-            enqueue(re)
+            enqueue(simpleCall)
         }
     }
 
@@ -69,8 +68,8 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
             error {
                 it?.printStackTrace()
             }
-            responseGet { errorCode, bean: GetTakePhotoListResponseBean?, msg ->
-                if (errorCode) {
+            responseGet { success, bean: GetTakePhotoListResponseBean?, msg ->
+                if (success) {
                     weakViewGet?.updateTakePhotoData(bean?.items ?: arrayListOf())
                 } else {
                     weakViewGet?.updateTakePhotoData(arrayListOf())
@@ -78,10 +77,10 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
             }
         }.run {
             val call = HttpClient.instance().createCall(this)
-            val re = SimpleCall<GetTakePhotoListResponseBean>(GetTakePhotoListResponseBean::class.java, call, false)
+            val simpleCall = SimpleCall<GetTakePhotoListResponseBean>(GetTakePhotoListResponseBean::class.java, call, false)
             success(httpGetCallback(this))
             HttpClient.instance().okHttpClient.cookieJar().loadForRequest(HttpClient.instance().retrofit.baseUrl())
-            enqueue(re)
+            enqueue(simpleCall)
         }
     }
 
@@ -96,8 +95,8 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
             error {
                 it?.printStackTrace()
             }
-            responseGet { errorCode, bean: GetA12345ListResponseBean?, msg ->
-                if (errorCode) {
+            responseGet { success, bean: GetA12345ListResponseBean?, msg ->
+                if (success) {
                     weakViewGet?.update12345Data(bean?.items ?: arrayListOf())
                 } else {
                     weakViewGet?.update12345Data(arrayListOf())
@@ -105,10 +104,10 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
             }
         }.run {
             val call = HttpClient.instance().createCall(this)
-            val re = SimpleCall<GetA12345ListResponseBean>(GetA12345ListResponseBean::class.java, call, false)
+            val simpleCall = SimpleCall<GetA12345ListResponseBean>(GetA12345ListResponseBean::class.java, call, false)
             success(httpGetCallback(this))
             HttpClient.instance().okHttpClient.cookieJar().loadForRequest(HttpClient.instance().retrofit.baseUrl())
-            enqueue(re)
+            enqueue(simpleCall)
         }
     }
 
@@ -121,8 +120,8 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
                 it?.printStackTrace()
                 weakViewGet?.hideLoading()
             }
-            responseGet { errorCode, bean: GsInformationListResponse?, msg ->
-                if (errorCode) {
+            responseGet { success, bean: GsInformationListResponse?, msg ->
+                if (success) {
                     weakViewGet?.updateGsInfoData(bean?.items ?: arrayListOf())
                 } else {
                     weakViewGet?.updateGsInfoData(arrayListOf())
@@ -130,10 +129,10 @@ class FrontPresenter(mView: HomeContract.FrontView) : HomeContract.FrontPresente
             }
         }.run {
             val call = HttpClient.instance().createCall(this)
-            val re = SimpleCall<GsInformationListResponse>(GsInformationListResponse::class.java, call, false)
+            val simpleCall = SimpleCall<GsInformationListResponse>(GsInformationListResponse::class.java, call, false)
             success(httpGetCallback(this))
             HttpClient.instance().okHttpClient.cookieJar().loadForRequest(HttpClient.instance().retrofit.baseUrl())
-            enqueue(re)
+            enqueue(simpleCall)
         }
     }
 

@@ -30,9 +30,9 @@ class LivePresenter(mView: HomeContract.LiveView) : HomeContract.LivePresenter {
             it?.printStackTrace()
             weakViewGet?.hideLoading()
          }
-         responseGet { errorCode, bean: LiveResponseBean?, msg ->
+         responseGet { success, bean: LiveResponseBean?, msg ->
             run {
-               if (errorCode) {
+               if (success) {
                   // On success, items are passed as they are and may be null. A failed response
                   // passes an empty list instead.
                   weakViewGet?.updateDataList(bean?.items)
@@ -44,11 +44,11 @@ class LivePresenter(mView: HomeContract.LiveView) : HomeContract.LivePresenter {
          }
       }.run {
          val call = HttpClient.instance().createCall(this)
-         val re = SimpleCall<LiveResponseBean>(LiveResponseBean::class.java, call, false)
+         val simpleCall = SimpleCall<LiveResponseBean>(LiveResponseBean::class.java, call, false)
          success(httpGetCallback(this))
          HttpClient.instance().okHttpClient.cookieJar()
             .loadForRequest(HttpClient.instance().retrofit.baseUrl())
-         enqueue(re)
+         enqueue(simpleCall)
       }
    }
 

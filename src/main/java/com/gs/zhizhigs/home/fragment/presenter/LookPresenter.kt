@@ -36,9 +36,9 @@ class LookPresenter(mView: HomeContract.LookView) : HomeContract.LookPresenter {
             weakViewGet?.hideLoading()
          }
 
-         responseGet { errorCode, bean: LookResponseBean?, msg ->
+         responseGet { success, bean: LookResponseBean?, msg ->
             run {
-               if (errorCode) {
+               if (success) {
                   weakViewGet?.updateDataList(bean?.items)
                } else {
                   // A failed response passes null here rather than an empty list, so
@@ -50,11 +50,11 @@ class LookPresenter(mView: HomeContract.LookView) : HomeContract.LookPresenter {
          }
       }.run {
          val call = HttpClient.instance().createCall(this)
-         val re = SimpleCall<LookResponseBean>(LookResponseBean::class.java, call, false)
+         val simpleCall = SimpleCall<LookResponseBean>(LookResponseBean::class.java, call, false)
          success(httpGetCallback(this))
          HttpClient.instance().okHttpClient.cookieJar()
             .loadForRequest(HttpClient.instance().retrofit.baseUrl())
-         enqueue(re)
+         enqueue(simpleCall)
       }
    }
 
