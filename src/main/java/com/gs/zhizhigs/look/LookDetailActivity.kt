@@ -77,9 +77,9 @@ class LookDetailActivity : BaseActivity(),WindowSizeChangeNotifier.OnWindowSizeC
         layoutParams=layout
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
-        val layout2= ProgressBar(this@LookDetailActivity)
-        layout2.indeterminateDrawable= resources.getDrawable(R.drawable.progress)
-        addView(layout2,params)
+        val progressBar= ProgressBar(this@LookDetailActivity)
+        progressBar.indeterminateDrawable= resources.getDrawable(R.drawable.progress)
+        addView(progressBar,params)
 
     }
 

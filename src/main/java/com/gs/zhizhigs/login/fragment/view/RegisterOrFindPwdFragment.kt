@@ -148,23 +148,23 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
         // never shown.
         val mFragTransaction = fragmentManager?.beginTransaction()
         mFragTransaction?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        val mDialogIOnDutyField = VillagePickViewDialog()
+        val villageDialog = VillagePickViewDialog()
         val mBundle = Bundle()
         mBundle.putParcelableArrayList(VillagePickViewDialog.KEY_VALUE, list)
         // An empty string is sent when nothing has been chosen yet.
         mBundle.putString(VillagePickViewDialog.KEY_CURRENT, currentVillage?.villageBeanName ?: "")
         mBundle.putString(VillagePickViewDialog.KEY_TITLE, "选择所属村居")
-        mDialogIOnDutyField.arguments = mBundle
-        mDialogIOnDutyField.setOnItemClickListener {
+        villageDialog.arguments = mBundle
+        villageDialog.setOnItemClickListener {
             // it indexes the same list handed to the dialog. A null list leaves currentVillage
             // null and the field empty.
             currentVillage = list?.get(it)
             requireView().findViewById<EditText>(R.id.re_find_fromWhere).setText(currentVillage?.villageBeanName ?: "")
         }
-        mDialogIOnDutyField.setOnCompletedOrCancelListener {
+        villageDialog.setOnCompletedOrCancelListener {
         }
         if (mFragTransaction != null) {
-            mDialogIOnDutyField.show(mFragTransaction, "VillagePickViewDialog")
+            villageDialog.show(mFragTransaction, "VillagePickViewDialog")
         }
     }
 
