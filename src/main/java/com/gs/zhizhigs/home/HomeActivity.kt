@@ -36,7 +36,7 @@ class HomeActivity : BaseActivity(), HomeContract.ParentView {
     /**
      * Index of the visible tab, always one of the TAB_ constants; it starts at TAB_FRONT.
      */
-    private var whichPage = 0
+    private var whichPage = TAB_FRONT
 
     companion object {
 
@@ -142,7 +142,7 @@ class HomeActivity : BaseActivity(), HomeContract.ParentView {
      * switch. With false, it switches fragments directly. Values outside 0..4 are ignored.
      */
     private fun changeTab(tab: Int, isChecked: Boolean = false) {
-        if (tab in 0..4) {
+        if (tab in TAB_FRONT..TAB_MINE) {
             when (tab) {
                 TAB_FRONT -> {
                     if (isChecked) {

@@ -9,6 +9,7 @@ import com.gs.zhizhigs.beans.home.LiveBean
 import com.gs.zhizhigs.beans.home.LivePusherBean
 import com.gs.zhizhigs.beans.home.LivePusherResponseBean
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.live.push.LivePushDetailActivity
 import com.tencent.rtmp.ITXLivePlayListener
 import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXLivePlayer
@@ -105,7 +106,7 @@ class LiveDetailActivity : BaseActivity(), LiveDetailContract.ParentView, ITXLiv
         liveDetail_state.text = when (pusher?.isPlay) {
             null -> ""
             LIVE_STATUS.livestarted.index -> ""
-            -1 -> getString(R.string.live_playend)
+            LivePushDetailActivity.LIVE_END -> getString(R.string.live_playend)
             else -> getString(R.string.live_noplay)
         }
     }

@@ -18,6 +18,7 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.beans.home.LIVE_STATUS
 import com.gs.zhizhigs.beans.home.LivePusherBean
 import com.gs.zhizhigs.beans.home.LivePusherResponseBean
+import com.gs.zhizhigs.live.push.LivePushDetailActivity
 
 import org.jetbrains.anko.dip
 
@@ -149,7 +150,7 @@ class LiveDetailRoadPickViewDialog: DialogFragment() {
             text = when {
                 isPlay == LIVE_STATUS.liveNoStart.index -> ("(" +getString(R.string.live_noplay) + ")")
                 isPlay == LIVE_STATUS.livestarted.index -> ("(" +getString(R.string.live_playing) + ")")
-                isPlay == -1 -> ("(" +getString(R.string.live_playend) + ")")
+                isPlay == LivePushDetailActivity.LIVE_END -> ("(" +getString(R.string.live_playend) + ")")
                 else -> ("")
             }
         }

@@ -3,6 +3,7 @@ package com.gs.zhizhigs.home.widget
 import cn.selvivan.khttp.HttpMethod
 
 import com.gs.zhizhigs.base.http.httpGet
+import com.gs.zhizhigs.beans.home.LIVE_STATUS
 import com.gs.zhizhigs.beans.home.LivePusherRequestBean
 import com.gs.zhizhigs.beans.home.LivePusherResponseBean
 
@@ -29,7 +30,7 @@ object LiveAdapterStateUtils {
                 if (success && data != null) {
                     // Live counts as started when at least one returned item has isPlay == 1. A
                     // null or empty item list reports false.
-                    result.invoke(data.items?.any { it.isPlay == 1 } ?: false)
+                    result.invoke(data.items?.any { it.isPlay == LIVE_STATUS.livestarted.index } ?: false)
                 } else {
                     result.invoke(false)
                 }

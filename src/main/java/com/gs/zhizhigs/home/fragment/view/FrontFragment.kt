@@ -17,6 +17,7 @@ import com.gs.zhizhigs.beans.home.A12345Bean
 import com.gs.zhizhigs.beans.home.GsInformationBean
 import com.gs.zhizhigs.beans.home.TakePhotoBean
 import com.gs.zhizhigs.component.IViewItemClickListener
+import com.gs.zhizhigs.data.UserLevel
 import com.gs.zhizhigs.data.getUserInfo
 import com.gs.zhizhigs.effsupervision.EffsupervisionActivity
 import com.gs.zhizhigs.fangxun.FangXunActivity
@@ -57,7 +58,7 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
     val currentUserData = getUserInfo(this).currentUserInfo
     // A userType of 1 shows the government panel. Any other type, or no current user, shows the
     // general panel.
-    if(currentUserData != null && currentUserData.userType == 1){
+    if(currentUserData != null && currentUserData.userType == UserLevel.GOV.value){
       view!!.findViewById<LinearLayout>(R.id.front_gov_li).visibility = View.VISIBLE
       view!!.findViewById<LinearLayout>(R.id.front_general_li).visibility = View.GONE
     }else{
