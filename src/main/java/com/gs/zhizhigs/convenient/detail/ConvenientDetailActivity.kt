@@ -140,7 +140,7 @@ class ConvenientDetailActivity : BaseActivity(), ConvenientDetailContract.Parent
             // ConvenientBean.
             override fun onItemClick(position: Int, bean: Any) {
                 val fileUrl = bean as String
-                startActivity<FileReaderActivity>("fileUrl" to fileUrl)
+                startActivity<FileReaderActivity>(FileReaderActivity.KEY_FILEURL to fileUrl)
             }
 
         }).let{adapter->

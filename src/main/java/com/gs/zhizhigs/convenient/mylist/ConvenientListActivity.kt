@@ -59,7 +59,7 @@ class ConvenientListActivity : BaseActivity() , ConvenientMyListContract.ParentV
             override fun onItemClick(position: Int, bean: Any) {
                 val myCollection = bean as MyCollectionConBean
                 val intent = Intent(this@ConvenientListActivity, ConvenientDetailActivity::class.java)
-                intent.putExtra("IsFromCollection",true)
+                intent.putExtra(ConvenientDetailActivity.from_key,true)
                 // Builds the detail screen's bean from the collection entry. Its id is
                 // easyServiceID, not the collection's own id.
                 val data = ConvenientBean().apply {
@@ -70,10 +70,10 @@ class ConvenientListActivity : BaseActivity() , ConvenientMyListContract.ParentV
                     guideFile = myCollection.guideFile
                     guideImg = myCollection.guideImg
                 }
-                intent.putExtra("ConvenientBean", data)
+                intent.putExtra(ConvenientDetailActivity.convenient_key, data)
                 // The collection id goes separately so the detail screen can delete the entry. A
                 // null id is sent as 0.
-                intent.putExtra("collectionId", myCollection.id?.toInt() ?: 0)
+                intent.putExtra(ConvenientDetailActivity.collectionId_key, myCollection.id?.toInt() ?: 0)
                 startActivity(intent)
             }
         })

@@ -83,7 +83,7 @@ class ConvenientPagerFragment : BaseFragment(),
     // Any bean that is not a ConvenientBean throws ClassCastException here.
     override fun onItemClick(position: Int, bean: Any) {
         (bean as ConvenientBean).apply {
-            requireActivity().startActivity<ConvenientDetailActivity>("ConvenientBean" to this)
+            requireActivity().startActivity<ConvenientDetailActivity>(ConvenientDetailActivity.convenient_key to this)
         }
 
     }

@@ -66,10 +66,10 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
       view!!.findViewById<LinearLayout>(R.id.front_general_li).visibility = View.VISIBLE
     }
     view!!.findViewById<LinearLayout>(R.id.front_photo_mine).setOnClickListener{
-      startActivity<TakePhotoActivity>("isMine" to false)
+      startActivity<TakePhotoActivity>(TakePhotoActivity.isMine_key to false)
     }
     view!!.findViewById<LinearLayout>(R.id.front_photo_mine_general).setOnClickListener{
-      startActivity<TakePhotoActivity>("isMine" to false)
+      startActivity<TakePhotoActivity>(TakePhotoActivity.isMine_key to false)
     }
 
     view!!.findViewById<LinearLayout>(R.id.front_villageRevitalization).setOnClickListener{
@@ -102,7 +102,7 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
       override fun onItemClick(position: Int, bean: Any) {
         // The cast throws if the adapter hands back anything other than a GsInformationBean.
         bean as GsInformationBean
-        startActivity<GsInformationDetailActivity>("GsInformation_key" to bean)
+        startActivity<GsInformationDetailActivity>(GsInformationDetailActivity.GsInformation_key to bean)
       }
     })
     view!!.findViewById<RecyclerView>(R.id.front_photo_recycle).layoutManager = LinearLayoutManager(context)

@@ -70,7 +70,7 @@ class LiveFragment : BaseHomeFragment(), HomeContract.LiveView, IViewItemClickLi
   @SuppressLint("UseRequireInsteadOfGet")
   override fun onItemClick(position: Int, bean: Any) {
     // The cast throws if the clicked item is not a LiveBean.
-    requireActivity().startActivity<LiveDetailActivity>("LiveDetail_key" to bean as LiveBean)
+    requireActivity().startActivity<LiveDetailActivity>(LiveDetailActivity.LiveDetail_key to bean as LiveBean)
   }
 
   override fun updateDataList(list: ArrayList<LiveBean>?) {

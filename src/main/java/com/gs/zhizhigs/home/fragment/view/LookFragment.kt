@@ -70,10 +70,10 @@ class LookFragment : BaseHomeFragment(), HomeContract.LookView {
 
                         val f = LookPickViewDialog()
                         val bd = Bundle()
-                        bd.putSerializable("value", bean)
+                        bd.putSerializable(LookPickViewDialog.KEY_VALUE, bean)
                         f.arguments = bd
                         f.setOnItemClickListener { _, lookBean ->
-                            requireActivity().startActivity<LookDetailActivity>("LookDetail_key" to lookBean)
+                            requireActivity().startActivity<LookDetailActivity>(LookDetailActivity.LookDetail_key to lookBean)
                         }
                         ft?.let { fmt -> f.show(fmt, "视频监控上拉框") }
                         // Returning true marks the click as handled by this listener.

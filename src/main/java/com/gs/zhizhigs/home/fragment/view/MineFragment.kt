@@ -174,7 +174,7 @@ class MineFragment : BaseHomeFragment(), HomeContract.MineView, IViewItemClickLi
                     requireActivity().startActivity<ConvenientListActivity>()
                 }
                 TITLE_TAKEPHOTO -> {
-                    requireActivity().startActivity<TakePhotoActivity>("isMine" to true)
+                    requireActivity().startActivity<TakePhotoActivity>(TakePhotoActivity.isMine_key to true)
                 }
                 TITLE_LOGOUT -> {
                     // The stored user is cleared before LoginActivity starts. The host is then
