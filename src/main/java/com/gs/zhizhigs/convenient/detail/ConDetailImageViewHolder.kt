@@ -13,6 +13,6 @@ import com.gs.zhizhigs.R
 class ConDetailImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val image: ImageView
     init {
-        image = itemView.findViewById(R.id.image_a12345_detail) as ImageView
+        image = itemView.findViewById(R.id.image_a12345_detail)
     }
 }

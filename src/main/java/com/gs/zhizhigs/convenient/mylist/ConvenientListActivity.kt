@@ -73,13 +73,12 @@ class ConvenientListActivity : BaseActivity() , ConvenientMyListContract.ParentV
                 intent.putExtra(ConvenientDetailActivity.convenient_key, data)
                 // The collection id goes separately so the detail screen can delete the entry. A
                 // null id is sent as 0.
-                intent.putExtra(ConvenientDetailActivity.collectionId_key, myCollection.id?.toInt() ?: 0)
+                intent.putExtra(ConvenientDetailActivity.collectionId_key, myCollection.id ?: 0)
                 startActivity(intent)
             }
         })
-        val rec: RecyclerView = this.findViewById(R.id.convenientList_recycler)
-        rec.layoutManager = LinearLayoutManager(this)
         val recList: RecyclerView = this.findViewById(R.id.convenientList_recycler)
+        recList.layoutManager = LinearLayoutManager(this)
         recList.adapter = this.adapter
 
         val request = GetMyCollectionConRequestBean().apply {

@@ -50,8 +50,7 @@ class VillageRevListActivity : BaseActivity(), VillageRevContract.ParentView {
                 bean as VillageRevBean
                 // The bean goes in as an intent extra under the detail screen's key, which that
                 // screen reads back with getSerializable.
-                val extras = arrayOf(VillageRevDetailActivity.villageRev_key to bean)
-                startActivity<VillageRevDetailActivity>(*extras)
+                startActivity<VillageRevDetailActivity>(VillageRevDetailActivity.villageRev_key to bean)
             }
 
         })

@@ -39,11 +39,11 @@ class VillageRevPresenter(mView: VillageRevContract.ParentView): VillageRevContr
                 }
                 responseGet { isSuccess, bean, msg ->
                     if (isSuccess) {
-                        this@VillageRevPresenter.weakViewGet?.updateDataList(bean?.items)
+                        weakViewGet?.updateDataList(bean?.items)
                     }else {
                         weakViewGet?.showErrorDialog("服务器异常")
                     }
-                    this@VillageRevPresenter.weakViewGet?.hideLoading()
+                    weakViewGet?.hideLoading()
                 }
         }
 

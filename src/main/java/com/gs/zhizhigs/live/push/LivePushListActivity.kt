@@ -13,7 +13,7 @@ import com.gs.zhizhigs.data.getUserInfo
 
 import kotlinx.android.synthetic.main.activity_live_push_list.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * list 列表
@@ -86,11 +86,7 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
      * The cast holds because the adapter always passes a LivePusherBean from its list.
      */
     override fun onItemClick(position: Int, bean: Any) {
-        AnkoInternals.internalStartActivity(
-            this,
-            LivePushDetailActivity::class.java,
-            arrayOf(live_push_Detail_Key to bean as LivePusherBean)
-        )
+        startActivity<LivePushDetailActivity>(live_push_Detail_Key to bean as LivePusherBean)
         isRefresh = true
     }
 

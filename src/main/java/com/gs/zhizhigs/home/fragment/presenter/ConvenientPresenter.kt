@@ -12,7 +12,6 @@ import com.gs.zhizhigs.beans.home.ConvenientTypeRequestBean
 import com.gs.zhizhigs.beans.home.ConvenientTypeResponseBean
 import com.gs.zhizhigs.data.getUserInfo
 import com.gs.zhizhigs.home.HomeContract
-import okhttp3.CookieJar
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -52,8 +51,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
         val call: Call<ResponseBody> = HttpClient.instance().createCall(request)
         val simpleCall: SimpleCall<ConvenientTypeResponseBean> = SimpleCall(ConvenientTypeResponseBean::class.java, call, false)
         request.success(httpGetCallback<ConvenientTypeResponseBean>(request))
-        val cookieJar: CookieJar = HttpClient.instance().okHttpClient.cookieJar()
-        cookieJar.loadForRequest(HttpClient.instance().retrofit.baseUrl())
+        HttpClient.instance().okHttpClient.cookieJar().loadForRequest(HttpClient.instance().retrofit.baseUrl())
 
         // Enqueued last, so the error and success handlers are set before the request can
         // complete.
@@ -73,11 +71,10 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
             }
             responseGet { isOk, body, errorMsg ->
                 if (isOk) {
-                    val bean: ConvenientResponseBean? = body
                     // Stored on the user info before the view is updated, so the stored value is
                     // kept even when weakViewGet is null and the list update is skipped.
-                    getUserInfo(request).convenientResponse = bean
-                    weakViewGet?.updateDataList(bean?.items)
+                    getUserInfo(request).convenientResponse = body
+                    weakViewGet?.updateDataList(body?.items)
                 } else {
                     weakViewGet?.showErrorDialog("未获取到便民服务列表")
                 }
@@ -87,8 +84,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
         val call: Call<ResponseBody> = HttpClient.instance().createCall(request)
         val simpleCall: SimpleCall<ConvenientResponseBean> = SimpleCall(ConvenientResponseBean::class.java, call, false)
         request.success(httpGetCallback<ConvenientResponseBean>(request))
-        val cookieJar: CookieJar = HttpClient.instance().okHttpClient.cookieJar()
-        cookieJar.loadForRequest(HttpClient.instance().retrofit.baseUrl())
+        HttpClient.instance().okHttpClient.cookieJar().loadForRequest(HttpClient.instance().retrofit.baseUrl())
 
         request.enqueue(simpleCall)
     }

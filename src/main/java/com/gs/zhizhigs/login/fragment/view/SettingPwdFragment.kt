@@ -65,7 +65,7 @@ class SettingPwdFragment : BaseLoginFragment(), LoginContract.SettingPwdView {
                     LoginActivity.TYPE_FINDPWD -> {
                         presenter.update(FindPwdRequestBean().apply {
                             phone = phoneNo
-                            newPwd = pwd.toString()
+                            newPwd = pwd
                         })
                     }
                     LoginActivity.TYPE_REGISTER -> {
