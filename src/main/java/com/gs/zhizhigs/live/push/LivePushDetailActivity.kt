@@ -52,7 +52,7 @@ class LivePushDetailActivity : BaseActivity(), LivePushDetailContract.ParentView
                 onBackPressedSupport()
             }
         })
-        toolbar_livePushDetail.titleText = bean?.getTitle() ?: ""
+        toolbar_livePushDetail.titleText = bean?.title ?: ""
 
         pusher = TXLivePusher(this)
         pusher.setConfig(TXLivePushConfig())

@@ -43,7 +43,7 @@ class LivePushListAdapter :
         val bean = data[position]
         // Every row gets the default image and a hidden state view, whatever the bean holds.
         holder.image.setImageResource(R.drawable.icon_image_default)
-        holder.title.text = bean.getTitle()
+        holder.title.text = bean.title
         holder.state.visibility = View.GONE
         // The position and bean are captured when the row is bound and passed to the listener on
         // click.
