@@ -45,8 +45,8 @@ class AgreedDialogFragment : DialogFragment() {
 			dialog?.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 		}
 		dialog?.setCanceledOnTouchOutside(false)
-		// Together with line 81, this blocks both outside taps and the back key. Only the cancel
-		// and confirm buttons can close the dialog.
+		// Together with setCanceledOnTouchOutside above, this blocks both outside taps and the
+		// back key. Only the cancel and confirm buttons can close the dialog.
 		isCancelable = false
 	}
 
