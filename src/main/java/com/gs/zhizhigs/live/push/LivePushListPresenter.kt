@@ -19,7 +19,7 @@ class LivePushListPresenter(mView: LivePushListContract.ParentView) : LivePushLi
 
         httpGet<LivePusherResponseBean> {
             url = "v1/apparitorUser/apparitorUserPage"
-            body = LivePushListRequestBean().apply { setUserID(userId) }
+            body = LivePushListRequestBean().apply { userID = userId }
             // Transport errors only close the loading dialog; showLiveList is not called.
             error { e: Throwable? ->
                 e?.printStackTrace()
