@@ -13,7 +13,7 @@ import com.gs.zhizhigs.data.getUserInfo
 
 import kotlinx.android.synthetic.main.activity_live_push_list.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * list 列表
@@ -64,11 +64,11 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
 
         refresh_livePushList.isRefreshing = true
         // No request is made when there is no current user.
-        getUserInfo(this).getCurrentUserInfo()?.let { mPresenter.getLiveListByLowManId(it.id) }
+        getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
 
         refresh_livePushList.setColorSchemeResources(R.color.primary_bg_red)
         refresh_livePushList.setOnRefreshListener {
-            getUserInfo(this).getCurrentUserInfo()?.let { mPresenter.getLiveListByLowManId(it.id) }
+            getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
         }
     }
 
@@ -86,11 +86,7 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
      * The cast holds because the adapter always passes a LivePusherBean from its list.
      */
     override fun onItemClick(position: Int, bean: Any) {
-        AnkoInternals.internalStartActivity(
-            this,
-            LivePushDetailActivity::class.java,
-            arrayOf(live_push_Detail_Key to bean as LivePusherBean)
-        )
+        startActivity<LivePushDetailActivity>(live_push_Detail_Key to bean as LivePusherBean)
         isRefresh = true
     }
 
@@ -100,7 +96,7 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
             // Cleared before reloading, so each return from the detail screen reloads once.
             isRefresh = false
             refresh_livePushList.isRefreshing = true
-            getUserInfo(this).getCurrentUserInfo()?.let { mPresenter.getLiveListByLowManId(it.id) }
+            getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
         }
     }
 }

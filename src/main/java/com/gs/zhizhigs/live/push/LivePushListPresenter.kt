@@ -19,7 +19,7 @@ class LivePushListPresenter(mView: LivePushListContract.ParentView) : LivePushLi
 
         httpGet<LivePusherResponseBean> {
             url = "v1/apparitorUser/apparitorUserPage"
-            body = LivePushListRequestBean().apply { setUserID(userId) }
+            body = LivePushListRequestBean().apply { userID = userId }
             // Transport errors only close the loading dialog; showLiveList is not called.
             error { e: Throwable? ->
                 e?.printStackTrace()
@@ -27,8 +27,8 @@ class LivePushListPresenter(mView: LivePushListContract.ParentView) : LivePushLi
             }
             // A server failure and a missing body both produce an empty list, which the activity
             // treats as keeping its current rows.
-            responseGet { native_sign, bean, msg ->
-                if (native_sign) {
+            responseGet { success, bean, msg ->
+                if (success) {
                     weakViewGet?.showLiveList(bean?.items ?: ArrayList())
                 } else {
                     weakViewGet?.showLiveList(ArrayList())

@@ -79,7 +79,7 @@ class MineFragment : BaseHomeFragment(), HomeContract.MineView, IViewItemClickLi
         super.onViewCreated(view, savedInstanceState)
         log("**MineFragment onViewCreated()**")
         presenter = MinePresenter(this)
-        currentUserInfo = getUserInfo().getCurrentUserInfo()
+        currentUserInfo = getUserInfo().currentUserInfo
         // With no stored user, only LoginActivity is started. The greeting and the menu are not
         // built.
         if (currentUserInfo == null) {
@@ -174,7 +174,7 @@ class MineFragment : BaseHomeFragment(), HomeContract.MineView, IViewItemClickLi
                     requireActivity().startActivity<ConvenientListActivity>()
                 }
                 TITLE_TAKEPHOTO -> {
-                    requireActivity().startActivity<TakePhotoActivity>("isMine" to true)
+                    requireActivity().startActivity<TakePhotoActivity>(TakePhotoActivity.isMine_key to true)
                 }
                 TITLE_LOGOUT -> {
                     // The stored user is cleared before LoginActivity starts. The host is then

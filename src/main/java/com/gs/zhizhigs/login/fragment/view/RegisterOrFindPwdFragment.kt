@@ -15,6 +15,7 @@ import com.gs.zhizhigs.beans.login.CheckPhoneRequestBean
 import com.gs.zhizhigs.beans.login.VillageBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
+import com.gs.zhizhigs.login.LoginActivity
 import com.gs.zhizhigs.login.LoginContract
 import com.gs.zhizhigs.login.fragment.BaseLoginFragment
 import com.gs.zhizhigs.login.fragment.presenter.RegisterOrFindPwdPresenter
@@ -38,14 +39,14 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
      * 0 means register and 1 means find password. Any other value leaves the titles as laid out
      * and no branch of the check callback runs.
      */
-    var pageType = 0
+    var pageType = LoginActivity.TYPE_REGISTER
     var currentVillage: VillageBean? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read in onCreate so the value is set before initView runs in onViewCreated. Missing
         // arguments fall back to 0 (register).
         arguments?.let {
-            pageType = it.getInt("pageType", 0)
+            pageType = it.getInt(LoginActivity.PAGETYPE_KEY, LoginActivity.TYPE_REGISTER)
         }
     }
 
@@ -64,8 +65,8 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
             }
         })
         when (pageType) {
-            0 -> {
-                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).setTitleText(getString(R.string.register_new))
+            LoginActivity.TYPE_REGISTER -> {
+                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).titleText = getString(R.string.register_new)
                 requireView().findViewById<TextView>(R.id.re_find_title).text = getString(R.string.register_new)
                 requireView().findViewById<LinearLayout>(R.id.re_find_fromWhere_li).visibility = View.VISIBLE
                 requireView().findViewById<EditText>(R.id.re_find_fromWhere).setOnClickListener {
@@ -73,8 +74,8 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
                 }
             }
 
-            1 -> {
-                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).setTitleText(getString(R.string.findpPwd))
+            LoginActivity.TYPE_FINDPWD -> {
+                requireView().findViewById<CustomToolBar>(R.id.toolbar_re_find).titleText = getString(R.string.findpPwd)
                 requireView().findViewById<TextView>(R.id.re_find_title).text = getString(R.string.findpPwd)
                 requireView().findViewById<LinearLayout>(R.id.re_find_fromWhere_li).visibility = View.GONE
             }
@@ -84,12 +85,12 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
 
             val phoneNo = requireView().findViewById<EditText>(R.id.re_find_phoneNo).text.toString()
             // Empty when no village has been picked. This is only checked for registration.
-            val villageBeanName = currentVillage?.getVillageBeanName() ?: ""
+            val villageBeanName = currentVillage?.villageBeanName ?: ""
             if (!phoneNo.isPhone()) {
                 customToast("手机号为空或不正确，请输入正确的手机号")
                 return@setOnClickListener
             }
-            if (pageType == 0) {
+            if (pageType == LoginActivity.TYPE_REGISTER) {
                 if (villageBeanName.isEmpty()) {
                     customToast("未选择所属村居，请选择所属村居")
                     return@setOnClickListener
@@ -100,22 +101,22 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
             // when it is not, and password recovery only when it is.
             presenter.checkLoginPhoneNo(bean) { res ->
                 when (pageType) {
-                    0 -> {
+                    LoginActivity.TYPE_REGISTER -> {
                         if (res) {
                             //弹出提示 已注册账户，请直接登录
                             customToast("该账户已注册，请前往登录")
                         } else {
-                            showSettingPwdView(pageType, bean.getPhone(), currentVillage)
+                            showSettingPwdView(pageType, bean.phone, currentVillage)
                         }
                     }
-                    1 -> {
+                    LoginActivity.TYPE_FINDPWD -> {
                         if (!res) {
                             //弹出提示 账户尚未注册，请前往注册
                             customToast("该账户尚未注册，请前往注册")
                         } else {
                             // Password recovery never carries a village, even if one was picked
                             // earlier.
-                            showSettingPwdView(pageType, bean.getPhone(), null)
+                            showSettingPwdView(pageType, bean.phone, null)
                         }
                     }
 
@@ -132,9 +133,9 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
     override fun showSettingPwdView(pageType: Int, phoneNo: String, village: VillageBean?) {
         val parentView = getParentView()
         val bundle = Bundle()
-        bundle.putInt("pageType", pageType)
-        bundle.putString("phone", phoneNo)
-        bundle.putParcelable("village", village)
+        bundle.putInt(LoginActivity.PAGETYPE_KEY, pageType)
+        bundle.putString(SettingPwdFragment.PHONE_KEY, phoneNo)
+        bundle.putParcelable(SettingPwdFragment.VILLAGE_KEY, village)
         settingPwdFragment = SettingPwdFragment::class.java.newInstance().apply {
             bindParentView(parentView)
             putBundleData(bundle)
@@ -147,23 +148,23 @@ class RegisterOrFindPwdFragment : BaseLoginFragment(),
         // never shown.
         val mFragTransaction = fragmentManager?.beginTransaction()
         mFragTransaction?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        val mDialogIOnDutyField = VillagePickViewDialog()
+        val villageDialog = VillagePickViewDialog()
         val mBundle = Bundle()
-        mBundle.putParcelableArrayList("value", list)
+        mBundle.putParcelableArrayList(VillagePickViewDialog.KEY_VALUE, list)
         // An empty string is sent when nothing has been chosen yet.
-        mBundle.putString("current", currentVillage?.getVillageBeanName() ?: "")
-        mBundle.putString("processInstanceTitle", "选择所属村居")
-        mDialogIOnDutyField.arguments = mBundle
-        mDialogIOnDutyField.setOnItemClickListener {
+        mBundle.putString(VillagePickViewDialog.KEY_CURRENT, currentVillage?.villageBeanName ?: "")
+        mBundle.putString(VillagePickViewDialog.KEY_TITLE, "选择所属村居")
+        villageDialog.arguments = mBundle
+        villageDialog.setOnItemClickListener {
             // it indexes the same list handed to the dialog. A null list leaves currentVillage
             // null and the field empty.
             currentVillage = list?.get(it)
-            requireView().findViewById<EditText>(R.id.re_find_fromWhere).setText(currentVillage?.getVillageBeanName() ?: "")
+            requireView().findViewById<EditText>(R.id.re_find_fromWhere).setText(currentVillage?.villageBeanName ?: "")
         }
-        mDialogIOnDutyField.setOnCompletedOrCancelListener {
+        villageDialog.setOnCompletedOrCancelListener {
         }
         if (mFragTransaction != null) {
-            mDialogIOnDutyField.show(mFragTransaction, "VillagePickViewDialog")
+            villageDialog.show(mFragTransaction, "VillagePickViewDialog")
         }
     }
 
