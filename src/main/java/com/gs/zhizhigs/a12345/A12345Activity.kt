@@ -18,7 +18,7 @@ import com.gs.zhizhigs.beans.home.A12345Bean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.widget.A12345Adapter
 import org.jetbrains.anko.startActivity
 
@@ -98,7 +98,7 @@ class A12345Activity :BaseActivity(),A12345Contract.ParentView{
             bean = GetA12345ListRequestBean()
             // Only in mine mode is the request limited to the current user. The id stays null when
             // no user info exists.
-            bean.userID = bean.getUserInfo().currentUserInfo?.id
+            bean.userID = userInfo.currentUserInfo?.id
         }else{
             bean = GetA12345ListRequestBean()
         }

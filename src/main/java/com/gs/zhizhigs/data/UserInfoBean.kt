@@ -1,6 +1,6 @@
 package com.gs.zhizhigs.data
 
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
@@ -126,9 +126,9 @@ open class UserInfoBean constructor() : RealmObject() {
     fun update() {
         // Realm only accepts writes inside a transaction, so the copy must sit between begin and
         // commit.
-        getGsDBManager().beginTransaction()
-        getGsDBManager().copyToRealmOrUpdate(this)
-        getGsDBManager().commitTransaction()
+        gsDBManager.beginTransaction()
+        gsDBManager.copyToRealmOrUpdate(this)
+        gsDBManager.commitTransaction()
     }
 
 

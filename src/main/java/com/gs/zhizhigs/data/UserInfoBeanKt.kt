@@ -2,14 +2,14 @@
 
 package com.gs.zhizhigs.data
 
-import com.gs.zhizhigs.getGsDBManager
+import com.gs.zhizhigs.gsDBManager
 
 /**
  * Returns an unmanaged copy, or null when no row matches. Changes persist only through update().
  */
 fun String.getUserInfo(): UserInfoBean? {
-    return getGsDBManager().where(UserInfoBean::class.java)
+    return gsDBManager.where(UserInfoBean::class.java)
         .equalTo("loginPhone", this)
-        .findFirst()?.run { getGsDBManager().copyFromRealm(this) }
+        .findFirst()?.run { gsDBManager.copyFromRealm(this) }
 
 }

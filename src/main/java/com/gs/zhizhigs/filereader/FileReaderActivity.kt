@@ -30,7 +30,7 @@ class FileReaderActivity : BaseActivity(), FileReaderContract.ParentView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        log("*********FileReaderActivity TBS X5Status:${this.userInfo.x5State}")
+        log("*********FileReaderActivity TBS X5Status:${userInfo.x5State}")
         // The X5 core is initialised only while the saved state is false; the callback stores the
         // result so later launches skip this.
         if (!userInfo.x5State) {

@@ -11,7 +11,7 @@ import com.gs.zhizhigs.base.util.NetWorkUtil
 import com.gs.zhizhigs.base.util.PhoneConfigUtils
 import com.gs.zhizhigs.base.util.ext.customToast
 import com.gs.zhizhigs.base.util.ext.log
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.fragment.view.ConvenientFragment
 import com.gs.zhizhigs.home.fragment.view.FrontFragment
 import com.gs.zhizhigs.home.fragment.view.LiveFragment
@@ -199,7 +199,7 @@ class HomeActivity : BaseActivity(), HomeContract.ParentView {
         netWorkListener = HomeNetWorkListener(this)
         NetWorkUtil.getInstance().addNetChangeListener(netWorkListener)
         //设置Alias
-        var id = getUserInfo(this).currentUserInfo?.id
+        var id = userInfo.currentUserInfo?.id
         id?.let {
             // The sequence is bumped first so that this request gets a fresh number.
             TagAliasOperatorHelper.sequence++

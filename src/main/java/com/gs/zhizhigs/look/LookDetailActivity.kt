@@ -23,7 +23,7 @@ import com.gs.zhizhigs.base.util.ext.log
 import com.gs.zhizhigs.beans.home.LookBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 
 import kotlinx.android.synthetic.main.activity_look_detail.*
 
@@ -64,7 +64,7 @@ class LookDetailActivity : BaseActivity(),WindowSizeChangeNotifier.OnWindowSizeC
         })
 
         toolbar_lookDetail.titleText = bean?.monitorName?:""
-        EZUIKit.setAccessToken(getUserInfo(this).ezAccessToken.accessToken)
+        EZUIKit.setAccessToken(userInfo.ezAccessToken.accessToken)
         lookDetail_player.setLoadingView(initProgressBar())
         lookDetail_player.setCallBack(this)
         lookDetail_player.setUrl(bean?.monitorUrl)

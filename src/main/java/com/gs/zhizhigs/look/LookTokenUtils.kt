@@ -3,7 +3,7 @@ package com.gs.zhizhigs.look
 import com.gs.zhizhigs.base.base.gSon
 import com.gs.zhizhigs.base.util.ext.log
 import com.gs.zhizhigs.beans.home.EZAccessTokenBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,7 +28,7 @@ object LookTokenUtils {
      * finishes.
      */
     fun getToken() {
-        val ezAccessToken = getUserInfo().ezAccessToken
+        val ezAccessToken = userInfo.ezAccessToken
 
         // Skip the request while the cached token is still valid
         if (ezAccessToken.accessToken.isNotBlank()){
@@ -68,7 +68,7 @@ object LookTokenUtils {
                             obj.toString(),
                             EZAccessTokenBean::class.java
                         )
-                        getUserInfo().ezAccessToken = result
+                        userInfo.ezAccessToken = result
 
                         log("+++++++, time:${result.expireTime}, current:${System.currentTimeMillis()}, compare:${result.expireTime > System.currentTimeMillis()}++++++++++")
 
@@ -87,7 +87,7 @@ object LookTokenUtils {
     fun cloaseDeviceEncrypt(result: (String, String) -> Unit) {
         val thread = Thread(Runnable {
             // Logs a mask instead of the token itself.
-            log("++++++++${if (getUserInfo().ezAccessToken.accessToken.isNotBlank()) "***" else ""}++++++++")
+            log("++++++++${if (userInfo.ezAccessToken.accessToken.isNotBlank()) "***" else ""}++++++++")
 
             val bodyRequest = RequestBody.create(
                 MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"),
@@ -97,7 +97,7 @@ object LookTokenUtils {
             // in flight.
             val request = Request.Builder()
                 .url(
-                    "${openApiUrl}api/lapp/device/encrypt/off?accessToken=${getUserInfo().ezAccessToken.accessToken}" +
+                    "${openApiUrl}api/lapp/device/encrypt/off?accessToken=${userInfo.ezAccessToken.accessToken}" +
                             "&deviceSerial=YOUR_DEVICE_SERIAL&validateCode=YOUR_VALIDATE_CODE"
                 )
                 .post(bodyRequest)

@@ -7,7 +7,7 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
 import com.gs.zhizhigs.base.util.NetWorkUtil
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.HomeActivity
 import com.gs.zhizhigs.login.LoginActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity() {
             // 无论授权结果如何，延时后按登录状态跳转
             handler?.postDelayed({
                 // A non-empty currentLoginPhone counts as logged in.
-                if (getUserInfo().currentLoginPhone.isNotEmpty()) {
+                if (userInfo.currentLoginPhone.isNotEmpty()) {
                     startActivity<HomeActivity>()
                 } else {
                     startActivity<LoginActivity>()

@@ -14,7 +14,7 @@ import com.gs.zhizhigs.beans.takephoto.GetTakePhotoListRequestBean
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.beans.home.TakePhotoBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.widget.TakePhotoAdapter
 import com.gs.zhizhigs.takephoto.add.TakePhotoAddActivity
 import com.gs.zhizhigs.takephoto.detail.TakePhotoDetailActivity
@@ -94,7 +94,7 @@ class TakePhotoActivity : BaseActivity(), TakePhotoContract.ParentView {
         var request: GetTakePhotoListRequestBean? = null
         if (isMine) {
             request = GetTakePhotoListRequestBean()
-            request.userId = request.getUserInfo().currentUserInfo?.id
+            request.userId = userInfo.currentUserInfo?.id
         } else {
             request = GetTakePhotoListRequestBean()
         }

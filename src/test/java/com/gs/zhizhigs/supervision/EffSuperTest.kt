@@ -17,7 +17,7 @@ import com.gs.zhizhigs.backend.supervisionRoutes
 import com.gs.zhizhigs.base.ui.widget.CustomDialog
 import com.gs.zhizhigs.base.ui.widget.dialogfragment.TimePickViewDialogFragment
 import com.gs.zhizhigs.base.util.GeneralUtils
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.effsupervision.EffsupervisionActivity
 import com.gs.zhizhigs.effsupervision.add.EffSuperAddActivity
 import com.gs.zhizhigs.effsupervision.detail.EffSuperDetailActivity
@@ -162,7 +162,7 @@ class EffSuperTest : AppTest() {
         assertEquals(LFilePickerActivity::class.java.name, shadowOf(add).peekNextStartedActivityForResult().intent.component?.className)
         answerPicker(add, Intent().putStringArrayListExtra("paths", arrayListOf(localFile("plan.pdf").path)))
         assertEquals(listOf(listOf(0), listOf(0)), inserted)
-        val draft = add.getUserInfo().effSuperBean!!
+        val draft = add.userInfo.effSuperBean!!
         assertTrue(draft.imageList.single().endsWith("/road.jpg") && draft.fileList.single().endsWith("/plan.pdf"))
 
         click(add.findViewById(R.id.effSuperAdd_submit))
@@ -171,7 +171,7 @@ class EffSuperTest : AppTest() {
         val stored = backend.table("effSuper").last()
         assertEquals(today.replace('-', '/'), stored.get("superEndTime").asString)
         assertEquals(draft.imageList.single(), stored.get("superImage").asString)
-        assertTrue(add.getUserInfo().effSuperBean!!.imageList.isEmpty())
+        assertTrue(add.userInfo.effSuperBean!!.imageList.isEmpty())
 
         val todo = open(effSuper(assignee), R.id.oa_effSuper_todo, EffSuperTodoActivity::class.java)
         assertEquals("正在处理", status(todo, R.id.effSuperTodo_recycler, "水毁道路抢修"))

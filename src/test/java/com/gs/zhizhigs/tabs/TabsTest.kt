@@ -14,7 +14,7 @@ import com.gs.zhizhigs.R
 import com.gs.zhizhigs.beans.home.LookGroupBean
 import com.gs.zhizhigs.convenient.detail.ConvenientDetailActivity
 import com.gs.zhizhigs.convenient.mylist.ConvenientListActivity
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.filereader.FileReaderActivity
 import com.gs.zhizhigs.home.HomeActivity
 import com.gs.zhizhigs.live.LiveDetailActivity
@@ -74,7 +74,7 @@ class TabsTest : AppTest() {
             val answer = LinkedBlockingQueue<String>()
             LookTokenUtils.cloaseDeviceEncrypt { code, _ -> answer.put(code) }
             assertEquals("404", answer.poll(10, TimeUnit.SECONDS))
-            assertTrue(getUserInfo().ezAccessToken.accessToken.isBlank())
+            assertTrue(userInfo.ezAccessToken.accessToken.isBlank())
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler)
             System.setProperty("zhizhigs.ezviz_open_url", openApi)
@@ -172,7 +172,7 @@ class TabsTest : AppTest() {
     /** The token that Home fetched in the background from the Ezviz token service stand-in. */
     private fun awaitEzvizToken() {
         val deadline = System.currentTimeMillis() + 10_000
-        while (getUserInfo().ezAccessToken.accessToken.isBlank()) {
+        while (userInfo.ezAccessToken.accessToken.isBlank()) {
             check(System.currentTimeMillis() < deadline) { "no Ezviz token" }
             Thread.sleep(10)
         }

@@ -19,12 +19,12 @@ import com.gs.zhizhigs.beans.a12345.Add12345RequestBean
 import com.gs.zhizhigs.beans.takephoto.LocationBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.takephoto.add.addressmap.TakePhotoMapActivity
 
 /**
  * Form screen for submitting an appeal. The picked address and coordinates are kept in
- * getUserInfo(...).addA12345Bean, so they survive between the map screen and submit.
+ * userInfo.addA12345Bean, so they survive between the map screen and submit.
  */
 class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
 
@@ -57,7 +57,7 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
             }
         })
 
-        var addA12345Bean = getUserInfo(this).addA12345Bean
+        var addA12345Bean = userInfo.addA12345Bean
 
         //image
         var list = addA12345Bean?.imageList ?: arrayListOf()
@@ -87,15 +87,15 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
             }
 
             // Read again at submit time so an address picked after the screen opened is included.
-            var addA12345Bean = getUserInfo(this).addA12345Bean
+            var addA12345Bean = userInfo.addA12345Bean
             //image
             var list = addA12345Bean?.imageList ?: arrayListOf()
 
             var loc = findViewById<EditText>(R.id.a12345Add_loc).text.toString()
 
             var bean = Add12345RequestBean()
-            bean.userID = getUserInfo(bean).currentUserInfo?.id
-            bean.userName = getUserInfo(bean).currentUserInfo?.userName
+            bean.userID = userInfo.currentUserInfo?.id
+            bean.userName = userInfo.currentUserInfo?.userName
             bean.title = title
             bean.appealContent = content
 
@@ -116,8 +116,8 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
             // Coordinates are sent only when the address text is non-blank. They come from the
             // last map pick.
             if (!loc.isNullOrBlank()) {
-                bean.lat = getUserInfo(bean).addA12345Bean?.lat
-                bean.lon = getUserInfo(bean).addA12345Bean?.lng
+                bean.lat = userInfo.addA12345Bean?.lat
+                bean.lon = userInfo.addA12345Bean?.lng
             }
 
             var isOpen_res = findViewById<SwitchCompat>(R.id.a12345Add_isOpen).isChecked
@@ -179,7 +179,7 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
                         // Expects a LocationBean under address_key. A missing extra or another type
                         // makes this cast throw.
                         var bean = this.getParcelable<Parcelable>(TakePhotoMapActivity.address_key) as LocationBean
-                        var addA12345Bean = getUserInfo(this@A12345AddActivity).addA12345Bean
+                        var addA12345Bean = userInfo.addA12345Bean
                         if (addA12345Bean == null) addA12345Bean = A12345ImageBean()
 
                         // Joined without a separator, e.g. address "X Road" and name "Gate" give
@@ -190,7 +190,7 @@ class A12345AddActivity : BaseActivity(), A12345AddContract.ParentView {
                         addA12345Bean.lng = bean.location?.longitude.toString()
 
                         // Written back so the submit handler reads the picked coordinates.
-                        getUserInfo(this@A12345AddActivity).addA12345Bean = addA12345Bean
+                        userInfo.addA12345Bean = addA12345Bean
 
                         findViewById<EditText>(R.id.a12345Add_loc).setText(addA12345Bean.address)
                     }

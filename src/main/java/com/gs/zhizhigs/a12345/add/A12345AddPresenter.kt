@@ -14,7 +14,7 @@ import com.gs.zhizhigs.beans.a12345.Add12345ResponseBean
 import com.gs.zhizhigs.beans.oa.FileDeleteRequestBean
 import com.gs.zhizhigs.beans.oa.FileDeleteResponseBean
 import com.gs.zhizhigs.beans.oa.FileUploadResponseBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 
 import java.io.IOException
 
@@ -60,7 +60,7 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
 
                         // The cached bean is created on the first upload and written back, so
                         // later uploads append to the same list.
-                        var addA12345Bean = getUserInfo().addA12345Bean
+                        var addA12345Bean = userInfo.addA12345Bean
                         if (addA12345Bean == null)
                             addA12345Bean = A12345ImageBean()
 
@@ -68,7 +68,7 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
                         // the same entries.
                         addA12345Bean.imageList.addAll(response.files ?: arrayListOf())
 
-                        getUserInfo().addA12345Bean = addA12345Bean
+                        userInfo.addA12345Bean = addA12345Bean
                         weakViewGet?.addImageData(response.files ?: arrayListOf())
                     }
                 }
@@ -100,7 +100,7 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
             responseGet { success, response, errMsg ->
                 if (success && response?.isSuccess == true) {
                     //从缓存的bean删除该图片
-                    val addA12345Bean = getUserInfo().addA12345Bean
+                    val addA12345Bean = userInfo.addA12345Bean
                     if (addA12345Bean != null) {
                         // Removing through the iterator avoids a ConcurrentModificationException
                         // and drops every entry equal to imageUrl, not just the first.
@@ -110,7 +110,7 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
                             if (next == imageUrl)
                                 iterator.remove()
                         }
-                        getUserInfo().addA12345Bean = addA12345Bean
+                        userInfo.addA12345Bean = addA12345Bean
                     }
                 }
                 weakViewGet?.hideLoading()
@@ -134,7 +134,7 @@ class A12345AddPresenter(mView: A12345AddContract.ParentView) : A12345AddContrac
                 if (success) {
                     // After a successful submit the cached images are replaced with an empty bean,
                     // so the next form starts with no images.
-                    getUserInfo().addA12345Bean = A12345ImageBean()
+                    userInfo.addA12345Bean = A12345ImageBean()
                     weakViewGet?.addA12345Result()
                 } else {
                     weakViewGet?.errorDialog(errMsg)

@@ -15,7 +15,7 @@ import com.gs.zhizhigs.beans.home.CreateMyCollectionResponseBean
 import com.gs.zhizhigs.beans.home.DeleteMyCollectionRequestBean
 import com.gs.zhizhigs.beans.home.IsMyCollectionConRequestBean
 import com.gs.zhizhigs.beans.home.IsMyCollectionConResponseBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.filereader.FileReaderActivity
 import com.gs.zhizhigs.oa.file.OAMarkFileAdapter
 
@@ -80,7 +80,7 @@ class ConvenientDetailActivity : BaseActivity(), ConvenientDetailContract.Parent
         }else{
             bean?.let{bean->
                 // only ask for the collection state when both ids are known
-                val uid = this.getUserInfo().currentUserInfo?.id ?: 0
+                val uid = userInfo.currentUserInfo?.id ?: 0
                 // A missing user id reads as 0, which means no logged-in user.
                 if(uid != 0){
                     val serviceId = bean.id ?: 0
@@ -152,7 +152,7 @@ class ConvenientDetailActivity : BaseActivity(), ConvenientDetailContract.Parent
         convenientDetail_shouChang.setOnClickListener{
 
             // With no user id or service id the tap does nothing and no request is sent.
-            val uid = this.getUserInfo().currentUserInfo?.id ?: 0
+            val uid = userInfo.currentUserInfo?.id ?: 0
             if(uid == 0) return@setOnClickListener
             val serviceId = bean?.id ?: 0
             if(serviceId == 0) return@setOnClickListener

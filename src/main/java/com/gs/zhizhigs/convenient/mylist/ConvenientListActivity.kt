@@ -15,7 +15,7 @@ import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.convenient.detail.ConvenientDetailActivity
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 
 /**
  * Shows the current user's collected items and opens the detail screen for the one tapped.
@@ -83,7 +83,7 @@ class ConvenientListActivity : BaseActivity() , ConvenientMyListContract.ParentV
 
         val request = GetMyCollectionConRequestBean().apply {
             // With no current user, 0 is sent as the user id.
-            this.userID = getUserInfo().currentUserInfo?.id ?: 0
+            this.userID = userInfo.currentUserInfo?.id ?: 0
         }
         mPresenter.getConvenientMyList(request)
     }

@@ -21,7 +21,7 @@ import com.gs.zhizhigs.beans.effsupervision.EffSuperImpUserBean
 import com.gs.zhizhigs.beans.effsupervision.EffSuperImpUserRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.filepicker.LFilePickerActivity
 import java.util.Date
 
@@ -60,7 +60,7 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
         //图片
         adapter_image =
             EffSuperAddImageAdapter(
-                getUserInfo(this).effSuperBean?.imageList ?: ArrayList(),
+                userInfo.effSuperBean?.imageList ?: ArrayList(),
                 this, mPresenter
             )
         findViewById<RecyclerView>(R.id.effSuperAdd_image_recycle).layoutManager =
@@ -70,7 +70,7 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
         //文件
         adapter_file =
             EffSuperAddFileAdapter(
-                getUserInfo(this).effSuperBean?.fileList ?: ArrayList(),
+                userInfo.effSuperBean?.fileList ?: ArrayList(),
                 this, mPresenter
             )
         findViewById<RecyclerView>(R.id.effSuperAdd_file_recycle).layoutManager =
@@ -130,8 +130,8 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             requestBean.content = content
             // With no current user, the request carries id -1 and an empty name instead of
             // failing.
-            requestBean.createUserId = getUserInfo(this).currentUserInfo?.id ?: -1
-            requestBean.createUserName = getUserInfo(this).currentUserInfo?.userName ?: ""
+            requestBean.createUserId = userInfo.currentUserInfo?.id ?: -1
+            requestBean.createUserName = userInfo.currentUserInfo?.userName ?: ""
             // currentImpUser was checked non-null above, but it is a mutable var and cannot be
             // smart-cast, so the fallbacks remain.
             requestBean.impUserId = currentImpUser?.id ?: -1
@@ -142,7 +142,7 @@ class EffSuperAddActivity : BaseActivity(), EffSuperAddContract.ParentView {
             // Attachments are read from the stored effSuperBean lists, not from the adapters.
             // Paths are comma-joined, e.g. ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". An empty list
             // leaves superImage or superFile unset.
-            var cacheBean = getUserInfo(this).effSuperBean
+            var cacheBean = userInfo.effSuperBean
             if (cacheBean != null) {
                 if (cacheBean.imageList.size > 0) {
                     val sb = StringBuilder()

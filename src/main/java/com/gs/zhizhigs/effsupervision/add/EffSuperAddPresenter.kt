@@ -98,7 +98,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
             responseGet { success, fileBean, message ->
                 if (success && fileBean?.isSuccess == true) {
                     // Drop the deleted image from the cached draft
-                    this@httpPost.userInfo.effSuperBean?.apply {
+                    userInfo.effSuperBean?.apply {
                         // Removes every entry equal to imageUrl, so duplicates all go; with no
                         // cached draft or no match, nothing changes.
                         val iterator = this.imageList.iterator()
@@ -109,7 +109,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
                             }
                         }
                         // Written back so the stored draft reflects the removal.
-                        this@httpPost.userInfo.effSuperBean = this
+                        userInfo.effSuperBean = this
                     }
                 }
                 weakViewGet?.hideLoading()
@@ -171,7 +171,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
             responseGet(block = { success, fileBean, message ->
                 if (success && fileBean?.isSuccess == true) {
                     // Drop the deleted file from the cached draft
-                    this@httpPost.userInfo.effSuperBean?.apply {
+                    userInfo.effSuperBean?.apply {
                         // Removes every entry equal to fileUrl; with no cached draft or no match,
                         // nothing changes.
                         val iterator = this.fileList.iterator()
@@ -182,7 +182,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
                             }
                         }
                         // Written back so the stored draft reflects the removal.
-                        this@httpPost.userInfo.effSuperBean = this
+                        userInfo.effSuperBean = this
                     }
                 }
                 weakViewGet?.hideLoading()
@@ -230,7 +230,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
                     if (result) {
                         // Only a confirmed success clears the draft, and it becomes an empty bean,
                         // not null; on a failed result the draft is kept.
-                        this.userInfo.effSuperBean = EffSuperAddCacheBean()
+                        userInfo.effSuperBean = EffSuperAddCacheBean()
                     }
                     weakViewGet?.submitResult(result)
                 } else {

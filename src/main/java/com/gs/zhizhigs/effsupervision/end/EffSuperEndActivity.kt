@@ -13,7 +13,7 @@ import com.gs.zhizhigs.beans.effsupervision.EffSuperBean
 import com.gs.zhizhigs.beans.effsupervision.EffSuperGetListRequestBean
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.effsupervision.detail.EffSuperDetailActivity
 import com.gs.zhizhigs.effsupervision.todo.EffSuperListAdapter
 
@@ -76,14 +76,14 @@ class EffSuperEndActivity : BaseActivity(), EffSuperEndContract.ParentView {
 
     private fun getEffSuperList() {
         val beanRequest = EffSuperGetListRequestBean()
-        val isEffSuperBean = this.getUserInfo().currentUserInfo?.isEffSuperBean
+        val isEffSuperBean = userInfo.currentUserInfo?.isEffSuperBean
         // A value of 1 loads every finished item (type 0). Anything else loads only this user's
         // items, sending id 0 and an empty name when no current user is set.
         if (isEffSuperBean == 1) {
             mPresenter.getEndEffSuperList(0, beanRequest)  // 获取所有执行完毕待办列表
         } else {
-            beanRequest.impUserId = this.getUserInfo().currentUserInfo?.id?:0
-            beanRequest.impUserName = this.getUserInfo().currentUserInfo?.userName?:""
+            beanRequest.impUserId = userInfo.currentUserInfo?.id?:0
+            beanRequest.impUserName = userInfo.currentUserInfo?.userName?:""
             mPresenter.getEndEffSuperList(1, beanRequest) // 获取我的执行完毕待办列表
         }
     }

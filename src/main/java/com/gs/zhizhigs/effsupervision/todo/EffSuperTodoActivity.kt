@@ -16,7 +16,7 @@ import com.gs.zhizhigs.beans.effsupervision.EffSuperGetListRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.effsupervision.detail.EffSuperDetailActivity
 import com.gs.zhizhigs.effsupervision.edit.EffSuperEditActivity
 
@@ -54,12 +54,12 @@ class EffSuperTodoActivity : BaseActivity(), EffSuperTodoContract.ParentView{
                         // The order matters: users whose flag is not 1 always go to the edit
                         // screen. Flagged users edit only items assigned to their own id and see
                         // the detail screen for the rest. Each target reads a different extra key.
-                        getUserInfo(this@EffSuperTodoActivity).currentUserInfo?.isEffSuperBean != 1 -> {
+                        userInfo.currentUserInfo?.isEffSuperBean != 1 -> {
                             //非super 跳转type处理界面
                             intent = Intent(this@EffSuperTodoActivity, EffSuperEditActivity::class.java)
                             intent.putExtra(EffSuperEditActivity.EFFSUPERBEAN_EDIT_KEY,this)
                         }
-                        this.impUserId == getUserInfo(this@EffSuperTodoActivity).currentUserInfo?.id->{
+                        this.impUserId == userInfo.currentUserInfo?.id->{
                             //跳转type处理界面
                             intent = Intent(this@EffSuperTodoActivity, EffSuperEditActivity::class.java)
                             intent.putExtra(EffSuperEditActivity.EFFSUPERBEAN_EDIT_KEY,this)
@@ -100,9 +100,9 @@ class EffSuperTodoActivity : BaseActivity(), EffSuperTodoContract.ParentView{
         val request = EffSuperGetListRequestBean()
         // Users without the flag ask for type 1 with their own id and name, sending 0 and an empty
         // name when these are missing. Flagged users ask for type 0 with an empty request.
-        if (getUserInfo(this).currentUserInfo?.isEffSuperBean != 1) {
-            request.impUserId = getUserInfo(this).currentUserInfo?.id ?: 0
-            request.impUserName = getUserInfo(this).currentUserInfo?.userName ?: ""
+        if (userInfo.currentUserInfo?.isEffSuperBean != 1) {
+            request.impUserId = userInfo.currentUserInfo?.id ?: 0
+            request.impUserName = userInfo.currentUserInfo?.userName ?: ""
             mPresenter.getEffSuperList(1, request)
         } else {
             mPresenter.getEffSuperList(0, request)

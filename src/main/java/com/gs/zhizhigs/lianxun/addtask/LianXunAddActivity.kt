@@ -200,8 +200,8 @@ class LianXunAddActivity : BaseActivity(), LianXunAddContract.ParentView {
             task.patrolUserId = currentPeople?.id
             task.patrolUserName = currentPeople?.userName
             // Creator fields are null when there is no current user.
-            task.createUserId = task.userInfo.currentUserInfo?.id
-            task.createUserName = task.userInfo.currentUserInfo?.userName
+            task.createUserId = userInfo.currentUserInfo?.id
+            task.createUserName = userInfo.currentUserInfo?.userName
             // New tasks are always submitted with status 0.
             task.status = 0
             request.patrol = task

@@ -105,14 +105,14 @@ class LianXunMyTaskActivity :BaseActivity(),LianXunMyTaskContract.ParentView{
     private fun initData(){
         val startRequestBean = LianXunMyTaskListRequestBean()
         startRequestBean.Status = 0
-        val startPatrolUserId = startRequestBean.userInfo.currentUserInfo?.id
+        val startPatrolUserId = userInfo.currentUserInfo?.id
         startRequestBean.PatrolUserId = startPatrolUserId
         startRequestBean.PatrolType = taskType
         mPresenter.getStartList(startRequestBean)
 
         val endRequestBean = LianXunMyTaskListRequestBean()
         endRequestBean.Status = 1
-        val endPatrolUserId = endRequestBean.userInfo.currentUserInfo?.id
+        val endPatrolUserId = userInfo.currentUserInfo?.id
         endRequestBean.PatrolUserId = endPatrolUserId
         endRequestBean.PatrolType = taskType
         mPresenter.getEndList(endRequestBean)

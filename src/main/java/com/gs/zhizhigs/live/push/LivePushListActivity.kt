@@ -9,7 +9,7 @@ import com.gs.zhizhigs.base.base.BaseActivity
 import com.gs.zhizhigs.beans.home.LivePusherBean
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 
 import kotlinx.android.synthetic.main.activity_live_push_list.*
 
@@ -64,11 +64,11 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
 
         refresh_livePushList.isRefreshing = true
         // No request is made when there is no current user.
-        getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
+        userInfo.currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
 
         refresh_livePushList.setColorSchemeResources(R.color.primary_bg_red)
         refresh_livePushList.setOnRefreshListener {
-            getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
+            userInfo.currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
         }
     }
 
@@ -96,7 +96,7 @@ class LivePushListActivity : BaseActivity(), LivePushListContract.ParentView, IV
             // Cleared before reloading, so each return from the detail screen reloads once.
             isRefresh = false
             refresh_livePushList.isRefreshing = true
-            getUserInfo(this).currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
+            userInfo.currentUserInfo?.let { mPresenter.getLiveListByLowManId(it.id) }
         }
     }
 }

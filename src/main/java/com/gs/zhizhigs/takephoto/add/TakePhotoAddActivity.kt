@@ -19,7 +19,7 @@ import com.gs.zhizhigs.beans.takephoto.LocationBean
 import com.gs.zhizhigs.beans.takephoto.TakePhotoImageBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.takephoto.add.addressmap.TakePhotoMapActivity
 
 /**
@@ -75,7 +75,7 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
             // draft from an earlier visit is left alone.
             if (lianXunAddress.isNotBlank()) {
                 //这里需要增加保存一份到本地
-                val tempTakePhotoAddBean = getUserInfo(this).addTakePhotoBean
+                val tempTakePhotoAddBean = userInfo.addTakePhotoBean
                         ?: TakePhotoImageBean()
                 tempTakePhotoAddBean.address = lianXunAddress
                 // A blank or "0.0" coordinate is skipped, so a coordinate already in the draft is
@@ -86,7 +86,7 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
                 if (lianXunLon.isNotBlank() && lianXunLon != "0.0") {
                     tempTakePhotoAddBean.lng = lianXunLon
                 }
-                getUserInfo(this).addTakePhotoBean = tempTakePhotoAddBean
+                userInfo.addTakePhotoBean = tempTakePhotoAddBean
             }
         }
 
@@ -102,9 +102,9 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
         })
 
         //历史添加的随手拍
-        val addTakePhotoBean = getUserInfo(this).addTakePhotoBean
+        val addTakePhotoBean = userInfo.addTakePhotoBean
         //历史添加的图片
-        val historyImgList = getUserInfo(this).addTakePhotoBean?.imageList ?: arrayListOf()
+        val historyImgList = userInfo.addTakePhotoBean?.imageList ?: arrayListOf()
         //展示已经选择的图片
         adapter_image = TakePhotoAddImageAdapter(historyImgList, this, mPresenter)
         findViewById<RecyclerView>(R.id.takePhotoAdd_image).layoutManager = GridLayoutManager(this, 4)
@@ -131,7 +131,7 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
             }
 
             //图片
-            val addTakePhotoBean = getUserInfo(this).addTakePhotoBean
+            val addTakePhotoBean = userInfo.addTakePhotoBean
             // Images come from the stored draft, not from the adapter's list.
             val imageList = addTakePhotoBean?.imageList ?: arrayListOf()
             if (imageList.isNullOrEmpty()) {
@@ -147,8 +147,8 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
             }
 
             val params = AddTakePhotoRequestBean()
-            params.userID = getUserInfo(params).currentUserInfo?.id
-            params.userName = getUserInfo(params).currentUserInfo?.userName
+            params.userID = userInfo.currentUserInfo?.id
+            params.userName = userInfo.currentUserInfo?.userName
             params.filmingContent = content
 
 
@@ -173,8 +173,8 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
 
             params.filmingAddress = address
             // These stay null when there is no stored draft.
-            params.lat = getUserInfo(params).addTakePhotoBean?.lat
-            params.lon = getUserInfo(params).addTakePhotoBean?.lng
+            params.lat = userInfo.addTakePhotoBean?.lat
+            params.lon = userInfo.addTakePhotoBean?.lng
 
             //由巡更页面而来，需要设置巡更id
             if (isFromLianXun){
@@ -223,12 +223,12 @@ class TakePhotoAddActivity : BaseActivity(), TakePhotoAddContract.ParentView {
                 data?.extras?.let {
                     // The map screen returns a LocationBean under address_key.
                     val locationBean = it.getParcelable<Parcelable>(TakePhotoMapActivity.address_key) as LocationBean
-                    val takePhotoAddBean = getUserInfo(this).addTakePhotoBean ?: TakePhotoImageBean()
+                    val takePhotoAddBean = userInfo.addTakePhotoBean ?: TakePhotoImageBean()
                     // Address and name are joined with no separator.
                     takePhotoAddBean.address = locationBean.address + locationBean.name
                     takePhotoAddBean.lat = locationBean.location?.latitude.toString()
                     takePhotoAddBean.lng = locationBean.location?.longitude.toString()
-                    getUserInfo(this).addTakePhotoBean = takePhotoAddBean
+                    userInfo.addTakePhotoBean = takePhotoAddBean
 
                     findViewById<EditText>(R.id.takePhotoAdd_loc).setText(takePhotoAddBean.address)
                 }

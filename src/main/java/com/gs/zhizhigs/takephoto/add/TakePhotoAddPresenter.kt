@@ -14,7 +14,7 @@ import com.gs.zhizhigs.beans.oa.FileUploadResponseBean
 import com.gs.zhizhigs.beans.takephoto.AddTakePhotoRequestBean
 import com.gs.zhizhigs.beans.takephoto.AddTakePhotoResponseBean
 import com.gs.zhizhigs.beans.takephoto.TakePhotoImageBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 
 import java.io.IOException
 
@@ -69,7 +69,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                             FileUploadResponseBean::class.java
                     )
                     //obtain the data
-                    var addTakePhoto = getUserInfo().addTakePhotoBean
+                    var addTakePhoto = userInfo.addTakePhotoBean
                     if (addTakePhoto == null) addTakePhoto = TakePhotoImageBean()
                     // Appends to the images cached on the user info rather than replacing them, so
                     // repeated uploads accumulate. When files is null, nothing is added.
@@ -77,7 +77,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                             ?: ArrayList<String>())
 
                     // Written back so that a bean created just above is stored and not lost.
-                    getUserInfo().addTakePhotoBean = addTakePhoto
+                    userInfo.addTakePhotoBean = addTakePhoto
                     weakViewGet?.addImageData(uploadImageResponse.files ?: ArrayList<String>())
                 }
                 // Runs whether or not the upload succeeded.
@@ -102,7 +102,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
             }
             responseGet { isSuccess, it, error ->
                 if (isSuccess && it?.isSuccess == true) {
-                    getUserInfo().addTakePhotoBean?.apply {
+                    userInfo.addTakePhotoBean?.apply {
                         val itTemp = imageList.iterator()
                         while (itTemp.hasNext()) {
                             val element = itTemp.next()
@@ -112,7 +112,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                                 itTemp.remove()
                             }
                         }
-                    }?.let { getUserInfo().addTakePhotoBean = it }
+                    }?.let { userInfo.addTakePhotoBean = it }
                 }
                 weakViewGet?.hideLoading()
             }
@@ -132,7 +132,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                 if (isSuccess) {
                     // After a successful submission the cached images are replaced with an empty
                     // bean, so the next request starts without images.
-                    getUserInfo().addTakePhotoBean = TakePhotoImageBean()
+                    userInfo.addTakePhotoBean = TakePhotoImageBean()
                     weakViewGet?.addTakePhotoResult()
                 } else {
                     weakViewGet?.errorDialog(error)

@@ -10,7 +10,7 @@ import com.gs.zhizhigs.beans.home.ConvenientRequestBean
 import com.gs.zhizhigs.beans.home.ConvenientResponseBean
 import com.gs.zhizhigs.beans.home.ConvenientTypeRequestBean
 import com.gs.zhizhigs.beans.home.ConvenientTypeResponseBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.HomeContract
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -73,7 +73,7 @@ class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.Con
                 if (isOk) {
                     // Stored on the user info before the view is updated, so the stored value is
                     // kept even when weakViewGet is null and the list update is skipped.
-                    getUserInfo(request).convenientResponse = body
+                    userInfo.convenientResponse = body
                     weakViewGet?.updateDataList(body?.items)
                 } else {
                     weakViewGet?.showErrorDialog("未获取到便民服务列表")

@@ -10,7 +10,7 @@ import com.gs.zhizhigs.beans.home.ConvenientBean
 import com.gs.zhizhigs.beans.home.ConvenientTypeBean
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.convenient.detail.ConvenientDetailActivity
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.widget.ConvenientPagerAdapter
 import kotlinx.android.synthetic.main.fragment_convenient_pager.*
 import org.jetbrains.anko.startActivity
@@ -34,9 +34,9 @@ class ConvenientPagerFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Fills from getUserInfo().convenientResponse first, so the page has items before
+        // Fills from userInfo.convenientResponse first, so the page has items before
         // ConvenientFragment pushes a new list.
-        updateData(getUserInfo().convenientResponse?.items)
+        updateData(userInfo.convenientResponse?.items)
         // data is only cleared and refilled, never reassigned, so the list given to the adapter
         // here is the one updateData changes.
         adapter = ConvenientPagerAdapter(data,this)

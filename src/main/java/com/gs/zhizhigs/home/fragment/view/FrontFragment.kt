@@ -18,7 +18,7 @@ import com.gs.zhizhigs.beans.home.GsInformationBean
 import com.gs.zhizhigs.beans.home.TakePhotoBean
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.data.UserLevel
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.effsupervision.EffsupervisionActivity
 import com.gs.zhizhigs.fangxun.FangXunActivity
 import com.gs.zhizhigs.home.HomeContract
@@ -55,7 +55,7 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
     presenter?.getBannerList()
 
     // function button
-    val currentUserData = getUserInfo(this).currentUserInfo
+    val currentUserData = userInfo.currentUserInfo
     // A userType of 1 shows the government panel. Any other type, or no current user, shows the
     // general panel.
     if(currentUserData != null && currentUserData.userType == UserLevel.GOV.value){

@@ -16,7 +16,7 @@ import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.convenient.mylist.ConvenientListActivity
 import com.gs.zhizhigs.data.UserInfoBean
 import com.gs.zhizhigs.data.UserLevel
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.home.HomeActivity
 import com.gs.zhizhigs.home.HomeContract
 import com.gs.zhizhigs.home.fragment.BaseHomeFragment
@@ -79,7 +79,7 @@ class MineFragment : BaseHomeFragment(), HomeContract.MineView, IViewItemClickLi
         super.onViewCreated(view, savedInstanceState)
         log("**MineFragment onViewCreated()**")
         presenter = MinePresenter(this)
-        currentUserInfo = getUserInfo().currentUserInfo
+        currentUserInfo = userInfo.currentUserInfo
         // With no stored user, only LoginActivity is started. The greeting and the menu are not
         // built.
         if (currentUserInfo == null) {
@@ -179,7 +179,7 @@ class MineFragment : BaseHomeFragment(), HomeContract.MineView, IViewItemClickLi
                 TITLE_LOGOUT -> {
                     // The stored user is cleared before LoginActivity starts. The host is then
                     // finished, which takes it out of the back stack behind the login screen.
-                    getUserInfo().logout()
+                    userInfo.logout()
                     requireActivity().startActivity<LoginActivity>()
                     activity?.finish()
                 }

@@ -7,7 +7,7 @@ import com.gs.zhizhigs.base.http.httpGet
 import com.gs.zhizhigs.base.util.ext.weakSaveGet
 import com.gs.zhizhigs.beans.login.LoginRequestBean
 import com.gs.zhizhigs.beans.login.LoginResponseBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.login.LoginContract
 
 class LoginFragmentPresenter(mView: LoginContract.LoginView) : LoginContract.LoginPresenter {
@@ -35,7 +35,7 @@ class LoginFragmentPresenter(mView: LoginContract.LoginView) : LoginContract.Log
                     }else{
                         // Reached only when phone is non-blank, which requires data to be
                         // non-null.
-                        getUserInfo(this).saveLoginResponse(data!!)
+                        userInfo.saveLoginResponse(data!!)
                         weakViewGet?.parentView?.goHome()
 
                     }

@@ -9,7 +9,7 @@ import com.gs.zhizhigs.beans.login.CheckPhoneRequestBean
 import com.gs.zhizhigs.beans.login.LoginResponseBean
 import com.gs.zhizhigs.beans.login.VillageRequestBean
 import com.gs.zhizhigs.beans.login.VillageResponseBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.login.LoginContract
 
 /**
@@ -28,7 +28,7 @@ class RegisterOrFindPwdPresenter(mView: LoginContract.RegisterOrFindPwdView) : L
      */
     override fun getFromWhereList() {
         //判断缓存中是否有数据
-        val itemResponse = getUserInfo(this).villageResponse
+        val itemResponse = userInfo.villageResponse
         // The list is requested only when no cached items exist. A cached empty list is non-null,
         // so it is reused without refetching.
         if (null == itemResponse?.items) {
@@ -41,7 +41,7 @@ class RegisterOrFindPwdPresenter(mView: LoginContract.RegisterOrFindPwdView) : L
                     if (success) {
                         // Cached even when data is null; items then stay null and the next call
                         // requests again.
-                        getUserInfo(this).villageResponse = data
+                        userInfo.villageResponse = data
                         weakViewGet?.openFromWhereDialog(data?.items)
                     } else {
                         val error = Error().apply { message = msg ?: "获取村居数据列表失败，请重新获取" }

@@ -9,7 +9,7 @@ import com.gs.zhizhigs.beans.login.FindPwdResponseBean
 import com.gs.zhizhigs.beans.login.LoginRequestBean
 import com.gs.zhizhigs.beans.login.LoginResponseBean
 import com.gs.zhizhigs.beans.login.RegisterRequestBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.login.LoginContract
 
 /**
@@ -47,7 +47,7 @@ class SettingPwdPresenter(mView: LoginContract.SettingPwdView) :
                             weakViewGet?.parentView?.errorAlert(error)
                         }
                         else -> {
-                            val userInfo = this@httpPost.getUserInfo()
+                            val userInfo = this@httpPost.userInfo
                             // Safe because the blank check above is also true when bean is null,
                             // so this branch always has a bean.
                             userInfo.saveLoginResponse(bean!!)
@@ -134,7 +134,7 @@ class SettingPwdPresenter(mView: LoginContract.SettingPwdView) :
                             weakViewGet?.parentView?.errorAlert(error)
                         }
                         else -> {
-                            val userInfo = this@httpGet.getUserInfo()
+                            val userInfo = this@httpGet.userInfo
                             // Safe because the blank check above is also true when bean is null,
                             // so this branch always has a bean.
                             userInfo.saveLoginResponse(bean!!)

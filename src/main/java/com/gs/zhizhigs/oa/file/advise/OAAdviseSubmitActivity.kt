@@ -16,7 +16,7 @@ import com.gs.zhizhigs.beans.oa.AuditorBean
 import com.gs.zhizhigs.beans.oa.OAMarkBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 
 class OAAdviseSubmitActivity : BaseActivity(), OAAdviseSubmitContract.ParentView {
 
@@ -85,8 +85,8 @@ class OAAdviseSubmitActivity : BaseActivity(), OAAdviseSubmitContract.ParentView
             val remarkStr = contentEdit.text.toString()
             val adviseRequestBean = AdviseSubmitRequestBean()
             adviseRequestBean.processInstanceID = markBean?.id ?: 0
-            adviseRequestBean.auditorUserId = adviseRequestBean.getUserInfo().currentUserInfo?.id ?: 0
-            adviseRequestBean.auditorUserName = adviseRequestBean.getUserInfo().currentUserInfo?.userName ?: ""
+            adviseRequestBean.auditorUserId = userInfo.currentUserInfo?.id ?: 0
+            adviseRequestBean.auditorUserName = userInfo.currentUserInfo?.userName ?: ""
             // Blank or whitespace-only input is sent as a fixed default remark, never as empty
             // text.
             adviseRequestBean.remark = if (remarkStr.isBlank()) "已阅" else remarkStr

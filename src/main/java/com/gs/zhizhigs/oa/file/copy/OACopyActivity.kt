@@ -10,7 +10,7 @@ import com.gs.zhizhigs.beans.oa.OACopyMarkRequestBean
 import com.gs.zhizhigs.beans.oa.OAMarkBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.oa.file.OAMarkListFragment
 
 import me.yokeyword.fragmentation.ISupportFragment
@@ -99,14 +99,14 @@ class OACopyActivity : BaseActivity(), OACopyContract.ParentView {
     private fun initData() {
         OACopyMarkRequestBean().apply {
             // With no current user, -1 is sent, and the presenter then skips the request.
-            userId = getUserInfo().currentUserInfo?.id ?: -1
+            userId = userInfo.currentUserInfo?.id ?: -1
             wfType = 1
         }.also {
             mPresenter.getMarkedList(it)
         }
 
         OACopyMarkRequestBean().apply {
-            userId = getUserInfo().currentUserInfo?.id ?: -1
+            userId = userInfo.currentUserInfo?.id ?: -1
             wfType = 0
         }.also {
             mPresenter.getEdMarkList(it)

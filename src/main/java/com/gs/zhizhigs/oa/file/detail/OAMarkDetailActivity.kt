@@ -20,7 +20,7 @@ import com.gs.zhizhigs.beans.oa.ProcessBean
 import com.gs.zhizhigs.beans.oa.ProcessListRequestBean
 import com.gs.zhizhigs.component.IViewItemClickListener
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.filereader.FileReaderActivity
 import com.gs.zhizhigs.oa.file.OAMarkFileAdapter
 import com.gs.zhizhigs.oa.file.OAMarkImageAdapter
@@ -161,7 +161,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
                     // A missing user or level is treated as -1, which matches no branch, so the
                     // button does nothing. Levels 0, 1 and 2 all open OAAdviseSubmitActivity with
                     // the current markBean.
-                    when (getUserInfo(this@OAMarkDetailActivity)
+                    when (userInfo
                             .currentUserInfo?.userLevel ?: -1) {
                         0 -> {
                             val adviseIntent = Intent(this@OAMarkDetailActivity,
@@ -225,7 +225,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
 
             })
             //转发
-            oaMarkDetail_trans.visibility = if (getUserInfo(this@OAMarkDetailActivity)
+            oaMarkDetail_trans.visibility = if (userInfo
                             .currentUserInfo?.userLevel == 1) View.VISIBLE else View.GONE
             oaMarkDetail_trans.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
@@ -282,7 +282,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
         markType = OAMarkListFragment.TYPE_MARKED
         oaMarkDetail_li.visibility = View.GONE
         // 阅读完成 消息通知更新
-        getUserInfo(this).oaMarkUpdate = true
+        userInfo.oaMarkUpdate = true
 
         val bean = ProcessListRequestBean()
         // With no bean this falls back to id 0 for both the step list reload and the bean refresh.

@@ -10,7 +10,7 @@ import com.gs.zhizhigs.beans.oa.OACopyMarkRequestBean
 import com.gs.zhizhigs.beans.oa.OAMarkBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.oa.file.OAMarkListFragment
 
 import me.yokeyword.fragmentation.ISupportFragment
@@ -92,12 +92,12 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
 
         val futureRequestBean=OACopyMarkRequestBean()
         // With no current user the id falls back to -1, and the presenter then skips the request.
-        futureRequestBean.userId=getUserInfo(futureRequestBean).currentUserInfo?.id?:-1
+        futureRequestBean.userId=userInfo.currentUserInfo?.id?:-1
         futureRequestBean.wfType=1
         mPresenter.getFutureMarkList(futureRequestBean)
 
         val edRequestBean=OACopyMarkRequestBean()
-        edRequestBean.userId=getUserInfo(edRequestBean).currentUserInfo?.id?:-1
+        edRequestBean.userId=userInfo.currentUserInfo?.id?:-1
         edRequestBean.wfType=0
         mPresenter.getEdMarkList(edRequestBean)
     }
@@ -127,8 +127,8 @@ class OAMarkActivity : BaseActivity(), OAMarkContract.ParentView{
     override fun onResume() {
         super.onResume()
         // The flag is cleared before reloading, so each time it is set it triggers one reload.
-        if (getUserInfo(this).oaMarkUpdate){
-            getUserInfo(this).oaMarkUpdate = false
+        if (userInfo.oaMarkUpdate){
+            userInfo.oaMarkUpdate = false
             initData()
         }
     }

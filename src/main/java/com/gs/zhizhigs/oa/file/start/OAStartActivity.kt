@@ -10,7 +10,7 @@ import com.gs.zhizhigs.beans.oa.OAStartRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
 import com.gs.zhizhigs.data.UserInfoBean
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.oa.file.OAMarkListFragment
 
 /**
@@ -69,7 +69,7 @@ class OAStartActivity : BaseActivity() , OAStartContract.ParentView{
 
     private fun initData(){
         var request = OAStartRequestBean()
-        var userInfo: UserInfoBean? = request.getUserInfo().currentUserInfo
+        var userInfo: UserInfoBean? = request.userInfo.currentUserInfo
         // -1 marks the case with no current user; the presenter sends no request for it.
         request.createUserId = if(userInfo != null){
             userInfo.id

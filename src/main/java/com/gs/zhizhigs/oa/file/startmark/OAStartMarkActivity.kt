@@ -20,11 +20,11 @@ import com.gs.zhizhigs.beans.oa.SubmitAuditorBean
 import com.gs.zhizhigs.beans.oa.SubmitMarkRequestBean
 import com.gs.zhizhigs.component.CustomToolBar
 import com.gs.zhizhigs.component.OnToolBarBackClickListener
-import com.gs.zhizhigs.data.getUserInfo
+import com.gs.zhizhigs.data.userInfo
 import com.gs.zhizhigs.filepicker.LFilePickerActivity
 
 /**
- * The draft comes from getUserInfo(this).oaStartMarkBean. Submit reads its lists, not the
+ * The draft comes from userInfo.oaStartMarkBean. Submit reads its lists, not the
  * adapters' lists.
  */
 class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
@@ -64,15 +64,15 @@ class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
             }
         })
         // With no saved draft, each adapter starts on its own empty list.
-        adapter_image = OAStartMarkImageAdapter(getUserInfo(this).oaStartMarkBean?.imageList ?: arrayListOf(), this, mPresenter)
+        adapter_image = OAStartMarkImageAdapter(userInfo.oaStartMarkBean?.imageList ?: arrayListOf(), this, mPresenter)
         findViewById<RecyclerView>(R.id.oaStartMark_image_recycle).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.oaStartMark_image_recycle).adapter = adapter_image
 
-        adapter_file = OAStartMarkFileAdapter(getUserInfo(this).oaStartMarkBean?.fileList ?: arrayListOf(), this, mPresenter)
+        adapter_file = OAStartMarkFileAdapter(userInfo.oaStartMarkBean?.fileList ?: arrayListOf(), this, mPresenter)
         findViewById<RecyclerView>(R.id.oaStartMark_file_recycle).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.oaStartMark_file_recycle).adapter = adapter_file
 
-        adapter_people = OAStartMarkPeopleAdapter(getUserInfo(this).oaStartMarkBean?.auditorList ?: arrayListOf(), this, mPresenter)
+        adapter_people = OAStartMarkPeopleAdapter(userInfo.oaStartMarkBean?.auditorList ?: arrayListOf(), this, mPresenter)
         findViewById<RecyclerView>(R.id.oaStartMark_markPeople_recycle).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.oaStartMark_markPeople_recycle).adapter = adapter_people
 
@@ -90,11 +90,11 @@ class OAStartMarkActivity : BaseActivity(), OAStartMarkContract.ParentView {
             val requestBean = SubmitMarkRequestBean()
             requestBean.processinstance.apply {
                 // A missing current user is sent as id -1 and an empty name.
-                createUserId = getUserInfo(this).currentUserInfo?.id ?: -1
-                createUserName = getUserInfo(this).currentUserInfo?.userName ?: ""
+                createUserId = userInfo.currentUserInfo?.id ?: -1
+                createUserName = userInfo.currentUserInfo?.userName ?: ""
                 processInstanceTitle = title
                 processInstanceContent = content
-                val oaStartMarkBean = getUserInfo(this@OAStartMarkActivity).oaStartMarkBean
+                val oaStartMarkBean = userInfo.oaStartMarkBean
                 oaStartMarkBean?.apply {
                     // Images and files are sent as comma-separated lists
                     if (imageList.size > 0){
