@@ -140,3 +140,13 @@ open class UserInfoBean constructor() : RealmObject() {
         loginPhone = phone
     }
 }
+
+/**
+ * Returns an unmanaged copy, or null when no row matches. Changes persist only through update().
+ */
+fun String.getUserInfo(): UserInfoBean? {
+    return gsDBManager.where(UserInfoBean::class.java)
+        .equalTo("loginPhone", this)
+        .findFirst()?.run { gsDBManager.copyFromRealm(this) }
+
+}

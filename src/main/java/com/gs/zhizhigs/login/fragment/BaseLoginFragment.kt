@@ -1,5 +1,6 @@
 package com.gs.zhizhigs.login.fragment
 
+import android.os.Bundle
 import com.gs.zhizhigs.base.base.BaseChildView
 import com.gs.zhizhigs.base.base.BaseFragment
 import com.gs.zhizhigs.login.LoginContract
@@ -33,4 +34,17 @@ abstract class BaseLoginFragment : BaseFragment(),
         return false
     }
 
+}
+
+/**
+ * Reified T makes T::class.java available; T needs a public no-argument constructor.
+ */
+inline fun <reified T : BaseLoginFragment> newInstance(
+    parentView: LoginContract.ParentView,
+    data: Bundle? = null
+): T {
+    return T::class.java.newInstance().apply {
+        bindParentView(parentView)
+        putBundleData(data)
+    }
 }
