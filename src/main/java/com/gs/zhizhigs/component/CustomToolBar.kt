@@ -110,7 +110,7 @@ class CustomToolBar : FrameLayout{
         try {
             findViewById<LinearLayout>(R.id.li_toolbar_noNet).visibility = if (isOk) View.GONE else View.VISIBLE
         } catch (e: Exception) {
-            log(this, e)
+            log(e)
         }
     }
 

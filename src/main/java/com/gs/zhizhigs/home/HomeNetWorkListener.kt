@@ -8,7 +8,7 @@ internal class HomeNetWorkListener(view: HomeContract.ParentView) : NetWorkListe
     /**
      * This may be null after weakSaveGet, in which case the callback is dropped.
      */
-    private val mView: HomeContract.ParentView? = weakSaveGet(view)
+    private val mView: HomeContract.ParentView? = view.weakSaveGet()
 
     override fun notifyNetWorkError(isOk: Boolean) {
         mView?.notifyNetWorkError(isOk)

@@ -8,7 +8,7 @@ import com.gs.zhizhigs.beans.home.LivePusherRequestBean
 import com.gs.zhizhigs.beans.home.LivePusherResponseBean
 
 class LiveDetailPresenter(mView: LiveDetailContract.ParentView) : LiveDetailContract.Presenter {
-    private val weakViewGet = weakSaveGet(mView)
+    private val weakViewGet = mView.weakSaveGet()
     override fun start() {
     }
 

@@ -10,7 +10,7 @@ class TakePhotoPresenter(mView: TakePhotoContract.ParentView) : TakePhotoContrac
     /**
      * 定义一个弱引用对象
      */
-    private val weakViewGet = weakSaveGet(mView)
+    private val weakViewGet = mView.weakSaveGet()
 
     override fun start() {
     }

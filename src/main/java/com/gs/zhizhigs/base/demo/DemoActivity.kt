@@ -104,7 +104,7 @@ class DemoActivity : BaseActivity() {
                 bridger.implicitIntent = intent
                 val observableOnSubscribe = bridger.observableOnSubscribe
                 val onNext = Consumer<String>{
-                    log(this@DemoActivity,"********Demo ActivityBridger result success********")
+                    log("********Demo ActivityBridger result success********")
                     customToast(it)
                 }
                 // The bridge work is subscribed on the io scheduler and observed on the main
@@ -312,7 +312,7 @@ class DemoActivity : BaseActivity() {
                     override fun onFailure(call: Call, e: IOException) {
                         // Here this is the anonymous Callback, not the activity, so logs are
                         // tagged with that object.
-                        log(this,"****upload false***")
+                        log("****upload false***")
                     }
 
                     override fun onResponse(call: Call, response: Response) {
@@ -325,7 +325,7 @@ class DemoActivity : BaseActivity() {
                                 // empty JSONObject, so the JSON handed on is "{}" rather than null.
                                 val resultJson = (it.optJSONObject("result") ?: JSONObject()).toString()
                                 val result = gSon.fromJson<FileUploadResponseBean>(resultJson, FileUploadResponseBean::class.java)
-                                log(this,"***upload success response resultJson:${resultJson}**")
+                                log("***upload success response resultJson:${resultJson}**")
                             }
                         }
                     }
@@ -343,7 +343,7 @@ class DemoActivity : BaseActivity() {
                             // As in the upload callback, this is the ProgressListener object; the
                             // line logs on every progress call, including the final one with done
                             // set.
-                            log(this,"****currentBytes:${currentBytes.toString()}, contentLength:${contentLength.toString()}, done:${done.toString()}****")
+                            log("****currentBytes:${currentBytes.toString()}, contentLength:${contentLength.toString()}, done:${done.toString()}****")
                         }
                     })
             }

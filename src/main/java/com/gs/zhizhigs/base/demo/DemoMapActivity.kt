@@ -115,7 +115,7 @@ class DemoMapActivity : AppCompatActivity() {
                         sb.append("**{name:" + v.name + "},")
                     }
                 }
-                log(this, sb.toString())
+                log(sb.toString())
 
                 // String concatenation turns a null part into the text "null". For example,
                 // describe "A" with a null address gives the keyword "A$null".
@@ -139,7 +139,7 @@ class DemoMapActivity : AppCompatActivity() {
                         sb.append("address:" + v.address + "},")
                     }
                 }
-                log(this, sb.toString())
+                log(sb.toString())
             }
         }
 
@@ -160,7 +160,7 @@ class DemoMapActivity : AppCompatActivity() {
      * is requested (index 0, at most 20 results).
      */
     private fun setPoiSearch(loc: LatLng, address: String) {
-        log(this, "**name:" + address)
+        log("**name:" + address)
         val option = PoiNearbySearchOption()
         option.keyword(address)
         option.location(loc)

@@ -40,7 +40,7 @@ class DemoTencentLivePushActivity : AppCompatActivity() {
         val result = livePusher.startPusher(rtmpUrl.trim())
         // -5 is logged as a license check failure. Other results are not examined.
         if (result == -5) {
-            log(this, "startRTMPPush: license 校验失败")
+            log("startRTMPPush: license 校验失败")
         }
 
         btn_demo_changeCamera.setOnClickListener {

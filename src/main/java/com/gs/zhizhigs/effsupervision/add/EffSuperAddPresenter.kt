@@ -35,7 +35,7 @@ class EffSuperAddPresenter(view: EffSuperAddContract.ParentView) : EffSuperAddCo
     /**
      * Every view call goes through ?., so once this yields null the calls are skipped.
      */
-    private val weakViewGet =weakSaveGet(view)
+    private val weakViewGet =view.weakSaveGet()
 
     override fun start() {
     }

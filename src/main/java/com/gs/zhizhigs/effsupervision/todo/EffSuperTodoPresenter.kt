@@ -17,7 +17,7 @@ class EffSuperTodoPresenter : EffSuperTodoContract.Presenter{
     private val weakViewGet : EffSuperTodoContract.ParentView?
 
     constructor(mView : EffSuperTodoContract.ParentView) {
-        this.weakViewGet = weakSaveGet(mView)
+        this.weakViewGet = mView.weakSaveGet()
     }
 
     private fun initDefaultData() {

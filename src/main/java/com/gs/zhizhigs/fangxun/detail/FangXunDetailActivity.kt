@@ -178,7 +178,7 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
                 if (loc.radius > 40){
                     return
                 }
-                log(this,"=============radius:${loc.radius}==========")
+                log("=============radius:${loc.radius}==========")
                 // The first point is kept only once two consecutive fixes lie within 10 m of each
                 // other; later points skip this check.
                 if (isFirstLoc){
@@ -319,7 +319,7 @@ class FangXunDetailActivity : BaseActivity(), FangXunDetailContract.ParentView {
     }
 
     override fun onDestroy() {
-        log(this,"========onDestroy==============")
+        log("========onDestroy==============")
         locService?.unregisterListener(locListener)
         if (locService != null && locService!!.isStarted){
             locService?.stop()

@@ -4,7 +4,7 @@ import com.gs.zhizhigs.base.util.ext.weakSaveGet
 
 class HomeBannerPresenter(view: HomeBannerContract.ParentView) : HomeBannerContract.Presenter {
 
-    private val weakViewGet = weakSaveGet(view)
+    private val weakViewGet = view.weakSaveGet()
 
     /**
      * Nothing to load; the screen fills itself from the intent's bean.

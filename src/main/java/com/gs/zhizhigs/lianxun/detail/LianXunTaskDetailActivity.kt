@@ -191,7 +191,7 @@ class LianXunTaskDetailActivity : BaseActivity(), LianXunTaskDetailContract.Pare
      *
      */
     private fun drawHistoryTrack(points: ArrayList<LatLng>, lineColor: Int) {
-        log(this, "*****drawHistoryTrack******")
+        log("*****drawHistoryTrack******")
         // A polyline needs at least two points. A single point gets only a start marker and is
         // centred at zoom 18.
         if(points.size == 1) {

@@ -11,7 +11,7 @@ class LivePushDetailPresenter(mView: LivePushDetailContract.ParentView) :
     /**
      * Every view call below goes through ?., so nothing runs once weakViewGet yields null.
      */
-    private val weakViewGet = weakSaveGet<LivePushDetailContract.ParentView>(mView)
+    private val weakViewGet = mView.weakSaveGet()
 
     override fun start() {
     }

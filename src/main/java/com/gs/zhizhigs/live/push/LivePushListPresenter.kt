@@ -7,7 +7,7 @@ import com.gs.zhizhigs.beans.home.LivePusherResponseBean
 
 class LivePushListPresenter(mView: LivePushListContract.ParentView) : LivePushListContract.Presenter {
 
-    private val weakViewGet = weakSaveGet<LivePushListContract.ParentView>(mView)
+    private val weakViewGet = mView.weakSaveGet()
 
     override fun start() { }
 

@@ -47,7 +47,7 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
         val urlString: String = Constant.ip_url + "v1/file"
         FileUpDownUtils.uploadFile(urlString, imageList, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                log(this, "imageUpload fail")
+                log("imageUpload fail")
                 e.printStackTrace()
                 weakViewGet?.hideLoading()
             }
@@ -60,7 +60,6 @@ class TakePhotoAddPresenter(mView: TakePhotoAddContract.ParentView) : TakePhotoA
                     var resultJson = jsonObj.optJSONObject("result")
                     if (resultJson == null) resultJson = JSONObject()
                     log(
-                            this,
                             "***upload image success response resultJson:${resultJson}**"
                     )
                     //图片返回信息，包括相对路径和文件名等

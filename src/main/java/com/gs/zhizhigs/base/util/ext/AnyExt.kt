@@ -20,9 +20,6 @@ fun Any.getRandom(strLength: Int): String = BigDecimal((1 + Random().nextDouble(
 /**
  * 获取防止内存泄露的WeakReference类型对象
  */
-@JvmName("weakSaveGetOf")
-fun <T : Any> weakSaveGet(t: T): T? = t.weakSaveGet()
-
 fun <T : Any> T.weakSaveGet(): T? = WeakReference(this).get()?.run {
     // Null comes back only for a finishing Activity, or for a fragment whose host activity is
     // finishing; every other receiver is returned as is.

@@ -24,12 +24,6 @@ fun Any.log(tag: String, msg: String, e: Exception) {
 fun Any.log(tag: String, msg: String, tr: Throwable) {
 }
 
-@JvmName("logOf")
-fun log(receiver: Any, message: String) = receiver.log(message)
-
-@JvmName("logOf")
-fun log(receiver: Any, e: Exception) = receiver.log(e)
-
 /**
  * 判断网络连接问题
  * 均属于网络问题

@@ -17,7 +17,7 @@ import retrofit2.Call
 
 class ConvenientPresenter(mView: HomeContract.ConvenientView) : HomeContract.ConvenientPresenter {
 
-    val weakViewGet = weakSaveGet(mView)
+    val weakViewGet = mView.weakSaveGet()
 
     override fun start() {
         initDefaultData()

@@ -7,7 +7,7 @@ class MinePresenter(mView: HomeContract.MineView) : HomeContract.MinePresenter {
     /**
      * The presenter reaches the view only through weakSaveGet, never a direct field.
      */
-    private val weakViewGet = weakSaveGet(mView)
+    private val weakViewGet = mView.weakSaveGet()
 
 
     override fun start() {

@@ -41,7 +41,7 @@ class ConvenientFragment : BaseHomeFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        log(this,"ConvenientFragment:onCreate()")
+        log("ConvenientFragment:onCreate()")
     }
 
 

@@ -41,7 +41,7 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
 
   override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    log(this, "**FrontFragment onViewCreated()**")
+    log("**FrontFragment onViewCreated()**")
 
     // The presenter has to exist before initView() runs, because initView() requests the banners
     // through it and the ?. call would silently do nothing while it is null.
@@ -128,20 +128,20 @@ class FrontFragment : BaseHomeFragment(), HomeContract.FrontView {
   }
   override fun onSupportVisible() {
     super.onSupportVisible()
-    log(this, "**FrontFragment onSupportVisible()**")
+    log("**FrontFragment onSupportVisible()**")
   }
 
   override fun onPause() {
     super.onPause()
-    log(this, "**FrontFragment onPause()**")
+    log("**FrontFragment onPause()**")
   }
   override fun onStop() {
     super.onStop()
-    log(this, "**FrontFragment onStop()**")
+    log("**FrontFragment onStop()**")
   }
   override fun onDestroy() {
     super.onDestroy()
-    log(this, "**FrontFragment onDestroy()**")
+    log("**FrontFragment onDestroy()**")
   }
 
   override fun updateGsInfoData(list: ArrayList<GsInformationBean>) {

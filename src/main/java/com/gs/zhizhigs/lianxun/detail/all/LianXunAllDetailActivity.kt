@@ -195,7 +195,7 @@ class LianXunAllDetailActivity : BaseActivity(), LianXunAllDetailContract.Parent
     }
 
     private fun drawHistoryTrack(points: ArrayList<LatLng>, lineColor: Int) {
-        log(this, "*****drawHistoryTrack******")
+        log("*****drawHistoryTrack******")
         // One point gets only a start marker and a zoom to 18. Two or more get start and end
         // markers, a 10-wide line, and a camera fit to all points.
         if (points.size == 1) {

@@ -12,7 +12,7 @@ import com.gs.zhizhigs.login.LoginContract
 
 class LoginFragmentPresenter(mView: LoginContract.LoginView) : LoginContract.LoginPresenter {
 
-    private val weakViewGet = weakSaveGet(mView)
+    private val weakViewGet = mView.weakSaveGet()
 
     override fun start() {
     }

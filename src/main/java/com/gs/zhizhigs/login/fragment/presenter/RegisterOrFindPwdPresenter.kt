@@ -21,7 +21,7 @@ class RegisterOrFindPwdPresenter(mView: LoginContract.RegisterOrFindPwdView) : L
     }
 
 
-    private val weakViewGet = weakSaveGet(mView)
+    private val weakViewGet = mView.weakSaveGet()
 
     /**
      * 获取来源数据

@@ -277,7 +277,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
     }
 
     override fun readSubmitSuccess() {
-        log(this, "*******readSubmitSuccess**********")
+        log("*******readSubmitSuccess**********")
         // After a successful read, the page drops back to the non-actionable state.
         markType = OAMarkListFragment.TYPE_MARKED
         oaMarkDetail_li.visibility = View.GONE
@@ -303,7 +303,7 @@ class OAMarkDetailActivity : BaseActivity(), OAMarkDetailContract.ParentView {
     }
 
     override fun refreshPage(bean: OAMarkBean) {
-        log(this, "*******refreshPage*******")
+        log("*******refreshPage*******")
         // The stored bean is replaced, so later agree or forward clicks pass the refreshed bean.
         // Only the status views are redrawn here.
         markBean = bean
